@@ -1,0 +1,31 @@
+package app.handlers
+
+import androidx.lifecycle.lifecycleScope
+import com.dordevo.odometer.speedometer.speed.activity.RouteMapPickerActivity
+import com.google.android.gms.maps.GoogleMap
+import kotlinx.coroutines.launch
+
+internal class CameraIdleListener(
+    private val map: GoogleMap,
+    private val activity: RouteMapPickerActivity
+) : GoogleMap.OnCameraIdleListener {
+
+    /**
+     * The job runs in lifecycleScope, so it is cancelled when the activity is destroyed.
+     */
+    override fun onCameraIdle() {
+        val b = activity
+        val m = map
+        val target = m.cameraPosition.target
+        val latitude = target.latitude
+        val longitude = target.longitude
+        // Cancelling the previous job first means only the latest idle position is processed. An
+        // earlier camera stop cannot finish after a newer one.
+        val f = b.cancellationSource
+        f?.cancel(null)
+        b.cancellationSource =
+            b.lifecycleScope.launch {
+                b.cameraIdleCoroutine(latitude, longitude)
+            }
+    }
+}

@@ -1,0 +1,68 @@
+package app.handlers;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.ui.binding.CompassPanelBinding;
+import app.ui.binding.SpeedCardBinding;
+
+import com.dordevo.odometer.speedometer.speed.activity.CompassActivity;
+import com.dordevo.odometer.speedometer.speed.views.CompassDialView;
+import com.zipoapps.ads.banner.PhShimmerBannerAdView;
+
+import functions.Supplier;
+import viewutil.ViewFinder;
+
+/** Inflates and binds the layout of {@link CompassActivity}. */
+public final class CompassBindingProvider implements Supplier<CompassPanelBinding> {
+  private final CompassActivity activity;
+
+  public CompassBindingProvider(CompassActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public CompassPanelBinding invoke() {
+    int i = CompassActivity.FLAGS;
+    // The layout is inflated with no parent and is not attached, so the returned binding holds a
+    // detached root.
+    View view = activity.getLayoutInflater().inflate(2131623966, null, false);
+    int id = 2131427502;
+    // The banner, the LinearLayout and the text view below are only checked for presence. None of
+    // them goes into the binding.
+    if ((PhShimmerBannerAdView) ViewFinder.findView(2131427502, view) != null) {
+      id = 2131427510;
+      AppCompatTextView firstText = (AppCompatTextView) ViewFinder.findView(2131427510, view);
+      if (firstText != null) {
+        id = 2131427563;
+        AppCompatTextView secondText = (AppCompatTextView) ViewFinder.findView(2131427563, view);
+        if (secondText != null) {
+          id = 2131427598;
+          CompassDialView dialView = (CompassDialView) ViewFinder.findView(2131427598, view);
+          if (dialView != null) {
+            id = 2131427823;
+            if ((LinearLayout) ViewFinder.findView(2131427823, view) != null) {
+              id = 2131427824;
+              if ((AppCompatTextView) ViewFinder.findView(2131427824, view) != null) {
+                id = 2131428531;
+                View speedCardView = ViewFinder.findView(2131428531, view);
+                if (speedCardView != null) {
+                  SpeedCardBinding speedCard = SpeedCardBinding.bind(speedCardView);
+                  // The root is cast to ConstraintLayout. A layout with another root type fails
+                  // here with ClassCastException, not with the missing-view error.
+                  return new CompassPanelBinding(
+                      (ConstraintLayout) view, firstText, secondText, dialView, speedCard);
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    String resourceName = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+}

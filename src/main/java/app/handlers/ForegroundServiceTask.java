@@ -1,0 +1,42 @@
+package app.handlers;
+
+import app.premium.SpeedPreferences;
+
+import com.dordevo.odometer.speedometer.speed.activity.MirrorActivity;
+import com.dordevo.odometer.speedometer.speed.session.SpeedEvents;
+import com.dordevo.odometer.speedometer.speed.session.TrackingForegroundService;
+
+import core.Unit;
+import functions.Supplier;
+
+/** Creates the speed preferences for the mirror screen, or starts the tracking service. */
+public final class ForegroundServiceTask implements Supplier<Object> {
+  private final int taskType;
+  private final Object host;
+
+  public ForegroundServiceTask(Object host, int taskType) {
+    this.taskType = taskType;
+    this.host = host;
+  }
+
+  @Override
+  public Object invoke() {
+    int taskType = this.taskType;
+    Object obj = this.host;
+    // Type 0 expects host to be a MirrorActivity. Any other value expects SpeedEvents, or the cast
+    // throws.
+    switch (taskType) {
+      case 0:
+        MirrorActivity mirrorActivity = (MirrorActivity) obj;
+        int i = MirrorActivity.ZERO;
+        return new SpeedPreferences(mirrorActivity);
+      default:
+        SpeedEvents speedEvents = (SpeedEvents) obj;
+        int i2 = TrackingForegroundService.FLAGS;
+        // The service is started from the events' context, not from an activity. The result is
+        // always Unit.
+        TrackingForegroundService.NotificationHelper.startTrackingService(speedEvents.context);
+        return Unit.INSTANCE;
+    }
+  }
+}

@@ -1,0 +1,87 @@
+package app.handlers;
+
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.Build;
+
+import com.dordevo.odometer.speedometer.speed.activity.MirrorActivity;
+import com.dordevo.odometer.speedometer.speed.session.SpeedEvents;
+
+import core.Unit;
+import functions.Supplier;
+import grants.PermissionUtils;
+import location.LocationHelper;
+import permissions.LocationPermissions;
+import permissions.PermissionRequester;
+
+/**
+ * Requests location access from the mirror screen, or runs the follow-up action once the
+ * permissions are granted and location is enabled.
+ */
+public final class LocationPermissionTask implements Supplier<Object> {
+  private final int taskType;
+  private final Object host;
+  private final Supplier<Object> onGranted;
+
+  public LocationPermissionTask(Object host, Supplier<Object> onGranted, int taskType) {
+    this.taskType = taskType;
+    this.host = host;
+    this.onGranted = onGranted;
+  }
+
+  @Override
+  public Object invoke() {
+    int taskType = this.taskType;
+    Supplier<Object> onGranted = this.onGranted;
+    Object obj = this.host;
+    // Type 0 needs a MirrorActivity host and a LocationPermissionTask as onGranted. Any other
+    // value needs SpeedEvents, or the casts throw.
+    switch (taskType) {
+      case 0:
+        MirrorActivity mirrorActivity = (MirrorActivity) obj;
+        LocationPermissionTask locationPermissionTask = (LocationPermissionTask) onGranted;
+        int i = MirrorActivity.ZERO;
+        // The same task object is passed both as the request's action and into the callback.
+        PermissionRequester.request(mirrorActivity, locationPermissionTask, new MirrorLocationCallback(mirrorActivity, locationPermissionTask));
+        return Unit.INSTANCE;
+      default:
+        Context context = ((SpeedEvents) obj).context;
+        boolean enabled = false;
+        boolean granted = true;
+        // Only the first two entries of PERMISSIONS are checked. The first one missing stops the
+        // loop and skips the action.
+        for (int index = 0; index < 2; index++) {
+          if (!PermissionUtils.isGranted(context, LocationPermissions.PERMISSIONS[index])) {
+            granted = false;
+            break;
+          }
+        }
+        // Notification permission only exists from API 33 on.
+        if (granted && Build.VERSION.SDK_INT >= 33) {
+          granted = PermissionUtils.isGranted(context, "android.permission.POST_NOTIFICATIONS");
+        }
+        if (granted) {
+          Object systemService = context.getSystemService("location");
+          // A missing service, or one that is not a LocationManager, counts as disabled, so
+          // onGranted does not run.
+          LocationManager locationManager = systemService instanceof LocationManager ? (LocationManager) systemService : null;
+          if (locationManager != null) {
+            int i4 = LocationHelper.PROVIDER_CODE;
+            // From API 28 the helper is asked. On older versions location counts as on if either
+            // the network or the GPS provider is enabled.
+            if (Build.VERSION.SDK_INT >= 28) {
+              enabled = LocationHelper.LocationEnabled.isEnabled(locationManager);
+            } else if (locationManager.isProviderEnabled("network") || locationManager.isProviderEnabled("gps")) {
+              enabled = true;
+            }
+          }
+          // onGranted runs only when every permission is granted and location is on. Otherwise
+          // nothing happens and Unit is returned.
+          if (enabled) {
+            onGranted.invoke();
+          }
+        }
+        return Unit.INSTANCE;
+    }
+  }
+}

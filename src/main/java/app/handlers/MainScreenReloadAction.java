@@ -1,0 +1,28 @@
+package app.handlers;
+
+import com.dordevo.odometer.speedometer.speed.activity.MainScreenActivity;
+
+import core.Unit;
+import functions.Supplier;
+
+/** Clears the pending permission request, stops the tabs and checks the location settings. */
+public final class MainScreenReloadAction implements Supplier<Unit> {
+  private final MainScreenActivity activity;
+  private final Supplier<Object> onComplete;
+
+  public MainScreenReloadAction(MainScreenActivity activity, Supplier<Object> onComplete) {
+    this.activity = activity;
+    this.onComplete = onComplete;
+  }
+
+  @Override
+  public Unit invoke() {
+    // These are the same steps as MainScreenResetAction, but the settings check receives a plain
+    // Supplier, so any follow-up action fits.
+    MainScreenActivity a = activity;
+    a.permissionRequestPending = false;
+    a.stopTabs();
+    a.ensureLocationSettings(onComplete);
+    return Unit.INSTANCE;
+  }
+}

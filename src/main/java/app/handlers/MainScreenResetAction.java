@@ -1,0 +1,28 @@
+package app.handlers;
+
+import com.dordevo.odometer.speedometer.speed.activity.MainScreenActivity;
+
+import core.Unit;
+import functions.Supplier;
+
+/** Clears the pending permission request, stops the tabs and checks the location settings. */
+public final class MainScreenResetAction implements Supplier<Unit> {
+  private final MainScreenActivity activity;
+  private final LocationPermissionTask onGranted;
+
+  public MainScreenResetAction(MainScreenActivity activity, LocationPermissionTask onGranted) {
+    this.activity = activity;
+    this.onGranted = onGranted;
+  }
+
+  @Override
+  public Unit invoke() {
+    // The pending flag is cleared before the tabs stop and the settings check starts. onGranted is
+    // handed to that check.
+    MainScreenActivity a = activity;
+    a.permissionRequestPending = false;
+    a.stopTabs();
+    a.ensureLocationSettings(onGranted);
+    return Unit.INSTANCE;
+  }
+}

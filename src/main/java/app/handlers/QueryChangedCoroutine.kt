@@ -1,0 +1,22 @@
+package app.handlers
+
+import com.dordevo.odometer.speedometer.speed.activity.RouteActivity
+import kotlinx.coroutines.delay
+
+/**
+ * delay is cancellable, so if the calling job is cancelled during the wait, findPredictions never
+ * runs.
+ */
+internal suspend fun RouteActivity.queryChangedCoroutine(query: String) {
+    val b = this
+    // Debounce typing before querying predictions
+    delay(300L)
+    val repo = b.searchService.value
+    val predictions = repo.findPredictions(query)
+    // 8 is View.GONE and 0 is View.VISIBLE, so the list is hidden when there are no predictions.
+    b.binding.searchProgress.visibility = 8
+    val adapter = b.suggestionsAdapter.value
+    adapter.predictions = predictions
+    adapter.notifyDataSetChanged()
+    b.binding.predictionsList.visibility = if (predictions.isNotEmpty()) 0 else 8
+}

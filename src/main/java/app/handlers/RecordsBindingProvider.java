@@ -1,0 +1,25 @@
+package app.handlers;
+
+import app.speed.RecordStore;
+
+import com.dordevo.odometer.speedometer.speed.activity.RecordsActivity;
+
+import functions.Supplier;
+
+/** Creates the record store for {@link RecordsActivity}. */
+public final class RecordsBindingProvider implements Supplier<RecordStore> {
+  private final RecordsActivity activity;
+
+  public RecordsBindingProvider(RecordsActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Builds a new RecordStore for the activity on every call. Nothing is cached here.
+   */
+  @Override
+  public RecordStore invoke() {
+    int i = RecordsActivity.ZERO;
+    return new RecordStore(activity);
+  }
+}

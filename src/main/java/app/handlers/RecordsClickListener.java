@@ -1,0 +1,80 @@
+package app.handlers;
+
+import android.view.View;
+
+import app.sheet.ConfirmSheet;
+import app.speed.RecordAdapter;
+import app.speed.SpeedRecord;
+
+import com.dordevo.odometer.speedometer.speed.activity.RecordsActivity;
+
+import analytics.EventLogger;
+import collections.Iterables;
+import collections.ListSorter;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * The type picks the role: 0 drives record selection in a RecordsActivity, and any other value
+ * dismisses a ConfirmSheet. The target must match the type or the cast fails.
+ */
+public final class RecordsClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public RecordsClickListener(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (type) {
+            case 0:
+                RecordsActivity recordsActivity = (RecordsActivity) this.target;
+                // The first tap outside selection mode only turns that mode on and logs the event.
+                // The selection is left as it is.
+                if (!recordsActivity.selectionMode) {
+                    // Logging failures are caught and printed, so they never stop selection mode
+                    // from opening.
+                    try {
+                        com.zipoapps.premiumhelper.b_2.O.getClass();
+                        EventLogger.logEvent(com.zipoapps.premiumhelper.b_2.a_2.a().n, "speed_records_edit_opened", null, 6);
+                    } catch (Throwable th) {
+                        th.printStackTrace();
+                    }
+                    recordsActivity.setSelectionMode(true);
+                    return;
+                }
+                Set set = recordsActivity.selectedIds;
+                // This works as a select-all toggle. When every record is selected it clears the
+                // set, otherwise it fills the set with every record id.
+                if (recordsActivity.areAllSelected()) {
+                    set.clear();
+                } else {
+                    set.clear();
+                    Iterable iterable = (Iterable) recordsActivity.records;
+                    ArrayList arrayList = new ArrayList(Iterables.sizeOrDefault(iterable, 10));
+                    Iterator it = iterable.iterator();
+                    while (it.hasNext()) {
+                        arrayList.add(((SpeedRecord) it.next()).id);
+                    }
+                    set.addAll(arrayList);
+                }
+                // The adapter's selection is replaced before notifyDataSetChanged, so the redraw
+                // shows the new ids.
+                RecordAdapter adapter = recordsActivity.getAdapter();
+                Set set2 = ListSorter.toSet(set);
+                adapter.getClass();
+                adapter.selectedIds = set2;
+                recordsActivity.getAdapter().notifyDataSetChanged();
+                recordsActivity.updateSelectionUi();
+                return;
+            default:
+                ((ConfirmSheet) this.target).dismissAllowingStateLoss();
+                return;
+        }
+    }
+}

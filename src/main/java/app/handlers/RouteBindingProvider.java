@@ -1,0 +1,153 @@
+package app.handlers;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dordevo.odometer.speedometer.speed.activity.RouteActivity;
+import com.google.android.material.button.MaterialButton;
+import com.zipoapps.ads.banner.PhShimmerBannerAdView;
+
+import binding.RouteBinding;
+import app.ui.binding.SpeedCardBinding;
+
+import views.ViewFinder;
+import functions.Supplier;
+import providers.ValueProvider;
+import state.FlagHolder;
+import common.VoidResult;
+
+import java.util.List;
+
+/**
+ * The type picks the behaviour: 0 inflates and binds the route layout, 1 clears a FlagHolder flag,
+ * and anything else delegates to the first ValueProvider in a list.
+ */
+public final class RouteBindingProvider implements Supplier {
+    public final int type;
+    public final Object target;
+
+    public RouteBindingProvider(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override // functions.Supplier
+    public final Object invoke() {
+        int i = this.type;
+        Object target = this.target;
+        switch (i) {
+            case 0:
+                RouteActivity routeActivity = (RouteActivity) target;
+                int marker = RouteActivity.MARKER;
+                // The root is inflated without a parent. The binding casts it to ConstraintLayout,
+                // so the layout's root must be that type.
+                View rootView = routeActivity.getLayoutInflater().inflate(2131623974, (ViewGroup) null, false);
+                // id always holds the view being looked up, so a failure message names the first
+                // view that is missing.
+                int id = 2131427500;
+                // Required views are checked in a fixed order, and the first null drops through to
+                // the throw below. The banner view must exist but is not passed to RouteBinding.
+                if ((PhShimmerBannerAdView) ViewFinder.find(2131427500, rootView) != null) {
+                    id = 2131427579;
+                    LinearLayout linearLayout = (LinearLayout) ViewFinder.find(2131427579, rootView);
+                    if (linearLayout != null) {
+                        id = 2131427629;
+                        LinearLayout linearLayout2 = (LinearLayout) ViewFinder.find(2131427629, rootView);
+                        if (linearLayout2 != null) {
+                            id = 2131427654;
+                            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.find(2131427654, rootView);
+                            if (appCompatImageView != null) {
+                                id = 2131427655;
+                                AppCompatEditText appCompatEditText = (AppCompatEditText) ViewFinder.find(2131427655, rootView);
+                                if (appCompatEditText != null) {
+                                    id = 2131427725;
+                                    LinearLayout linearLayout3 = (LinearLayout) ViewFinder.find(2131427725, rootView);
+                                    if (linearLayout3 != null) {
+                                        id = 2131427738;
+                                        View childView = ViewFinder.find(2131427738, rootView);
+                                        if (childView != null) {
+                                            id = 2131428073;
+                                            MaterialButton materialButton = (MaterialButton) ViewFinder.find(2131428073, rootView);
+                                            if (materialButton != null) {
+                                                id = 2131428074;
+                                                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.find(2131428074, rootView);
+                                                if (appCompatTextView != null) {
+                                                    id = 2131428345;
+                                                    // This layout is required to exist but, like the
+                                                    // banner, is not kept in the binding.
+                                                    if ((LinearLayout) ViewFinder.find(2131428345, rootView) != null) {
+                                                        id = 2131428346;
+                                                        View childView2 = ViewFinder.find(2131428346, rootView);
+                                                        if (childView2 != null) {
+                                                            id = 2131428347;
+                                                            NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.find(2131428347, rootView);
+                                                            if (nestedScrollView != null) {
+                                                                id = 2131428369;
+                                                                ProgressBar progressBar = (ProgressBar) ViewFinder.find(2131428369, rootView);
+                                                                if (progressBar != null) {
+                                                                    id = 2131428445;
+                                                                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewFinder.find(2131428445, rootView);
+                                                                    if (appCompatImageView2 != null) {
+                                                                        id = 2131428446;
+                                                                        View childView3 = ViewFinder.find(2131428446, rootView);
+                                                                        if (childView3 != null) {
+                                                                            id = 2131428447;
+                                                                            AppCompatEditText appCompatEditText2 = (AppCompatEditText) ViewFinder.find(2131428447, rootView);
+                                                                            if (appCompatEditText2 != null) {
+                                                                                id = 2131428466;
+                                                                                RecyclerView recyclerView = (RecyclerView) ViewFinder.find(2131428466, rootView);
+                                                                                if (recyclerView != null) {
+                                                                                    id = 2131428531;
+                                                                                    View childView4 = ViewFinder.find(2131428531, rootView);
+                                                                                    if (childView4 != null) {
+                                                                                        // The last view is a nested layout, so it is wrapped
+                                                                                        // in SpeedCardBinding instead of being stored
+                                                                                        // directly.
+                                                                                        SpeedCardBinding speedCardBinding = SpeedCardBinding.bind(childView4);
+                                                                                        // The arguments must follow the RouteBinding
+                                                                                        // constructor order. Several share a type, so
+                                                                                        // swapping two of them still compiles.
+                                                                                        return new RouteBinding((ConstraintLayout) rootView, linearLayout, linearLayout2, appCompatImageView, appCompatEditText, linearLayout3, childView, materialButton, appCompatTextView, childView2, nestedScrollView, progressBar, appCompatImageView2, childView3, appCompatEditText2, recyclerView, speedCardBinding);
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // This is reached only after a lookup returned null. The resource name makes the
+                // error readable.
+                String resourceName = rootView.getResources().getResourceName(id);
+                // A missing view throws here instead of returning a partial binding.
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+            // This only clears the flag and returns the shared unit result.
+            case 1:
+                ((FlagHolder) target).flag = false;
+                return VoidResult.INSTANCE;
+            default:
+                // Only element 0 is used. An empty list throws IndexOutOfBoundsException, and a
+                // non-ValueProvider element throws ClassCastException.
+                return ((ValueProvider) ((List) target).get(0)).provide();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.handlers;
+
+import android.view.View;
+
+import com.dordevo.odometer.speedometer.speed.activity.RouteActivity;
+
+public final class RouteFocusClearListener implements View.OnFocusChangeListener {
+    public final RouteActivity activity;
+
+    public RouteFocusClearListener(RouteActivity routeActivity) {
+        this.activity = routeActivity;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        RouteActivity routeActivity = this.activity;
+        // Focus here means the start field is being edited, so destination editing is switched
+        // off.
+        if (hasFocus) {
+            routeActivity.editingDestination = false;
+            routeActivity.updateFocusLayout();
+        } else {
+            int marker = RouteActivity.MARKER;
+            // On focus loss the work is posted to the root view, so it runs after the current
+            // event instead of inline.
+            routeActivity.getBinding().root.post(new com.applovin.impl.A_2(routeActivity, 1));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.handlers;
+
+import android.view.View;
+
+import com.dordevo.odometer.speedometer.speed.activity.RouteActivity;
+
+public final class RouteFocusSetListener implements View.OnFocusChangeListener {
+    public final RouteActivity activity;
+
+    public RouteFocusSetListener(RouteActivity routeActivity) {
+        this.activity = routeActivity;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        RouteActivity routeActivity = this.activity;
+        // Focus here means the destination is being edited, and the layout is updated to match.
+        if (hasFocus) {
+            routeActivity.editingDestination = true;
+            routeActivity.updateFocusLayout();
+        } else {
+            int marker = RouteActivity.MARKER;
+            // On focus loss the work is posted to the root view, so it runs after the current
+            // event instead of inline.
+            routeActivity.getBinding().root.post(new com.applovin.impl.D_2(routeActivity, 1));
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.handlers
+
+import android.location.Location
+import app.places.RouteLocation
+import com.dordevo.odometer.speedometer.speed.R
+import com.dordevo.odometer.speedometer.speed.activity.RouteActivity
+
+/**
+ * Unlike RouteLocationCallback, a null location is not retried here. The callback receives null
+ * directly.
+ */
+internal class RouteLocationFallbackCallback(
+    private val callback: H.E_2,
+    private val activity: RouteActivity
+) : (Any?) -> Unit {
+
+    override fun invoke(arg: Any?) {
+        val location = arg as Location?
+        val b = activity
+        val c = callback
+        if (location == null) {
+            c(null)
+        } else {
+            c(
+                RouteLocation(
+                    b.getString(R.string.route_my_location),
+                    null,
+                    location.latitude,
+                    location.longitude,
+                    true
+                )
+            )
+        }
+    }
+}

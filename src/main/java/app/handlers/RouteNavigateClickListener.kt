@@ -1,0 +1,54 @@
+package app.handlers
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import app.premium.showSnackbar
+import com.dordevo.odometer.speedometer.speed.R
+import com.dordevo.odometer.speedometer.speed.activity.RouteActivity
+
+internal class RouteNavigateClickListener(
+    private val activity: RouteActivity
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        val b = activity
+        // Both endpoints are required. If either is unset, the tap does nothing.
+        val start = b.startPoint ?: return
+        val end = b.destinationPoint ?: return
+        try {
+            V9.b_2.l(com.zipoapps.premiumhelper.b_2.a_2.a().n, "route_navigate_tapped", null, 6)
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+        val directionFlag = "android.intent.action.VIEW"
+        // Coordinates are written with Double.toString, for example origin=52.52,13.405, so the
+        // decimal separator is always a dot.
+        val mapsUrl =
+            "https://www.google.com/maps/dir/?api=1&origin=${start.latitude},${start.longitude}" +
+                "&destination=${end.latitude},${end.longitude}&travelmode=driving"
+        val parsed = Uri.parse(mapsUrl)
+        val userAgent = directionFlag
+        // Restricting the intent to the Maps package means no other app or browser can take it.
+        // Without Maps, a snackbar is shown instead.
+        val action = Intent(userAgent, parsed).setPackage("com.google.android.apps.maps")
+        val resolved = action.resolveActivity(b.packageManager)
+        if (resolved == null) {
+            b.binding.root.showSnackbar(
+                b.getString(R.string.route_maps_not_installed)
+            )
+        } else {
+            // ActivityNotFoundException is still caught in case the launch fails even though
+            // resolution succeeded.
+            try {
+                com.zipoapps.premiumhelper.b_2.a_2.a().f()
+                b.startActivity(action)
+            } catch (_: ActivityNotFoundException) {
+                b.binding.root.showSnackbar(
+                    b.getString(R.string.route_maps_not_installed)
+                )
+            }
+        }
+    }
+}

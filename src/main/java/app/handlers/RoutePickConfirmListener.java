@@ -1,0 +1,38 @@
+package app.handlers;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dordevo.odometer.speedometer.speed.activity.RouteMapPickerActivity;
+
+import analytics.EventLogger;
+import app.places.RouteLocation;
+
+public final class RoutePickConfirmListener implements View.OnClickListener {
+    public final RouteMapPickerActivity activity;
+
+    public RoutePickConfirmListener(RouteMapPickerActivity routeMapPickerActivity) {
+        this.activity = routeMapPickerActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RouteMapPickerActivity routeMapPickerActivity = this.activity;
+        // A null point makes the tap do nothing, and the picker stays open without a result.
+        RouteLocation routeLocation = routeMapPickerActivity.mapStyleHelper;
+        if (routeLocation == null) {
+            return;
+        }
+        // The result is set before finish, so the caller receives RESULT_OK (-1) together with the
+        // chosen point.
+        routeMapPickerActivity.setResult(-1, new Intent().putExtra("extra_route_point", routeLocation));
+        // Logging failures are caught so they cannot stop the picker from closing.
+        try {
+            com.zipoapps.premiumhelper.b_2.O.getClass();
+            EventLogger.logEvent(com.zipoapps.premiumhelper.b_2.a_2.a().n, "route_map_pick_confirmed", null, 6);
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+        routeMapPickerActivity.finish();
+    }
+}

@@ -1,0 +1,34 @@
+package app.handlers;
+
+import app.premium.SpeedPreferences;
+
+import com.dordevo.odometer.speedometer.speed.activity.MirrorActivity;
+import com.dordevo.odometer.speedometer.speed.session.SpeedEvents;
+
+import functions.Supplier;
+
+/** Creates the speed events for the mirror screen, or the speed preferences for their context. */
+public final class SessionFactoryTask implements Supplier<Object> {
+  private final int taskType;
+  private final Object host;
+
+  public SessionFactoryTask(Object host, int taskType) {
+    this.taskType = taskType;
+    this.host = host;
+  }
+
+  @Override
+  public Object invoke() {
+    // Type 0 needs a MirrorActivity host. Any other value needs SpeedEvents, whose context then
+    // backs the new SpeedPreferences.
+    switch (taskType) {
+      case 0:
+        MirrorActivity a = (MirrorActivity) host;
+        int i = MirrorActivity.ZERO;
+        return new SpeedEvents(a);
+      default:
+        SpeedEvents se = (SpeedEvents) host;
+        return new SpeedPreferences(se.context);
+    }
+  }
+}

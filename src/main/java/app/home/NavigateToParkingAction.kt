@@ -1,0 +1,44 @@
+package app.home
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import app.premium.SnackbarUtils
+import com.dordevo.odometer.speedometer.speed.R
+
+class NavigateToParkingAction(private val parkingFragment: ParkingMapFragment) : () -> Unit {
+    override fun invoke() {
+        val f = parkingFragment
+        // Without a saved spot the tap does nothing.
+        val spot = f.parkingSpot ?: return
+        // Walking directions restricted to the Google Maps package, so no other app or browser
+        // receives the intent.
+        val intent = Intent(
+            "android.intent.action.VIEW",
+            Uri.parse("https://www.google.com/maps/dir/?api=1&destination=${spot.latitude},${spot.longitude}&travelmode=walking"),
+        ).setPackage("com.google.android.apps.maps")
+        runCatching { V9.b_2.l(com.zipoapps.premiumhelper.b_2.a_2.a().n, "parking_navigate_tapped", null, 6) }.onFailure { it.printStackTrace() }
+        // If that package cannot handle the intent, the snackbar is shown instead.
+        if (intent.resolveActivity(f.requireContext().packageManager) == null) {
+            SnackbarUtils.showSnackbar(
+                f.binding.root,
+                f.getString(2132017897),
+                f.requireActivity().findViewById(R.id.nav_view),
+                2131231104,
+            )
+            return
+        }
+        // The catch covers the activity becoming unavailable between the check and the start.
+        try {
+            com.zipoapps.premiumhelper.b_2.a_2.a().f()
+            f.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            SnackbarUtils.showSnackbar(
+                f.binding.root,
+                f.getString(2132017897),
+                f.requireActivity().findViewById(R.id.nav_view),
+                2131231104,
+            )
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.location
+
+import app.home.LocationFragment
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationResult
+
+/**
+ * Keeps a strong reference to the fragment and forwards every location result to it.
+ */
+class ServiceLocationCallback(val listener: LocationFragment) : LocationCallback() {
+    override fun onLocationResult(locationResult: LocationResult) {
+        super.onLocationResult(locationResult)
+        listener.handleLocationResult(locationResult)
+    }
+}

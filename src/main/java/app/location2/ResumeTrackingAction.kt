@@ -1,0 +1,36 @@
+package app.location2
+
+import com.dordevo.odometer.speedometer.speed.session.SpeedEvents
+import com.dordevo.odometer.speedometer.speed.session.TrackingForegroundService
+import com.dordevo.odometer.speedometer.speed.session.TrackingState
+import tracking.TrackingStatus
+
+internal class ResumeTrackingAction(
+    private val tracker: SpeedEvents,
+    private val callback: () -> Unit,
+) : () -> Unit {
+    override fun invoke() {
+        with(tracker) {
+            // Clears the pending tick and location updates before restarting, so the old callbacks
+            // do not keep firing.
+            handler.removeCallbacks(tickRunnable)
+            locationClient?.let { client ->
+                locationCallback?.let {
+                    client.removeLocationUpdates(it)
+                }
+            }
+
+            SpeedTrackingState.trackingState = TrackingStatus.RUNNING
+            isTracking = true
+            listener?.let { TrackingState.listeners.add(it) }
+            TrackingForegroundService.NotificationHelper.startTrackingService(context)
+
+
+            // Removing again leaves exactly one tick pending. The first tick runs 1 s later.
+            handler.removeCallbacks(tickRunnable)
+            handler.postDelayed(tickRunnable, 1000)
+            // Runs only after tracking state and the service are set up.
+            callback()
+        }
+    }
+}

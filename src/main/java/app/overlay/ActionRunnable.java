@@ -1,0 +1,20 @@
+package app.overlay;
+
+import com.dordevo.odometer.speedometer.speed.views.SpeedLimitPickerView;
+
+import kotlin.jvm.functions.Function0;
+
+public final class ActionRunnable implements Runnable {
+	public final Function0 action;
+
+	public ActionRunnable(final Function0 supplier) {
+		this.action = supplier;
+	}
+
+	@Override
+	public final void run() {
+		final int initialIndex = SpeedLimitPickerView.INITIAL_INDEX;
+		// Runs the wrapped action and ignores its return value.
+		final Object invoke = this.action.invoke();
+	}
+}

@@ -1,0 +1,20 @@
+package app.overlay;
+
+import com.dordevo.odometer.speedometer.speed.views.SpeedLimitPickerView;
+
+public final class ScrollRunnable implements Runnable {
+	public final SpeedLimitPickerView picker;
+	public final int position;
+
+	public ScrollRunnable(final SpeedLimitPickerView speedLimitPickerView, final int i) {
+		this.picker = speedLimitPickerView;
+		this.position = i;
+	}
+
+	@Override
+	public final void run() {
+		final int initialIndex = SpeedLimitPickerView.INITIAL_INDEX;
+		// Offset 0 centers exactly on the position; this follows the earlier offset scroll.
+		this.picker.centerOnPosition(this.position, 0);
+	}
+}

@@ -1,0 +1,41 @@
+package app.overlay;
+
+import android.view.View;
+
+import com.dordevo.odometer.speedometer.speed.views.SpeedLimitPickerView;
+
+public final class ScrollToPositionRunnable implements Runnable {
+	public final SpeedLimitPickerView picker;
+	public final int position;
+
+	public ScrollToPositionRunnable(final SpeedLimitPickerView speedLimitPickerView, final int i) {
+		this.picker = speedLimitPickerView;
+		this.position = i;
+	}
+
+	@Override
+	public final void run() {
+		final SpeedLimitPickerView picker = this.picker;
+		final View view = picker.recyclerView;
+		final int height = view.getHeight();
+		final int position = this.position;
+		// A view that already has a height scrolls now. Otherwise scrolling waits until layout
+		// gives it a size.
+		if (height > 0) {
+			if (view.getHeight() <= 0) {
+				return;
+			}
+			picker.layoutManager.scrollToPositionWithOffset(position, picker.itemPadding);
+			// Centering is posted so it runs after the offset scroll has been laid out.
+			view.post(new ScrollRunnable(picker, position));
+		} else if (view.isLaidOut() && !view.isLayoutRequested()) {
+			// Already laid out with no layout pending, so a layout-change callback may never fire;
+			// post instead.
+			view.post(new PostLayoutScrollRunnable(picker, position));
+		} else {
+			// Wait for the next layout pass before scrolling
+			final LayoutChangeScrollListener layoutListener = new LayoutChangeScrollListener(picker, position);
+			view.addOnLayoutChangeListener(layoutListener);
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package app.overlay;
+
+import com.dordevo.odometer.speedometer.speed.views.SpeedLimitPickerView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class SelectItemAction implements Function0 {
+	public final SpeedLimitPickerView picker;
+	public final int position;
+	public final int selectedPosition;
+	public final boolean notifyListener;
+
+	public SelectItemAction(final SpeedLimitPickerView speedLimitPickerView, final int i,
+			final int selectedPosition, final boolean notifyListener) {
+		this.picker = speedLimitPickerView;
+		this.position = i;
+		this.selectedPosition = selectedPosition;
+		this.notifyListener = notifyListener;
+	}
+
+	@Override
+	public final Object invoke() {
+		final SpeedLimitPickerView picker = this.picker;
+		// Both rows are redrawn before the listener runs.
+		picker.adapter.notifyItemChanged(this.position);
+		picker.adapter.notifyItemChanged(this.selectedPosition);
+		if (this.notifyListener) {
+			// The listener is told only when notifyListener is set and a listener exists.
+			final Function1 listener = picker.valueListener;
+			if (listener != null) {
+				// selectedPosition must be a valid index into values, or get throws.
+				listener.invoke(picker.values.get(this.selectedPosition));
+			}
+		}
+		return Unit.INSTANCE;
+	}
+}

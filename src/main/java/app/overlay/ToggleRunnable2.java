@@ -1,0 +1,20 @@
+package app.overlay;
+
+import app.ui.binding.SpeedometerPanelBinding;
+
+public final class ToggleRunnable2 implements Runnable {
+	public final SpeedometerPanelBinding item;
+	public final boolean flag;
+
+	public ToggleRunnable2(final SpeedometerPanelBinding item, final boolean flag) {
+		this.item = item;
+		this.flag = flag;
+	}
+
+	@Override
+	public final void run() {
+		final SpeedometerPanelBinding item = this.item;
+		// Visibility 0 is View.VISIBLE, so this passes whether the speed dial is currently shown.
+		LayoutStateHelper.applyLayout(item, item.speedDial.getVisibility() == 0, true, this.flag);
+	}
+}

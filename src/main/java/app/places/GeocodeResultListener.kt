@@ -1,0 +1,18 @@
+package app.places
+
+import android.location.Address
+import android.location.Geocoder
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
+
+class GeocodeResultListener(
+    private val continuation: CancellableContinuation<Address?>,
+) : Geocoder.GeocodeListener {
+    override fun onGeocode(addresses: MutableList<Address>) {
+        // Guards against a second resume, which would throw.
+        if (continuation.isActive) {
+            // An empty result resumes with null.
+            continuation.resume(addresses.firstOrNull())
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.places
+
+import android.text.style.ForegroundColorSpan
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.TwoLineItemBinding
+import app.theme.ThemeHelper
+import app.views.ViewLookup
+import places.model.AutocompletePrediction
+
+internal class PredictionAdapter(
+    private val clickListener: (AutocompletePrediction) -> Unit,
+) : RecyclerView.Adapter<PredictionAdapter.PredictionViewHolder>() {
+    /**
+     * Assigning a new list does not notify the adapter; notification must be done separately.
+     */
+    var predictions: List<AutocompletePrediction> = emptyList()
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PredictionViewHolder {
+        // attachToRoot is false because RecyclerView attaches the item view itself.
+        val view = LayoutInflater.from(parent.context).inflate(2131624043, parent, false)
+        // Tracks which child view is being looked up, for the error message.
+        var missingId = 2131428242
+        val primaryView = ViewLookup.findChild(2131428242, view) as AppCompatTextView?
+        if (primaryView != null) {
+            // Advanced so that a failure from here on names the second view.
+            missingId = 2131428243
+            val secondaryView = ViewLookup.findChild(2131428243, view) as AppCompatTextView?
+            if (secondaryView != null) {
+                // Throws ClassCastException if the inflated root is not a LinearLayout.
+                return PredictionViewHolder(TwoLineItemBinding(view as LinearLayout, primaryView, secondaryView))
+            }
+        }
+        // Reached only when a child view is missing; the id is turned into its resource name.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onBindViewHolder(holder: PredictionViewHolder, position: Int) {
+        // Throws IndexOutOfBounds if predictions shrank without a notify.
+        val prediction = predictions[position]
+        with(holder.binding) {
+            // Only the primary line gets a coloured span; the secondary highlight passes null.
+            val accentColor = ThemeHelper.resolveThemeAttribute((root as LinearLayout).context, 2130970003)
+            (primaryLine as AppCompatTextView).text = AutocompletePrediction.highlight(
+                prediction.primaryText,
+                prediction.primaryMatches,
+                ForegroundColorSpan(accentColor),
+            )
+            (secondaryLine as AppCompatTextView).text = AutocompletePrediction.highlight(
+                prediction.secondaryText,
+                prediction.secondaryMatches,
+                null,
+            )
+            (root as LinearLayout).setOnClickListener { clickListener(prediction) }
+        }
+    }
+
+    override fun getItemCount() = predictions.size
+
+    class PredictionViewHolder(val binding: TwoLineItemBinding) :
+        RecyclerView.ViewHolder(binding.root as LinearLayout)
+}

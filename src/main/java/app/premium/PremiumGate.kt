@@ -1,0 +1,22 @@
+package app.premium
+
+import android.app.Activity
+
+/**
+ * Centralised premium gating logic.
+ */
+object PremiumGate {
+
+    fun isPremium(): Boolean = com.zipoapps.premiumhelper.b_2.a_2.a().e.h()
+
+    /**
+     * Opens the premium screen unless the user already has premium.
+     */
+    fun launchPremiumScreen(activity: Activity, source: String) {
+        // Users who already have premium never reach the premium screen; source is passed on
+        // unchanged.
+        if (!isPremium()) {
+            com.zipoapps.premiumhelper.b_2.a_2.a().J.b(activity, source)
+        }
+    }
+}

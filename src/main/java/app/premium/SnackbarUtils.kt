@@ -1,0 +1,199 @@
+package app.premium
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import app.theme.ThemeHelper
+import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.snackbar.SnackbarContentLayout
+
+object SnackbarUtils {
+
+    /**
+     * Shows a Snackbar with a custom message and icon, attached to the given anchor view.
+     *
+     * @param message The message to display in the Snackbar.
+     * @param anchorView Optional view to anchor the Snackbar to.
+     */
+    fun showSnackbar(view: View, message: String, anchorView: View? = null, iconRes: Int) {
+
+        // The first CoordinatorLayout or content FrameLayout going up wins; otherwise the
+        // outermost FrameLayout seen is used; with neither, this throws.
+        fun findParent(view: View?): ViewGroup {
+            var current = view
+            var fallback: ViewGroup? = null
+            while (current != null) {
+                when (current) {
+                    is CoordinatorLayout -> return current
+                    is FrameLayout -> {
+                        if (current.id == android.R.id.content) return current
+                        // Keep the outermost FrameLayout as a fallback parent
+                        fallback = current
+                    }
+                }
+                current = current.parent as? View
+            }
+            return fallback
+                ?: throw IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.")
+        }
+
+        val snackParent=findParent(view)
+
+        val inflater = LayoutInflater.from(snackParent.context)
+        // Both attributes must resolve before the Material3 include layout is used; a missing one
+        // selects the design layout.
+        val a = snackParent.context.obtainStyledAttributes(Snackbar.D)
+        val background = a.getResourceId(0, -1)
+        val backgroundOverlay = a.getResourceId(1, -1)
+        a.recycle()
+        val targetParent = snackParent
+
+        // Check whether the selected layout has the Material3 Components style
+        var hasM3Style =
+            if (background == -1 || backgroundOverlay == -1) {
+                false
+            } else {
+                true
+            }
+
+        val content: SnackbarContentLayout =
+            inflater
+                .inflate(
+                    if (hasM3Style)
+                        R.layout.mtrl_layout_snackbar_include
+                    else R.layout.design_layout_snackbar_include,
+                    targetParent,
+                    false,
+                ) as SnackbarContentLayout
+
+
+        val snackbar = Snackbar(
+            snackParent.context,
+            snackParent,
+            content,
+            content,
+        )
+
+
+        val message1: TextView=((snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).getMessageView()
+        message1.text = ""
+
+
+        // Set Snackbar parameters just like in the default layout function
+        snackbar.duration = Snackbar.LENGTH_SHORT
+
+        val snackbarLayout = snackbar.view as ViewGroup
+
+
+        // Customize snackbar as needed
+        snackbarLayout.setBackgroundColor(Color.TRANSPARENT)
+        // Transparent background, no padding and no elevation leave only the custom layout
+        // visible.
+        snackbarLayout.setPadding(0, 0, 0, 0)
+        snackbarLayout.setElevation(0f)
+
+
+        // Inflate the custom Snackbar layout once
+        val customSnackbarView =
+            LayoutInflater.from(view.context).inflate(R.layout.snackbar_custom, snackbarLayout, false)
+        val messageTextView = customSnackbarView.findViewById<TextView>(R.id.snackbar_text)
+        messageTextView.text = message
+
+        // Set the icon using AppCompatImageView & ThemeHelper Colors
+
+        val iconView = customSnackbarView.findViewById<AppCompatImageView>(R.id.snackbar_icon)
+
+        // iconRes must be a drawable resource; it is tinted from the calling view's theme, not
+        // from the parent's theme.
+        iconView.setImageResource(iconRes)
+
+
+        val themedContext = view.context
+        iconView.imageTintList = ColorStateList.valueOf(
+            ThemeHelper.resolveThemeAttribute(themedContext, R.attr.colorSnackBarTint)
+        )
+
+        // The default content is removed, so the custom view is the only child.
+        snackbarLayout.removeAllViews()
+
+        // The custom layout keeps its own width and height and is centred horizontally.
+        snackbarLayout.addView(
+            customSnackbarView,
+            FrameLayout.LayoutParams(
+                customSnackbarView.layoutParams.width,
+                customSnackbarView.layoutParams.height,
+                Gravity.CENTER_HORIZONTAL
+            )
+        )
+
+        // Apply layout parameters with CENTER_HORIZONTAL and align at bottom
+        val size = ViewGroup.LayoutParams.WRAP_CONTENT
+        // Coordinator params become bottom and centred. Frame params keep any existing vertical
+        // gravity and default to bottom, e.g. TOP becomes TOP or CENTER_HORIZONTAL.
+        when (val params = snackbarLayout.layoutParams) {
+            is CoordinatorLayout.f_2 -> {
+                params.width = size
+                params.c = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
+                snackbarLayout.layoutParams = params
+            }
+
+            is FrameLayout.LayoutParams -> {
+                params.width = size
+                val gravityVertical = params.gravity and Gravity.VERTICAL_GRAVITY_MASK
+                params.gravity = (if (gravityVertical == 0) Gravity.BOTTOM else gravityVertical) or Gravity.CENTER_HORIZONTAL
+                snackbarLayout.layoutParams = params
+            }
+
+            else -> {
+                // Other params only get wrap_content width; a null layoutParams stays null.
+                snackbarLayout.layoutParams = snackbarLayout.layoutParams?.also {
+                    it.width = size
+                }
+            }
+        }
+
+        // The listener is also registered for attach-state changes, so anchoring works when the
+        // anchor attaches after this call.
+        if (anchorView != null) {
+            // Clear any previously set listener
+            snackbar.l?.a()
+
+            // Create the listener
+            val onGlobalLayoutListener =
+                BaseTransientBottomBar.f_2(snackbar, anchorView)
+            // The global layout listener is added now only when the anchor is already attached to
+            // a window.
+            if (anchorView.isAttachedToWindow) {
+                anchorView.viewTreeObserver
+                    .addOnGlobalLayoutListener(onGlobalLayoutListener)
+            }
+            anchorView.addOnAttachStateChangeListener(onGlobalLayoutListener)
+            // Set the new listener
+            snackbar.l = onGlobalLayoutListener
+        }
+
+        // Show Snackbar
+        snackbar.show()
+    }
+
+    /**
+     * Shows a Snackbar with a custom message and the default icon, attached to the given anchor view if provided.
+     * The parent view is determined from the provided view.
+     *
+     * @param message The message to display in the Snackbar.
+     * @param anchorView Optional view to anchor the Snackbar to.
+     */
+    fun showSnackbarDefaultIcon(view: ConstraintLayout, message: String,anchorView: View? = null) {
+            showSnackbar(view, message, anchorView =  anchorView, iconRes = R.drawable.ic_time)
+    }
+
+}

@@ -1,0 +1,64 @@
+package app.sheet
+
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import app.home.LocationFragment
+import app.home.SpeedometerRestartListener2
+import app.location2.SpeedTrackingState
+import app.tracking.TrackingStatus
+import com.dordevo.odometer.speedometer.speed.R
+import com.dordevo.odometer.speedometer.speed.activity.RecordsActivity
+import com.zipoapps.premiumhelper.b_2
+
+/**
+ * kind 0 expects an ActionSheetDialog as owner, and any other kind expects a LocationFragment. A
+ * wrong type makes the cast throw.
+ */
+class ResetClickHandler(val owner: Fragment, val kind: Int) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> {
+                val sheet = owner as ActionSheetDialog
+                sheet.dismissAllowingStateLoss()
+            }
+            else -> {
+                val fgm = owner as LocationFragment
+                // Nothing happens when there is no speed session.
+                fgm.getSpeedSession()?.let { session ->
+                    when (SpeedTrackingState.trackingState) {
+                        TrackingStatus.IDLE -> {
+                            // The analytics call is guarded, so a failure there cannot stop the
+                            // records screen from opening.
+                            try {
+                                with(b_2.a()) {
+                                    n.l("speed_records_opened")
+                                }
+                            } catch (e: Throwable) {
+                                e.printStackTrace()
+                            }
+                            fgm.startActivity(
+                                Intent(
+                                    fgm.requireActivity(), RecordsActivity::class.java
+                                )
+                            )
+                        }
+                        // While tracking is running or paused, records do not open. A confirmation
+                        // sheet is shown instead, with SpeedometerRestartListener2 as its
+                        // callback.
+                        TrackingStatus.RUNNING, TrackingStatus.PAUSED -> {
+                            val message = MessageSheetDialog(
+                                fgm.getString(R.string.stop_speedometer_alert_title),
+                                fgm.getString(R.string.stop_speedometer_alert_description),
+                                fgm.getString(R.string.commons_yes)
+                            )
+                            message.callback = SpeedometerRestartListener2(session, fgm)
+                            // Shown on the child fragment manager, so the sheet is tied to this
+                            // fragment's lifecycle.
+                            message.show(fgm.childFragmentManager, "location_reset_confirm")
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

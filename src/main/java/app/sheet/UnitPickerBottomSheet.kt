@@ -1,0 +1,229 @@
+package app.sheet
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentManager
+import androidx.preference.PreferenceManager
+import com.dordevo.odometer.speedometer.speed.session.TrackingState
+import com.dordevo.odometer.speedometer.speed.views.TopEdgeHighlightDrawable
+import com.google.android.material.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.button.MaterialButton
+import app.ui.binding.UnitPickerSheetBinding
+import ext.toIntSafe
+import theme.ThemeColorResolver
+import app.location2.SpeedTrackingState
+import ui.SheetOwner
+import util.UnitUtils
+import kotlin.math.roundToInt
+
+class UnitPickerBottomSheet(
+    private val onUnitsChanged: () -> Unit
+) : BottomSheetDialogFragment(), SheetOwner {
+
+    private var binding: UnitPickerSheetBinding? = null
+    private val prefs by lazy(SpeedLimitPrefsInitializer(this))
+
+    constructor() : this({})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, 2132082993)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(2131624209, container, false)
+        // missingId tracks the ID being checked, so the error names the first absent view.
+        var missingId = 2131427587
+        val closeButton = J3.a_2.b(2131427587, view) as AppCompatImageView?
+        if (closeButton != null) {
+            missingId = 2131427706
+            val divider = J3.a_2.b(2131427706, view) as View?
+            if (divider != null) {
+                missingId = 2131427899
+                val kmhButton = J3.a_2.b(2131427899, view) as MaterialButton?
+                if (kmhButton != null) {
+                    missingId = 2131427900
+                    val kmhCheck = J3.a_2.b(2131427900, view) as AppCompatImageView?
+                    if (kmhCheck != null) {
+                        missingId = 2131428026
+                        val mphButton = J3.a_2.b(2131428026, view) as MaterialButton?
+                        if (mphButton != null) {
+                            missingId = 2131428027
+                            val mphCheck = J3.a_2.b(2131428027, view) as AppCompatImageView?
+                            if (mphCheck != null) {
+                                val root = view as ConstraintLayout
+                                missingId = 2131428521
+                                // This view is required but is not stored in the binding.
+                                if ((J3.a_2.b(2131428521, view) as AppCompatTextView?) != null) {
+                                    binding = UnitPickerSheetBinding(
+                                        root,
+                                        closeButton,
+                                        divider,
+                                        kmhButton,
+                                        kmhCheck,
+                                        mphButton,
+                                        mphCheck
+                                    )
+                                    return root
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Releases view references, because the fragment can outlive its view.
+        binding = null
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val bsd = dialog as? BottomSheetDialog ?: return
+        val sheet = bsd.findViewById<FrameLayout>(R.id.design_bottom_sheet) ?: return
+        BottomSheetBehavior.B(sheet).apply {
+            K(BottomSheetBehavior.STATE_EXPANDED)
+            K = true
+            H(true)
+            I(true)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val isMph = UnitUtils.isMph(prefs.getUnits())
+
+        styleUnitButton(
+            binding!!.mphButton,
+            binding!!.mphCheck,
+            isMph
+        )
+
+        styleUnitButton(
+            binding!!.kmhButton,
+            binding!!.kmhCheck,
+            !isMph
+        )
+
+        binding!!.closeButton.setOnClickListener(UnitPickerDismissListener(this))
+
+        UnitUtils.throttleClick({
+            switchUnits(toMph = true)
+        }, binding!!.mphButton)
+
+        UnitUtils.throttleClick({
+            switchUnits(toMph = false)
+        }, binding!!.kmhButton)
+
+    }
+
+
+    fun styleUnitButton(
+        button: MaterialButton,
+        radio: View,
+        selected: Boolean
+    ) {
+        val contextLocal = requireContext()
+        // The corner radius is only adjusted when the foreground is a TopEdgeHighlightDrawable, so
+        // the highlight follows the button's shape.
+        val ripple = button.foreground as? TopEdgeHighlightDrawable
+        ripple?.setCornerRadius(button.cornerRadius.toFloat())
+
+        button.backgroundTintList = ColorStateList.valueOf(
+            ThemeColorResolver.resolveThemeAttribute(
+                contextLocal, if (selected) 2130969758 else 2130968933
+            )
+        )
+
+        button.setTextColor(
+            ThemeColorResolver.resolveThemeAttribute(
+                contextLocal,
+                if (selected) 2130969759 else 2130969819
+            )
+        )
+        // The white stroke alpha is 51/255 (about 20%) when selected and 10/255 (about 4%)
+        // otherwise.
+        button.strokeColor =
+            ColorStateList.valueOf(Color.argb(if (selected) 51 else 10, 255, 255, 255))
+        radio.visibility = if (selected) View.VISIBLE else View.GONE
+    }
+
+    fun switchUnits(toMph: Boolean) {
+        val p = prefs
+        val wasMph = UnitUtils.isMph(p.getUnits())
+        // Picking the unit already in use just closes the sheet, without writing preferences or
+        // notifying listeners.
+        if (wasMph == toMph) {
+            dismissAllowingStateLoss()
+            return
+        }
+        // For example, 100 mph becomes 160.93, which rounds to 160 km/h, and 300 km/h becomes
+        // 186.4, which rounds to 190 mph. Results are kept within the picker's 10..300 range.
+        val raw = p.getMaxSpeed().toIntSafe()
+        // Convert the stored limit to the new unit, rounded to the nearest 10
+        val converted = if (wasMph == toMph) raw
+        else (((if (wasMph) (raw * 1.609344f) else (raw * 0.6213712f)) / 10.0f).roundToInt() * 10)
+            .coerceIn(10, 300)
+        // "1" marks mph and "0" marks km/h, the same values isMph is checked against when the
+        // sheet opens.
+        p.sharedPref.edit().putString("units", if (toMph) "1" else "0").apply()
+        p.sharedPref.edit().putString("maxSpeed", converted.toString()).apply()
+
+        val context = requireContext()
+        if (wasMph != toMph) {
+            // The live and top speeds are rescaled with the same factor, so 100 km/h shows as
+            // about 62.1 mph.
+            SpeedTrackingState.currentSpeed =
+                if (toMph) SpeedTrackingState.currentSpeed * 0.6213712f else SpeedTrackingState.currentSpeed * 1.6093439f
+            SpeedTrackingState.topSpeed =
+                if (toMph) SpeedTrackingState.topSpeed * 0.6213712f else SpeedTrackingState.topSpeed * 1.6093439f
+
+        }
+        // Unit and limit are read back from the default preferences, falling back to "0" and "150"
+        // when absent.
+        val updatedUnits = PreferenceManager.getDefaultSharedPreferences(context.applicationContext)
+            .getString("units", "0") ?: "0"
+        TrackingState.units = updatedUnits
+        val updatedMaxSpeed = PreferenceManager.getDefaultSharedPreferences(context.applicationContext)
+            .getString("maxSpeed", "150") ?: "150"
+        TrackingState.maxSpeed = updatedMaxSpeed.toIntSafe()
+
+        // The speed is pushed only after the units and max speed are updated, so any recalculation
+        // uses the new unit.
+        TrackingState.updateSpeed(SpeedTrackingState.currentSpeed)
+        for (listener in TrackingState.listeners) {
+            listener.onSettingsChanged()
+        }
+
+        onUnitsChanged()
+        // dismissAllowingStateLoss avoids an exception if the host state was already saved.
+        dismissAllowingStateLoss()
+    }
+
+    override fun show(manager: FragmentManager, tag: String?) {
+        // Exceptions from showing are logged and swallowed, and the sheet is then not shown.
+        try {
+            super.show(manager, tag)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+}

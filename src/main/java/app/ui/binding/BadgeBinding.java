@@ -1,0 +1,22 @@
+package app.ui.binding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+
+/**
+ * Pairs one frame with one badge image. There is no bind method.
+ */
+public final class BadgeBinding {
+  @NonNull
+  public final FrameLayout frame;
+
+  @NonNull
+  public final AppCompatImageView badgeImage;
+
+  public BadgeBinding(@NonNull FrameLayout frame, @NonNull AppCompatImageView badgeImage) {
+    this.frame = frame;
+    this.badgeImage = badgeImage;
+  }
+}

@@ -1,0 +1,145 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.dordevo.odometer.speedometer.speed.R;
+
+/**
+ * Views of one dashboard section. The header, min/max and value rows must exist in the layout but
+ * are not kept.
+ */
+public final class DashboardSectionBinding {
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final AppCompatTextView titleText;
+
+  @NonNull
+  public final AppCompatTextView subtitleText;
+
+  @NonNull
+  public final AppCompatTextView valueText;
+
+  @NonNull
+  public final AppCompatTextView unitText;
+
+  @NonNull
+  public final View topDivider;
+
+  @NonNull
+  public final View bottomDivider;
+
+  @NonNull
+  public final AppCompatTextView minText;
+
+  @NonNull
+  public final AppCompatTextView maxText;
+
+  public DashboardSectionBinding(@NonNull ConstraintLayout rootLayout,
+      @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText,
+      @NonNull AppCompatTextView valueText, @NonNull AppCompatTextView unitText,
+      @NonNull View topDivider, @NonNull View bottomDivider, @NonNull AppCompatTextView minText,
+      @NonNull AppCompatTextView maxText) {
+    this.rootLayout = rootLayout;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.valueText = valueText;
+    this.unitText = unitText;
+    this.topDivider = topDivider;
+    this.bottomDivider = bottomDivider;
+    this.minText = minText;
+    this.maxText = maxText;
+  }
+
+  @NonNull
+  public static DashboardSectionBinding bind(@NonNull View rootView) {
+    // id is set before each lookup, so the error path can name the first view that came back null.
+    // Later views are not checked once one is missing.
+    int id;
+    missingId: {
+      id = R.id.titleText;
+      // A view with this id but another type throws ClassCastException here, not the missing-view
+      // error.
+      AppCompatTextView titleText = (AppCompatTextView) J3.a_2.b(id, rootView);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitleText;
+      AppCompatTextView subtitleText = (AppCompatTextView) J3.a_2.b(id, rootView);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.valueText;
+      AppCompatTextView valueText = (AppCompatTextView) J3.a_2.b(id, rootView);
+      if (valueText == null) {
+        break missingId;
+      }
+
+      id = R.id.unitText;
+      AppCompatTextView unitText = (AppCompatTextView) J3.a_2.b(id, rootView);
+      if (unitText == null) {
+        break missingId;
+      }
+
+      id = R.id.topDivider;
+      View topDivider = J3.a_2.b(id, rootView);
+      if (topDivider == null) {
+        break missingId;
+      }
+
+      id = R.id.bottomDivider;
+      View bottomDivider = J3.a_2.b(id, rootView);
+      if (bottomDivider == null) {
+        break missingId;
+      }
+
+      id = R.id.minText;
+      AppCompatTextView minText = (AppCompatTextView) J3.a_2.b(id, rootView);
+      if (minText == null) {
+        break missingId;
+      }
+
+      id = R.id.maxText;
+      AppCompatTextView maxText = (AppCompatTextView) J3.a_2.b(id, rootView);
+      if (maxText == null) {
+        break missingId;
+      }
+
+      // The remaining rows are only checked for presence.
+      id = R.id.headerRow;
+      LinearLayout headerRow = (LinearLayout) J3.a_2.b(id, rootView);
+      if (headerRow == null) {
+        break missingId;
+      }
+
+      id = R.id.minMaxRow;
+      LinearLayout minMaxRow = (LinearLayout) J3.a_2.b(id, rootView);
+      if (minMaxRow == null) {
+        break missingId;
+      }
+
+      id = R.id.valueRow;
+      LinearLayout valueRow = (LinearLayout) J3.a_2.b(id, rootView);
+      if (valueRow == null) {
+        break missingId;
+      }
+
+      // The root is cast, not looked up. A root that is not a ConstraintLayout throws
+      // ClassCastException only after every child was found.
+      return new DashboardSectionBinding((ConstraintLayout) rootView, titleText, subtitleText,
+          valueText, unitText, topDivider, bottomDivider, minText, maxText);
+    }
+    // Reached only through break. getResourceName gives a full name such as "pkg:id/valueText",
+    // and throws if id is not a known resource.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

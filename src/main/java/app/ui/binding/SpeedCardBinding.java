@@ -1,0 +1,69 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.dordevo.odometer.speedometer.speed.R;
+
+/**
+ * Also nested in CompassPanelBinding and AdListBinding, so changing its fields affects both.
+ */
+public final class SpeedCardBinding {
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final AppCompatImageView iconImage;
+
+  @NonNull
+  public final AppCompatImageView badgeImage;
+
+  @NonNull
+  public final AppCompatTextView labelText;
+
+  public SpeedCardBinding(@NonNull ConstraintLayout rootLayout,
+      @NonNull AppCompatImageView iconImage, @NonNull AppCompatImageView badgeImage,
+      @NonNull AppCompatTextView labelText) {
+    this.rootLayout = rootLayout;
+    this.iconImage = iconImage;
+    this.badgeImage = badgeImage;
+    this.labelText = labelText;
+  }
+
+  @NonNull
+  public static SpeedCardBinding bind(@NonNull View rootView) {
+    // Lookups run icon, badge, label. If several views are missing, only the first in that order
+    // is reported.
+    int id;
+    missingId: {
+      id = R.id.iconImage;
+      AppCompatImageView iconImage = (AppCompatImageView) J3.a_2.b(id, rootView);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      id = R.id.badgeImage;
+      AppCompatImageView badgeImage = (AppCompatImageView) J3.a_2.b(id, rootView);
+      if (badgeImage == null) {
+        break missingId;
+      }
+
+      id = R.id.labelText;
+      AppCompatTextView labelText = (AppCompatTextView) J3.a_2.b(id, rootView);
+      if (labelText == null) {
+        break missingId;
+      }
+
+      // The root is cast, not looked up. A root of another type throws ClassCastException after
+      // all three children were found.
+      return new SpeedCardBinding((ConstraintLayout) rootView, iconImage, badgeImage, labelText);
+    }
+    // Reached only through break, with id still holding the view that was missing.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

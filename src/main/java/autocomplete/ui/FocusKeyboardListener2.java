@@ -1,0 +1,34 @@
+package autocomplete.ui;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.google.android.libraries.places.internal.pv;
+
+/**
+ * Shows the keyboard when the view gains focus and hides it when focus is lost.
+ */
+public final class FocusKeyboardListener2 implements View.OnFocusChangeListener {
+    public FocusKeyboardListener2() {
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        try {
+            InputMethodManager inputMethodManager = view.getContext().getSystemService(InputMethodManager.class);
+            // getSystemService can return null. Then focus changes leave the keyboard alone.
+            if (inputMethodManager != null) {
+                if (hasFocus) {
+                    // Flag 1 is SHOW_IMPLICIT. hideSoftInputFromWindow below passes 0, meaning no
+                    // flags.
+                    inputMethodManager.showSoftInput(view, 1);
+                } else {
+                    inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                }
+            }
+        } catch (Error | RuntimeException e) {
+            pv.b(e);
+            throw e;
+        }
+    }
+}

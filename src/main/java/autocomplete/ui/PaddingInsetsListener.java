@@ -1,0 +1,23 @@
+package autocomplete.ui;
+
+import android.view.View;
+import android.view.WindowInsets;
+
+/**
+ * Only the top padding is replaced by the status-area inset. Because it is replaced rather than
+ * added, repeated dispatches do not stack.
+ */
+public final class PaddingInsetsListener implements View.OnApplyWindowInsetsListener {
+    public final View view;
+
+    public PaddingInsetsListener(View view2) {
+        this.view = view2;
+    }
+
+    @Override
+    public final WindowInsets onApplyWindowInsets(View view2, WindowInsets windowInsets) {
+        View view3 = this.view;
+        view3.setPaddingRelative(view3.getPaddingStart(), windowInsets.getSystemWindowInsetTop(), this.view.getPaddingEnd(), this.view.getPaddingBottom());
+        return windowInsets;
+    }
+}

@@ -1,0 +1,476 @@
+package com.dordevo.odometer.speedometer.speed;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.location.Location;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.RequiresApi;
+import androidx.preference.PreferenceManager;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.Task;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Objects;
+
+import core.BaseActivity;
+import core.DialogClickListener;
+import core.SettingsFailureListener;
+import core.FullScreenClickListener;
+import core.TimerThread;
+
+import permission.PermissionHelper;
+
+public class MainActivity extends BaseActivity {
+    public static final int THEME_DEFAULT = 0;
+
+    public com.google.android.gms.location.LocationRequest locationRequest;
+    public FusedLocationProviderClient locationClient;
+    public LocationCallback locationCallback;
+    public LinearLayout hudLayout;
+    public PermissionHelper permissionHelper;
+    public Boolean flipped = false;
+    public ImageView flipIcon;
+    public ImageView modeIcon;
+    public ImageView alarmIcon;
+    public TextView speedText;
+    public TextView unitLabel;
+    public TextView distanceText;
+    public TextView maxSpeedText;
+    public TextView topSpeedText;
+    public TextView averageText;
+    public TextView titleText;
+    public MediaPlayer alarmPlayer;
+    public TextView labelText;
+    public SharedPreferences preferences;
+    public LinearLayout speedPanel;
+    public TextView toggleLabel;
+    public String units;
+
+    /**
+     * Mirrors the whole HUD vertically and toggles back on the next call. The state in flipped
+     * travels to SettingsActivity as "isFlipped" and is reapplied in onCreate.
+     */
+    public void FlipScreenTOHUD(View view) {
+        if (flipped == false) {
+            hudLayout.setScaleY(-1);
+            flipped = true;
+        } else {
+            hudLayout.setScaleY(1);
+            flipped = false;
+        }
+    }
+
+    public void getFullScreenMode(View view) {
+        new android.app.AlertDialog.Builder(this).setTitle(R.string.dialog_full_screen_title).setMessage(R.string.dialog_full_screen_description).setPositiveButton(getString(R.string.dialog_yes_action), new FullScreenClickListener(this)).setNegativeButton(R.string.dialog_no_action, null).setIcon(R.drawable.ic_fullscreen_exit_black_24dp).show();
+    }
+
+    public void goOnSettings(View view) {
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+        builder.setTitle(R.string.setting_title);
+        builder.setMessage(R.string.dialog_speed_settings_description);
+        builder.setPositiveButton(R.string.dialog_yes_action, new DialogClickListener(this, 0));
+        builder.setNegativeButton(getString(R.string.dialog_no_action), null);
+
+        // While running, leaving for settings needs confirmation. Otherwise the settings screen
+        // opens directly and this activity finishes, passing the flip state along.
+        if (running) {
+            builder.show();
+        } else {
+            Intent intent = new Intent(this, SettingsActivity.class);
+            intent.putExtra("isFlipped", flipped);
+            startActivity(intent);
+            stopAndFinish();
+        }
+    }
+
+    /**
+     * The session is ended only while running, because stopping through startSpeedMeter has
+     * already called endSession for that run.
+     */
+    public final void stopAndFinish() {
+        if (running) {
+            session.SessionTracker.endSession(elapsedSeconds);
+        }
+        finish();
+    }
+
+    /**
+     * Despite the parameter names, callers pass resolved colour values from getColor, not resource
+     * ids.
+     */
+    public final void applyTheme(
+            int mainColorResId,
+            int myViewColorResId,
+            int textShadowColorResId,
+            int bgColorResId) {
+
+        ArrayList<View> viewArrayList_myView = util.ViewUtils.getViewsByTag(hudLayout, "myView");
+        for (View v : viewArrayList_myView) {
+            v.setBackgroundColor(myViewColorResId);
+        }
+
+        // Every view tagged "tv_theme" is cast to TextView, so that tag must only be placed on
+        // TextViews.
+        ArrayList<View> viewArrayList_tv_theme = util.ViewUtils.getViewsByTag(hudLayout, "tv_theme");
+        for (View v : viewArrayList_tv_theme) {
+            ((TextView) v).setTextColor(mainColorResId);
+        }
+
+        flipIcon.setColorFilter(mainColorResId, PorterDuff.Mode.SRC_IN);
+        modeIcon.setColorFilter(mainColorResId, PorterDuff.Mode.SRC_IN);
+        alarmIcon.setColorFilter(mainColorResId, PorterDuff.Mode.SRC_IN);
+        unitLabel.setTextColor(mainColorResId);
+        speedText.setShadowLayer(7, 7, 7, textShadowColorResId);
+        unitLabel.setShadowLayer(4, 4, 4, textShadowColorResId);
+
+        speedText.setTextColor(mainColorResId);
+        hudLayout.setBackgroundColor(bgColorResId);
+    }
+
+    /**
+     * Does nothing when no player exists, which is why every non-alarm fix can call it. Nulling
+     * the field is what lets the overspeed branch create a new player later.
+     */
+    public final void releasePlayer() {
+        if (alarmPlayer != null) {
+            if (alarmPlayer.isPlaying()) {
+                alarmPlayer.stop();
+            }
+            alarmPlayer.reset();
+            alarmPlayer.release();
+            alarmPlayer = null;
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+        stopAndFinish();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_main);
+
+        hudLayout = (LinearLayout) findViewById(R.id.hudLayout);
+        getSharedPreferences(getPackageName(), 0);
+
+        flipIcon = (ImageView) findViewById(R.id.flip);
+
+        // This must run after hudLayout is looked up, because the flip acts on hudLayout.
+        if (getIntent().getBooleanExtra("isFlipped", false)) {
+            FlipScreenTOHUD(flipIcon);
+        }
+
+        this.modeIcon = (ImageView) findViewById(R.id.modePhone);
+        this.alarmIcon = (ImageView) findViewById(R.id.alarmIcon);
+        this.speedText = (TextView) findViewById(R.id.speedText);
+        this.unitLabel = (TextView) findViewById(R.id.unitLabel);
+        this.distanceText = (TextView) findViewById(R.id.distanceText);
+        this.maxSpeedText = (TextView) findViewById(R.id.maxSpeedText);
+        this.averageText = (TextView) findViewById(R.id.averageText);
+        this.titleText = (TextView) findViewById(R.id.titleText);
+        this.labelText = (TextView) findViewById(R.id.labelText);
+        this.topSpeedText = (TextView) findViewById(R.id.topSpeedText);
+        this.speedPanel = (LinearLayout) findViewById(R.id.speedPanel);
+        this.speedPanel.getBackground().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_ATOP);
+        // Tracking starts as soon as the screen opens; the green panel and the "stop" label match
+        // this state.
+        running = true;
+        this.toggleLabel = (TextView) findViewById(R.id.toggleLabel);
+        this.toggleLabel.setText(R.string.label_stop);
+
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        preferences = defaultSharedPreferences;
+        this.alarmEnabled = defaultSharedPreferences.getBoolean("alarm", true);
+
+        // The theme is stored as a string "0" to "5". Any other value matches no case and leaves
+        // the layout's own colours.
+        String theme = preferences.getString("theme", String.valueOf(THEME_DEFAULT));
+        Objects.requireNonNull(theme);
+        switch (theme) {
+            case "0":
+                applyTheme(
+                        getResources().getColor(R.color.redPrimary),
+                        getResources().getColor(R.color.redPrimaryDark),
+                        getResources().getColor(R.color.redPrimaryDark),
+                        getResources().getColor(R.color.redRun)
+                );
+                break;
+            case "1":
+                applyTheme(
+                        getResources().getColor(R.color.bluePrimary),
+                        getResources().getColor(R.color.bluePrimary),
+                        getResources().getColor(R.color.bluePrimaryDark),
+                        getResources().getColor(R.color.blueRun)
+                );
+                break;
+            case "2":
+                applyTheme(
+                        getResources().getColor(R.color.yellowPrimary),
+                        getResources().getColor(R.color.yellowPrimaryDark),
+                        getResources().getColor(R.color.yellowPrimaryDark),
+                        getResources().getColor(R.color.yellowRun)
+                );
+                break;
+            case "3":
+                applyTheme(
+                        getResources().getColor(R.color.pinkPrimary),
+                        getResources().getColor(R.color.pinkPrimaryDark),
+                        getResources().getColor(R.color.pinkPrimaryDark),
+                        getResources().getColor(R.color.pinkRun)
+                );
+                break;
+            case "4":
+                applyTheme(
+                        getResources().getColor(R.color.greenPrimary),
+                        getResources().getColor(R.color.greenPrimaryDark),
+                        getResources().getColor(R.color.greenPrimaryDark),
+                        getResources().getColor(R.color.greenRun)
+                );
+                break;
+            case "5":
+                applyTheme(
+                        getResources().getColor(android.R.color.white),
+                        getResources().getColor(R.color.whitePrimaryDark),
+                        getResources().getColor(R.color.whitePrimaryDark),
+                        getResources().getColor(R.color.whiteRun)
+                );
+                break;
+        }
+
+        // "0" means km/h; any other stored value switches every reading to miles.
+        this.units = preferences.getString("units", "0");
+        if (!this.units.equals("0")) {
+            this.unitLabel.setText(getString(R.string.miles));
+        } else {
+            this.unitLabel.setText(getString(R.string.km_h));
+        }
+        this.preferences.getString("units", "0");
+
+        SharedPreferences sharedPreferences = this.preferences;
+        String preferenceString = sharedPreferences.getString("maxSpeed", "130");
+        Objects.requireNonNull(preferenceString);
+        // This limit, default 130, is only shown in maxSpeedText. The alarm re-reads the
+        // preference with its own default on every fix. A non-numeric value makes parseInt throw
+        // here.
+        maxSpeed = Integer.parseInt(preferenceString);
+        this.alarmSetting = this.preferences.getBoolean("alarm", true);
+
+        PermissionHelper helper = new PermissionHelper(this, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, new com.applovin.exoplayer2.e.b.c_2(this));
+        this.permissionHelper = helper;
+        // Location permission is requested only when it has not already been granted.
+        if (!helper.isGranted()) {
+            this.permissionHelper.request();
+        }
+        new TimerThread(this).start();
+
+        // GPS location request
+        LocationRequest request = new LocationRequest();
+        request.k = true;
+        this.locationRequest = request;
+        request.q(100L);
+        com.google.android.gms.location.LocationRequest configuredRequest = this.locationRequest;
+
+        LocationRequest.t(50L);
+        configuredRequest.f = true;
+        configuredRequest.e = 50L;
+
+        this.locationRequest.s(100);
+        Api<Api.ApiOptions.NoOptions> api = LocationServices.API;
+        this.locationClient = new FusedLocationProviderClient(this);
+        this.locationCallback = new LocationCallback() {
+            @Override
+            @RequiresApi(api = Build.VERSION_CODES.O)
+            public final void onLocationResult(LocationResult locationResult) {
+                super.onLocationResult(locationResult);
+                // Fixes arriving while the meter is stopped change nothing, including the alarm
+                // state.
+                if (running) {
+                    Location location = locationResult.getLastLocation();
+                    // Only fixes that report an accuracy of 15 m or better are used. Any other fix
+                    // also stops the alarm.
+                    if (location.hasAccuracy() && location.getAccuracy() <= 15) {
+                        // The first accepted fix after a start becomes the origin.
+                        if (startLocation == null) {
+                            startLocation = locationResult.getLastLocation();
+                        }
+                        currentLocation = locationResult.getLastLocation();
+                        // Distance is the straight line from the origin to the latest fix in
+                        // metres, not the length of the path driven.
+                        distance = startLocation.distanceTo(currentLocation);
+                        try {
+                            TextView maxSpeedView = maxSpeedText;
+                            // Shows the configured limit from onCreate, not a measured speed.
+                            maxSpeedView.setText(new DecimalFormat("#.##").format(maxSpeed));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                        float speed;
+                        if (units.equals("0")) {
+                            speed = calculateSpeed(location, true);
+                            // topSpeed only ever rises during a run; startSpeedMeter resets it to
+                            // 0.
+                            if (topSpeed < speed) {
+                                topSpeed = speed;
+
+                            }
+                            try {
+                                speedText.setText(new DecimalFormat("#.##").format((double) speed));
+                                topSpeedText.setText(String.format(getString(R.string.double_value_unit), new Object[]{new DecimalFormat("#.##").format((double) topSpeed), getString(R.string.km_h)}));
+                                // Average in km/h is km divided by hours: 5000 m over 600 s gives
+                                // 5 / 0.1667 = 30. With elapsedSeconds at 0 the float division
+                                // yields Infinity (NaN when distance is also 0), which
+                                // DecimalFormat prints instead of throwing.
+                                averageText.setText(String.format(getString(R.string.double_value_unit), new Object[]{new DecimalFormat("#.##").format(distance / 1000.0F / (elapsedSeconds / 3600.0F)), getString(R.string.km_h)}));
+                                distanceText.setText(String.format(getString(R.string.double_value_unit), new Object[]{new DecimalFormat("#.##").format(distance / 1000.0F), getString(R.string.km)}));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                            SharedPreferences sharedPreferences = preferences;
+                            String preferenceString = sharedPreferences.getString("maxSpeed", "150");
+                            Objects.requireNonNull(preferenceString);
+                            // The limit is compared in km/h: getSpeed() is m/s, so 41.7 m/s × 3.6
+                            // ≈ 150 km/h reaches a 150 limit. This check falls back to 150 when
+                            // "maxSpeed" is unset. A non-numeric value makes parseInt throw
+                            // outside any try block.
+                            if (!(Integer.parseInt(preferenceString) <= ((double) location.getSpeed()) * 3.6d) || !alarmEnabled) {
+                                // Returning here is fine because the display was already updated
+                                // above.
+                                releasePlayer();
+                                return;
+                            }
+                            // The null check keeps a single looping player alive across fixes.
+                            // releasePlayer sets it back to null, so the next overspeed fix
+                            // creates a fresh one.
+                            if (alarmPlayer == null) {
+                                alarmPlayer = MediaPlayer.create(MainActivity.this, R.raw.car_alarm);
+                                alarmPlayer.setLooping(true);
+                                alarmPlayer.start();
+                            }
+                            return;
+                        }
+                        speed = calculateSpeed(location, false);
+                        SharedPreferences milesPreferences = preferences;
+                        String maxSpeedPreference = milesPreferences.getString("maxSpeed", "150");
+                        Objects.requireNonNull(maxSpeedPreference);
+                        // Same alarm rule in miles per hour: m/s × 2.237, so 30 m/s ≈ 67.1 mph.
+                        // Here the alarm is decided before the display is updated; the km/h branch
+                        // does it after.
+                        if (Integer.parseInt(maxSpeedPreference) <= location.getSpeed() * 2.237F && alarmEnabled) {
+                            if (alarmPlayer == null) {
+                                alarmPlayer = MediaPlayer.create(MainActivity.this, R.raw.car_alarm);
+                                alarmPlayer.setLooping(true);
+                                alarmPlayer.start();
+                            }
+                        } else {
+                            releasePlayer();
+                        }
+                        if (topSpeed < speed) {
+                            topSpeed = speed;
+
+                        }
+                        try {
+                            TextView speedView = speedText;
+                            speedView.setText(new DecimalFormat("#.##").format((double) speed));
+                            TextView topSpeedView = topSpeedText;
+                            String topSpeedTemplate = getString(R.string.double_value_unit);
+                            double topSpeedValue = (double) topSpeed;
+                            DecimalFormat topSpeedFormat = new DecimalFormat("#.##");
+                            topSpeedView.setText(String.format(topSpeedTemplate, new Object[]{topSpeedFormat.format(topSpeedValue), getString(R.string.miles)}));
+                            TextView averageView = averageText;
+                            String averageTemplate = getString(R.string.double_value_unit);
+                            // 1609 m per mile, so 3218 m shows as 2 miles; the average uses the
+                            // same hours divisor as the km/h branch.
+                            float distanceMiles = distance / 1609.0F;
+                            DecimalFormat averageFormat = new DecimalFormat("#.##");
+                            averageView.setText(String.format(averageTemplate, new Object[]{averageFormat.format(distanceMiles / (elapsedSeconds / 3600.0F)), getString(R.string.miles)}));
+                            TextView distanceView = distanceText;
+                            String format = String.format(getString(R.string.double_value_unit), new Object[]{new DecimalFormat("#.##").format(distance / 1609.0F), getString(R.string.miles_string)});
+                            distanceView.setText(format);
+                            unitLabel.setText(R.string.miles);
+                            return;
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
+                    } else {
+                        releasePlayer();
+                    }
+                }
+            }
+        };
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // The settings check covers the built location request only if onCreate has already
+        // created it.
+        ArrayList arrayList = new ArrayList();
+        com.google.android.gms.location.LocationRequest request = this.locationRequest;
+        if (request != null) {
+            arrayList.add(request);
+        }
+        Api<Api.ApiOptions.NoOptions> api = LocationServices.API;
+        Task task = new SettingsClient(this).checkLocationSettings(new LocationSettingsRequest(arrayList, false, false, null));
+        task.addOnSuccessListener(this, new androidx.core.view.inputmethod.b_2(this));
+        task.addOnFailureListener(new SettingsFailureListener(this));
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        FusedLocationProviderClient client = this.locationClient;
+        // Location updates are dropped and the alarm is silenced whenever the activity leaves the
+        // screen.
+        if (client != null) {
+            client.removeLocationUpdates(this.locationCallback);
+        }
+        releasePlayer();
+    }
+
+    public void startSpeedMeter(View view) {
+        // Starting resets the origin, distance, elapsed time and top speed, so the figures cover
+        // only the new run.
+        if (!running) {
+            running = true;
+            this.speedPanel.getBackground().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_ATOP);
+            this.toggleLabel.setText(getString(R.string.label_stop));
+            startLocation = null;
+            currentLocation = null;
+            distance = 0.0f;
+            elapsedSeconds = 0;
+            topSpeed = 0.0f;
+            return;
+        }
+        // Stopping turns the panel red and closes the session with the elapsed seconds of this
+        // run.
+        running = false;
+        this.speedPanel.getBackground().setColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP);
+        this.toggleLabel.setText(getString(R.string.label_start));
+        session.SessionTracker.endSession(elapsedSeconds);
+    }
+}

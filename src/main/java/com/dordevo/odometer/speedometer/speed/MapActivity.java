@@ -1,0 +1,608 @@
+package com.dordevo.odometer.speedometer.speed;
+
+import a6.b_2;
+import a6.d_2;
+import a6.h;
+import a6.i_2;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.location.Location;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.RequiresApi;
+import androidx.preference.PreferenceManager;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.tasks.Task;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Objects;
+
+import core.BaseSpeedActivity;
+import core.CounterThread;
+import core.FullScreenDialogListener;
+import core.PermissionCallback;
+import core.SettingsDialogListener;
+
+import helpers.SessionHelper;
+
+import permissions.PermissionRequester;
+
+import views.ViewUtils;
+
+import x4.j_2;
+
+import y5.a_2;
+import y5.e_2;
+
+/**
+ * Map screen of the speedometer. Location fixes update speed, top speed, average, distance and the
+ * over-limit alarm, and move the map camera. A trip is active only while isRunning is true.
+ */
+public class MapActivity extends BaseSpeedActivity implements d_2 {
+    public SharedPreferences prefs;
+    public ImageView flipIconTop;
+    public ImageView flipIconMiddle;
+    public ImageView flipIconBottom;
+    public TextView headerText;
+    public TextView speedText;
+    public TextView unitsText;
+    public TextView distanceText;
+    public TextView footerText;
+    public TextView topSpeedText;
+    public TextView averageSpeedText;
+    public TextView maxSpeedText;
+    public LinearLayout hudLayout;
+    public b_2 map;
+    public Boolean isFlipped = false;
+    public y5.b_2 locationCallback;
+    public LocationRequest locationRequest;
+    public a_2 locationProvider;
+    public MediaPlayer alarmPlayer;
+    public String units;
+    public LinearLayout startButton;
+    public TextView startLabel;
+    public PermissionRequester permissionHelper;
+    public static final int ZERO = 0;
+
+    @Override
+    public final void onBackPressed() {
+        // closeActivity also reports a trip that is still running before finishing.
+        SessionHelper.onBack(this);
+        closeActivity();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_map);
+
+        permissionHelper = new PermissionRequester(this, new String[]{
+                Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION
+        }, new PermissionCallback(this));
+
+        // hudLayout must be looked up before the flip below, because FlipScreenTOHUD scales
+        // hudLayout.
+        hudLayout = findViewById(R.id.hud_layout);
+        flipIconTop = findViewById(R.id.flip_icon_top);
+        // Restores the mirrored layout when coming back from SettingsActivity, which passes
+        // isFlipped back unchanged.
+        if(getIntent().getBooleanExtra("isFlipped", false)){
+            FlipScreenTOHUD(flipIconTop);
+
+        }
+        flipIconMiddle = findViewById(R.id.flip_icon_middle);
+        flipIconBottom = findViewById(R.id.flip_icon_bottom);
+        speedText = findViewById(R.id.speed_text);
+        unitsText = findViewById(R.id.units_text);
+        distanceText = findViewById(R.id.distance_text);
+        maxSpeedText = findViewById(R.id.max_speed_text);
+        averageSpeedText = findViewById(R.id.average_speed_text);
+        headerText = findViewById(R.id.hud_header);
+        footerText = findViewById(R.id.footer_text);
+        topSpeedText = findViewById(R.id.top_speed_text);
+
+        startButton = findViewById(R.id.start_button);
+
+        startButton.getBackground().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_ATOP);
+        // Trips start running as soon as the screen opens, with the green button and the start
+        // label.
+        isRunning = true;
+
+        startLabel = findViewById(R.id.start_label);
+        startLabel.setText(R.string.start);
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+
+        alarmEnabled = prefs.getBoolean("alarm", true);
+
+        // apply theme
+        String theme = prefs.getString("theme", "0");
+
+        // A switch on a null String would throw anyway. This makes the failure explicit. A theme
+        // value outside "0" to "5" leaves the layout colours as inflated.
+        Objects.requireNonNull(theme);
+        switch (theme) {
+            case "0":
+                int color1 = getResources().getColor(R.color.green);
+                int color2 = getResources().getColor(R.color.black_transparent);
+                int color3 = getResources().getColor(R.color.black_transparent);
+                int color4 = getResources().getColor(R.color.black);
+                // Argument order is text colour, tagged-view background, icon colour, HUD
+                // background.
+                applyTheme(color1, color2, color3, color4);
+                break;
+            case "1":
+                int color5 = getResources().getColor(R.color.white);
+                int color6 = getResources().getColor(R.color.white);
+                int color7 = getResources().getColor(R.color.red2);
+                int color8 = getResources().getColor(R.color.ocean);
+                applyTheme(color5, color6, color7, color8);
+                break;
+            case "2":
+                int color9 = getResources().getColor(R.color.yellow);
+                int color10 = getResources().getColor(R.color.green_dark_transparent);
+                int color11 = getResources().getColor(R.color.green_dark_transparent);
+                int color12 = getResources().getColor(R.color.green_dark);
+                applyTheme(color9, color10, color11, color12);
+                break;
+            case "3":
+                int color13 = getResources().getColor(R.color.green_light);
+                int color14 = getResources().getColor(R.color.green_transparent);
+                int color15 = getResources().getColor(R.color.green_transparent);
+                int color16 = getResources().getColor(R.color.transparent);
+                applyTheme(color13, color14, color15, color16);
+                break;
+            case "4":
+                int color17 = getResources().getColor(R.color.green_dark1);
+                int color18 = getResources().getColor(R.color.grey_transparent);
+                int color19 = getResources().getColor(R.color.grey_transparent);
+                int color20 = getResources().getColor(R.color.grey_dark);
+                applyTheme(color17, color18, color19, color20);
+                break;
+            case "5":
+                int color21 = getResources().getColor(android.R.color.white);
+                int color22 = getResources().getColor(R.color.grey_transparent2);
+                int color23 = getResources().getColor(R.color.grey_transparent2);
+                int color24 = getResources().getColor(R.color.grey_dark2);
+                applyTheme(color21, color22, color23, color24);
+                break;
+        }
+
+
+        units = prefs.getString("units", "0");
+        // Any stored value other than "0" is shown as mph.
+        if(!units.equals("0")){
+            unitsText.setText(getString(R.string.mph));
+        }
+        else {
+            unitsText.setText(getString(R.string.km_hr));
+        }
+
+
+        prefs.getString("units", "0");
+        String maxSpeedString = prefs.getString("maxSpeed", "130");
+        // parseInt throws if the stored maxSpeed is not a plain integer.
+        speedLimit = Integer.parseInt(maxSpeedString);
+
+        alarmPreference = prefs.getBoolean("alarm", true);
+
+        // Check for location permissions
+        boolean hasLocationPermission = permissionHelper.hasPermissions();
+        boolean isGooglePlayServicesAvailable = true;
+
+        // Without location permission the Play services check and the map request are both
+        // skipped.
+        if (!hasLocationPermission) {
+            permissionHelper.request();
+        } else {
+            GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
+            int playServiceResult = googleApiAvailability.isGooglePlayServicesAvailable(this);
+
+            if (playServiceResult == ConnectionResult.SUCCESS) {
+                isGooglePlayServicesAvailable = true;
+            } else {
+                isGooglePlayServicesAvailable = false;
+
+                // errors the user can resolve through the Play services dialog
+                if (playServiceResult == 1 || playServiceResult == 2
+                        || playServiceResult == 3 || playServiceResult == 9) {
+                    Dialog dialogue = googleApiAvailability.getErrorDialog(this, playServiceResult, 232, null);
+                    // getErrorDialog can return null, so a dialog is shown only when one exists.
+                    if(dialogue != null){
+                        dialogue.show();
+                    }
+                } else {
+                    Toast.makeText(this, getString(R.string.no_play_services), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            if (isGooglePlayServicesAvailable) {
+                SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+                // request the map; it is delivered to a(b_2) once ready
+                j_2.e("getMapAsync must be called on the main thread.");
+                a6.j_2 fragmentDelegate = mapFragment.c;
+                i5.c_2 lifecycleDelegate = fragmentDelegate.a;
+                // With a lifecycle delegate the map is requested now. Otherwise this activity goes
+                // on the delegate's pending list instead.
+                if (lifecycleDelegate != null) {
+                    i_2 mapDelegate = (i_2) lifecycleDelegate;
+                    try {
+                        mapDelegate.b.n3(new h(this));
+                    } catch (RemoteException e) {
+                        throw new c6.b_2(e);
+                    }
+                } else {
+                    fragmentDelegate.h_3.add(this);
+                }
+            } else {
+                Toast.makeText(this, getString(R.string.map_not_ready), Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        CounterThread counterThread = new CounterThread(this);
+        counterThread.start();
+
+
+        locationRequest = new LocationRequest();
+        locationRequest.k = true;
+        locationRequest.q(100);
+        locationRequest.t(50);
+        locationRequest.f = true;
+        locationRequest.e = 50;
+        locationRequest.s(100);
+
+        locationProvider = new a_2(this);
+
+        locationCallback = new y5.b_2() {
+            @RequiresApi(api = Build.VERSION_CODES.O)
+            @Override
+            public void onLocationResult(LocationResult locationResult) {
+                try {
+                    super.onLocationResult(locationResult);
+                    // While stopped, fixes are ignored and any playing alarm is silenced.
+                    if (isRunning) {
+                        Location location = locationResult.q();
+                        // Fixes without an accuracy or worse than 15 m are dropped entirely, so
+                        // speed, distance and the alarm are not updated for them.
+                        if (location.hasAccuracy() && location.getAccuracy() <= 15) {
+                            LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
+                            // map stays null until a() runs. A fix arriving earlier throws here,
+                            // and the outer catch drops that whole update.
+                            b_2 bp = map;
+                            i5.b_2 cameraUpdate;
+                            try {
+                                b6.a_2 cameraFactory = a6.a_2.c;
+                                j_2.j(cameraFactory, "CameraUpdateFactory is not initialized");
+                                cameraUpdate = cameraFactory.K0(latLng);
+                                j_2.i(cameraUpdate);
+                            } catch (RemoteException e) {
+                                throw new c6.b_2(e);
+                            }
+                            try {
+                                // center map on user location
+                                bp.a.B1(cameraUpdate);
+                            } catch (RemoteException e) {
+                                throw new c6.b_2(e);
+                            }
+
+                            // Without permission the callback returns before the remaining map
+                            // call and all text and alarm updates.
+                            if (!permissionHelper.hasPermissions()) {
+                                return;
+                            }
+
+
+                            b_2 bbp = map;
+                            try {
+                                bbp.a.S3();
+                            } catch (RemoteException e) {
+                                throw new c6.b_2(e);
+                            }
+
+
+                            // The first accepted fix after a start or reset becomes the trip
+                            // origin.
+                            if (startLocation == null) {
+                                startLocation = locationResult.q();
+                            }
+
+                            lastLocation = locationResult.q();
+                            // Straight-line distance in metres from the origin to the latest fix,
+                            // not the length of the path travelled.
+                            distance = startLocation.distanceTo(lastLocation);
+
+                            try {
+                                // Shows speedLimit as read in onCreate, while the alarm below
+                                // re-reads the preference on every fix.
+                                maxSpeedText.setText((new DecimalFormat("#.##")).format(speedLimit));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            if(units.equals("0")){
+                                float f = calculateSpeed(location, true);
+                                // topSpeed holds the calculateSpeed value in the currently
+                                // selected units.
+                                if(topSpeed < f){
+                                    topSpeed = f;
+                                }
+                                try {
+
+                                    speedText.setText((new DecimalFormat("#.##")).format(f));
+                                    topSpeedText.setText(String.format(getString(R.string.top_speed), (new DecimalFormat("#.##")).format(topSpeed) , getString(R.string.km_hr)));
+                                    // Kilometres divided by hours. For example, 5000 m over 600 s
+                                    // gives 5 / 0.1667 = 30 km/h. This is float division, so
+                                    // elapsedSeconds of 0 yields Infinity or NaN rather than an
+                                    // exception.
+                                    averageSpeedText.setText(String.format(getString(R.string.top_speed), (new DecimalFormat("#.##")).format((distance/1000) / (elapsedSeconds/3600f)) , getString(R.string.km_hr)));
+                                    distanceText.setText(String.format(getString(R.string.top_speed), (new DecimalFormat("#.##")).format(distance/1000) , getString(R.string.km)));
+                                }
+                                catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                // Re-read on every fix with default "150", so a limit changed in
+                                // settings applies without restarting.
+                                String maxSpeed = prefs.getString("maxSpeed", "150");
+                                Objects.requireNonNull(maxSpeed);
+                                // getSpeed is m/s, and 3.6 converts it to km/h: 25 m/s is 90 km/h.
+                                // The comparison uses the raw fix speed, not the calculateSpeed
+                                // result.
+                                if (Integer.parseInt(maxSpeed) <= location.getSpeed() * 3.6 && alarmEnabled) {
+
+                                    // Only one player exists at a time. It keeps looping until
+                                    // stopAlarm releases it, and the next over-limit fix then
+                                    // creates a fresh one.
+                                    if (alarmPlayer == null) {
+                                        alarmPlayer = MediaPlayer.create(MapActivity.this, R.raw.alarm);
+                                        alarmPlayer.setLooping(true);
+                                        alarmPlayer.start();
+                                    }
+
+                                }
+                                else {
+
+                                    stopAlarm();
+
+                                }
+                            }
+                            else {
+                                float f = calculateSpeed(location, false);
+                                String maxSpeed = prefs.getString("maxSpeed", "150");
+                                Objects.requireNonNull(maxSpeed);
+                                // 2.237 converts m/s to mph: 20 m/s is about 44.7 mph.
+                                if (Integer.parseInt(maxSpeed) <= location.getSpeed() * 2.237F && alarmEnabled) {
+
+                                    if (alarmPlayer == null) {
+                                        alarmPlayer = MediaPlayer.create(MapActivity.this, R.raw.alarm);
+                                        alarmPlayer.setLooping(true);
+                                        alarmPlayer.start();
+                                    }
+
+                                }
+                                else {
+
+                                    stopAlarm();
+
+                                }
+                                if(topSpeed < f){
+                                    topSpeed = f;
+                                }
+                                try {
+                                    speedText.setText((new DecimalFormat("#.##")).format(f));
+                                    topSpeedText.setText(String.format(getString(R.string.top_speed), (new DecimalFormat("#.##")).format(topSpeed) , getString(R.string.mph)));
+                                    // 1609 m is taken as one mile. For example, 8045 m over 1800 s
+                                    // gives 5 mi / 0.5 h = 10 mph.
+                                    averageSpeedText.setText(String.format(getString(R.string.top_speed), (new DecimalFormat("#.##")).format((distance/1609f) / (elapsedSeconds/3600f)) , getString(R.string.mph)));
+                                    distanceText.setText(String.format(getString(R.string.top_speed), (new DecimalFormat("#.##")).format(distance/1609f) , getString(R.string.miles)));
+                                    unitsText.setText(getString(R.string.mph));
+                                }
+                                catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+
+                        }
+                    }
+                    else{
+
+                        stopAlarm();
+
+                    }
+
+
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+        };
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+
+        // The settings check is built from locationRequest only when it exists. Otherwise the list
+        // is empty.
+        ArrayList<LocationRequest> locationRequests = new ArrayList<>();
+        if (locationRequest != null) {
+            locationRequests.add(locationRequest);
+        }
+
+        e_2 locationSettingsClient = new e_2(this);
+
+        LocationSettingsRequest locationSettingsRequest = new LocationSettingsRequest(locationRequests, false, false, null);
+
+        Task task = locationSettingsClient.c(locationSettingsRequest);
+        // The success listener is scoped to this activity. The failure listener is not.
+        task.addOnSuccessListener(this, new androidx.activity.result.a_2(this));
+        task.addOnFailureListener(new androidx.activity.result.b_2(this));
+
+    }
+
+
+
+    @Override
+    public final void a(b_2 googleMap) {
+            // Stores the map that the location callback moves.
+            map = googleMap;
+    }
+
+
+    @Override
+    public final void onStop(){
+        super.onStop();
+        if (locationProvider != null) {
+            locationProvider.c(locationCallback);
+        }
+
+        // Runs on every stop, so the alarm does not keep playing once the activity is hidden.
+        stopAlarm();
+
+    }
+
+
+    public void getFullScreenMode(View v) {
+        new AlertDialog.Builder(this)
+                .setTitle(getString(R.string.full_screen_mode))
+                .setMessage(getString(R.string.full_screen_mode_msg))
+                .setPositiveButton(getString(R.string.ok), new FullScreenDialogListener(this))
+                .setNegativeButton(getString(R.string.no_thanks), null)
+                .setIcon(R.drawable.ic_smartphone)
+                .show();
+    }
+
+    /**
+     * Toggles the trip. Restarting clears origin, distance, elapsed time and top speed, so the
+     * next accepted fix starts a new trip. Stopping reports the elapsed seconds.
+     */
+    public void startSpeedMeter(View v) {
+        if (!isRunning) {
+
+            isRunning = true;
+            startButton.getBackground().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_ATOP);
+            startLabel.setText(getString(R.string.start));
+            startLocation = null;
+            lastLocation = null;
+            distance = 0;
+            elapsedSeconds = 0;
+            topSpeed = 0;
+
+        } else {
+
+
+            isRunning = false;
+            startButton.getBackground().setColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP);
+            startLabel.setText(getString(R.string.stop));
+
+            SessionHelper.onTripStopped(elapsedSeconds);
+
+        }
+    }
+
+    public void goOnSettings(View v) {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this)
+                .setTitle(getString(R.string.full_screen_mode))
+                .setMessage(getString(R.string.go_to_settings))
+                .setPositiveButton(getString(R.string.ok), new SettingsDialogListener(this))
+                .setNegativeButton(getString(R.string.no_thanks), null);
+
+        // While a trip runs, a dialog is shown instead of leaving the screen.
+        if (isRunning) {
+            alertDialog.show();
+
+        } else {
+            Intent intent = new Intent(this, SettingsActivity.class);
+            // These extras let SettingsActivity's back press reopen this screen with the same flip
+            // state. This instance finishes, so a new one is created then.
+            intent.putExtra("isFlipped", isFlipped);
+            intent.putExtra("isMap", true);
+            startActivity(intent);
+            closeActivity();
+        }
+    }
+
+    /**
+     * Mirrors hudLayout vertically. A second call restores normal orientation.
+     */
+    public void FlipScreenTOHUD(View v) {
+
+        if (!isFlipped) {
+            hudLayout.setScaleY(-1);
+            isFlipped = true;
+
+        } else {
+
+            hudLayout.setScaleY(1);
+            isFlipped = false;
+        }
+    }
+
+    public final void closeActivity() {
+        // A trip already stopped through startSpeedMeter was reported there, so it is not reported
+        // again.
+        if (isRunning) {
+            SessionHelper.onTripStopped(elapsedSeconds);
+        }
+        finish();
+    }
+
+    /**
+     * Flip icons are tinted with textColor. Only views tagged "myView" and "tv_theme" inside
+     * hudLayout are recoloured.
+     */
+    public final void applyTheme(int textColor, int viewBackgroundColor, int iconColor, int hudLayoutBackgroundColor) {
+        for (View v : ViewUtils.findViewsByTag(hudLayout, "myView")) {
+            v.setBackgroundColor(viewBackgroundColor);
+        }
+
+        for (View tv : ViewUtils.findViewsByTag(hudLayout, "tv_theme")) {
+            ((TextView) tv).setTextColor(textColor);
+        }
+
+        flipIconTop.setColorFilter(textColor, PorterDuff.Mode.SRC_IN);
+        flipIconMiddle.setColorFilter(textColor, PorterDuff.Mode.SRC_IN);
+        flipIconBottom.setColorFilter(textColor, PorterDuff.Mode.SRC_IN);
+
+        hudLayout.setBackgroundColor(hudLayoutBackgroundColor);
+    }
+    /**
+     * Does nothing when no player exists, so it can run on every under-limit fix. Nulling the
+     * field lets the next over-limit fix create a new player.
+     */
+    public final void stopAlarm() {
+        if (alarmPlayer != null) {
+            if (alarmPlayer.isPlaying()) {
+                alarmPlayer.stop();
+            }
+
+            alarmPlayer.reset();
+            alarmPlayer.release();
+            alarmPlayer = null;
+        }
+    }
+}

@@ -1,0 +1,433 @@
+package com.dordevo.odometer.speedometer.speed.session
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.media.MediaPlayer
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import com.dordevo.odometer.speedometer.speed.R
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
+import com.zipoapps.premiumhelper.PremiumHelper
+import app.handlers.LocationPermissionTask
+import io.appmetrica.analytics.impl.No
+import kotlinx.coroutines.launch
+import permission.LocationPermissionRequester
+import permission.LocationPermissions
+import app.premium.SpeedPreferences
+import state.TrackingStatus
+import tracking.LocationSettingsSuccessListener
+import tracking.MediaPlayerErrorListener
+import com.dordevo.odometer.speedometer.speed.session.TrackingState
+import app.speed.RecordStore
+import app.speed.SpeedRecord
+import unit.UnitUtils
+import util.PermissionChecker
+import java.util.UUID
+import kotlin.math.roundToInt
+
+/**
+ * Manages GPS tracking, speed calculations, alarm logic, and trip saving.
+ */
+class SpeedEvents(val appContext: Context) {
+
+    interface SpeedListener {
+        fun onTick()
+        fun onOverSpeed(overSpeed: Int) {}
+        fun onSpeedUpdate(overSpeed: Int, isMoving: Boolean, isAlarm: Boolean)
+    }
+
+    var listener: SpeedListener? = null
+
+    // Location components
+    var locationRequest: LocationRequest? = null
+    var locationCallback: LocationCallback? = null
+    var fusedLocationClient: FusedLocationProviderClient? = null
+
+    // When set, the next location fix is accepted regardless of its accuracy
+    var forceNextFix = false
+
+    // Timestamps for the 2.5 s debounce when crossing the speed limit
+    var aboveThresholdSince: Long? = null
+    var belowThresholdSince: Long? = null
+
+    // Alarm control
+    var mediaPlayer: MediaPlayer? = null
+    var alarmEnabled = true
+
+    // Configurations loaded from preferences
+    var units = "0"
+    var speedLimit = 150
+
+    val speedPreferences: SpeedPreferences by lazy {
+        SpeedPreferences(appContext)
+    }
+    val recordStore: RecordStore by lazy {
+        RecordStore(appContext)
+    }
+
+    val mainHandler = Handler(Looper.getMainLooper())
+    val tickRunnable = object : Runnable {
+        override fun run() {
+            if (TrackingState.status == TrackingStatus.RUNNING) {
+                listener?.onTick()
+            }
+            // The tick reposts itself every second whatever the status, and stops only through
+            // removeCallbacks.
+            mainHandler.postDelayed(this, 1000)
+        }
+    }
+
+    fun attach(listener: SpeedListener) {
+        this.listener = listener
+        this.alarmEnabled = speedPreferences.prefs.getBoolean("alarm", true)
+        this.units = speedPreferences.units
+        this.speedLimit = speedPreferences.maxSpeed.roundToInt()
+
+        // When tracking is already running, this registers with SpeedSession and resumes ticking.
+        // Otherwise it starts its own location updates.
+        if (TrackingState.status == TrackingStatus.RUNNING) {
+            SpeedSession.listeners += listener
+            listener.onSpeedUpdate(
+                (TrackingState.currentSpeed - SpeedSession.speedLimit).toInt().coerceAtLeast(0),
+                TrackingState.isMoving,
+                false
+            )
+            listener.onTick()
+            mainHandler.removeCallbacks(tickRunnable)
+            mainHandler.postDelayed(tickRunnable, 1000)
+        } else {
+            createLocationRequest()
+            mainHandler.removeCallbacks(tickRunnable)
+            requestLocationUpdates()
+            this.listener?.onSpeedUpdate(
+                (TrackingState.currentSpeed - speedLimit).toInt().coerceAtLeast(0),
+                TrackingState.isMoving,
+                false
+            )
+        }
+    }
+
+    fun detach() {
+        listener?.let { SpeedSession.listeners -= it }
+
+        mainHandler.removeCallbacks(tickRunnable)
+        stopAlarm()
+
+        // While running, location updates are left active. They are removed only when tracking is
+        // not running.
+        if (TrackingState.status != TrackingStatus.RUNNING) {
+            fusedLocationClient?.let { client ->
+                locationCallback?.let { cb -> client.removeLocationUpdates(cb) }
+            }
+        }
+
+        aboveThresholdSince = null
+        belowThresholdSince = null
+        listener = null
+    }
+
+    fun requestLocationPermission(onGranted: () -> Unit) {
+        (appContext as? LocationPermissionRequester)?.requestLocation(LocationPermissionTask(this, onGranted))
+    }
+
+    @SuppressLint("MissingPermission")
+    fun requestLocationUpdates() {
+        // The first two entries of LocationPermissions.permissions must be granted, otherwise this
+        // returns without requesting.
+        val hasAccess = (0 until 2).all { index ->
+            PermissionChecker.hasPermission(appContext, LocationPermissions.permissions[index])
+        }
+
+        if (!hasAccess) return
+
+        // createLocationRequest must have run first; otherwise nothing is requested.
+        val request = locationRequest ?: return
+        val callback = locationCallback ?: return
+
+        val builder = LocationSettingsRequest.Builder().addLocationRequest(request)
+        val client = LocationServices.getSettingsClient(appContext)
+        val task = client.checkLocationSettings(builder.build())
+        task.addOnSuccessListener(
+            LocationSettingsSuccessListener(this, request, callback)
+        )
+        task.addOnFailureListener(No())
+    }
+
+    /**
+     * The trip values are kept. If a listener is attached, location updates are requested again.
+     */
+    fun pause() {
+        TrackingState.status = TrackingStatus.PAUSED
+        stopAlarm()
+        
+        aboveThresholdSince = null
+        belowThresholdSince = null
+
+        TrackingForegroundService.NotificationHelper.stopTrackingService(appContext)
+
+        if (listener != null) {
+            createLocationRequest()
+            requestLocationUpdates()
+        }
+    }
+
+    fun refresh() {
+        this.speedLimit = speedPreferences.maxSpeed.roundToInt()
+        SpeedSession.loadSettings(appContext)
+        
+        val latestSpeed = TrackingState.currentSpeed
+        aboveThresholdSince = null
+        belowThresholdSince = null
+
+        val over = (latestSpeed - speedLimit).toInt().coerceAtLeast(0)
+        // The state is set at once against the new limit, with no 2.5 s debounce, and pending
+        // timers are cleared.
+        val moving = latestSpeed >= speedLimit
+
+        TrackingState.isMoving = moving
+        listener?.onSpeedUpdate(
+            if (moving) over else 0,
+            moving,
+            false
+        )
+
+        // The alarm is started only while RUNNING. When over the limit with the alarm enabled but
+        // not running, it is left as it is.
+        if (moving && alarmEnabled && TrackingState.status == TrackingStatus.RUNNING) {
+            startAlarm()
+        } else if (!(moving && alarmEnabled)) {
+            stopAlarm()
+        }
+    }
+
+    /**
+     * All trip values are cleared without saving a record.
+     */
+    fun reset() {
+        stopAlarm()
+        TrackingState.status = TrackingStatus.IDLE
+
+        TrackingState.firstLocation = null
+        TrackingState.previousLocation = null
+        TrackingState.currentLocation = null
+        TrackingState.currentSpeed = 0f
+        TrackingState.maxSpeed = 0f
+        TrackingState.distance = 0f
+        TrackingState.sampleCount = 0
+        TrackingState.isMoving = false
+        aboveThresholdSince = null
+        belowThresholdSince = null
+
+        TrackingForegroundService.NotificationHelper.stopTrackingService(appContext)
+
+        listener?.onSpeedUpdate(0, false, false)
+
+        if (listener != null) {
+            createLocationRequest()
+            requestLocationUpdates()
+        }
+    }
+
+    // Location request and callback setup
+    fun createLocationRequest() {
+        // High accuracy, a 100 ms interval, and fixes accepted as often as every 50 ms.
+        val builder = LocationRequest.Builder(LocationRequest.PRIORITY_HIGH_ACCURACY, 100)
+        builder.setMinUpdateIntervalMillis(50)
+        locationRequest = builder.build()
+
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(appContext)
+
+        locationCallback = object : LocationCallback() {
+            override fun onLocationResult(locationResult: LocationResult) {
+                super.onLocationResult(locationResult)
+
+                if (!SpeedSession.ignoreLocationUpdates && TrackingState.status == TrackingStatus.RUNNING) {
+                    val loc = locationResult.lastLocation
+                    // A fix is used only if it reports an accuracy of 15 m or better, unless
+                    // forceNextFix is set. Using a forced fix clears the flag, so only one
+                    // inaccurate fix gets through.
+                    if (!(loc != null && loc.hasAccuracy() && loc.accuracy <= 15 || forceNextFix)) return
+                    forceNextFix = false
+
+                    if (TrackingState.firstLocation == null) {
+                        TrackingState.firstLocation = locationResult.lastLocation
+                    }
+                    TrackingState.currentLocation = locationResult.lastLocation
+
+                    // This is the straight-line distance from the first accepted fix to the
+                    // current one, not a sum along the path.
+                    TrackingState.distance = TrackingState.firstLocation!!.distanceTo(TrackingState.currentLocation!!)
+
+                    val speedRatio = if (UnitUtils.isImperial(units)) {
+                        2.2369363f
+                    } else {
+                        3.6f
+                    }
+                    // Speed is 0 until a previous fix exists, and also when the fix moved no more
+                    // than 0.3 m since the previous one, so standing-still jitter reads as zero.
+                    // Otherwise the reported m/s speed is scaled: 10 m/s becomes 36 km/h (×3.6) or
+                    // about 22.4 mph (×2.2369363).
+                    val calculatedSpeed = if (TrackingState.previousLocation == null ||
+                        TrackingState.currentLocation!!.distanceTo(TrackingState.previousLocation!!) <= 0.3f
+                    ) {
+                        0f
+                    } else {
+                        TrackingState.currentLocation!!.speed * speedRatio
+                    }
+
+                    TrackingState.previousLocation = loc
+                    TrackingState.currentSpeed = calculatedSpeed
+                    if (TrackingState.maxSpeed < TrackingState.currentSpeed) {
+                        TrackingState.maxSpeed = TrackingState.currentSpeed
+                    }
+                    listener?.onTick()
+
+                    val now = SystemClock.elapsedRealtime()
+                    val latestSpeed = TrackingState.currentSpeed
+                    val isAboveLimit = latestSpeed >= speedLimit
+
+                    // The over-limit state changes only after speed stays on one side of the limit
+                    // for 2500 ms. Crossing back resets the other timer. Example: fixes above the
+                    // limit at 0, 1, 2 and 2.6 s switch the state at 2.6 s.
+                    if (isAboveLimit) {
+                        belowThresholdSince = null
+                        if (!TrackingState.isMoving) {
+                            if (aboveThresholdSince == null) {
+                                aboveThresholdSince = now
+                            }
+                            if (now - aboveThresholdSince!! >= 2500L) {
+                                aboveThresholdSince = null
+                                TrackingState.isMoving = true
+                                listener?.onSpeedUpdate(
+                                    (latestSpeed - speedLimit).toInt().coerceAtLeast(0),
+                                    true,
+                                    true
+                                )
+                            }
+                        } else {
+                            // Once in the over-limit state, each fix reports the excess, e.g. 163
+                            // at a limit of 150 gives 13.
+                            listener?.onOverSpeed((latestSpeed - speedLimit).toInt().coerceAtLeast(0))
+                        }
+                    } else {
+                        aboveThresholdSince = null
+                        if (TrackingState.isMoving) {
+                            if (belowThresholdSince == null) {
+                                belowThresholdSince = now
+                            }
+                            if (now - belowThresholdSince!! >= 2500L) {
+                                belowThresholdSince = null
+                                TrackingState.isMoving = false
+                                listener?.onSpeedUpdate(0, false, true)
+                            }
+                        }
+                    }
+
+                    // The alarm preference is read again on every fix, so toggling it takes effect
+                    // mid-trip.
+                    alarmEnabled = speedPreferences.prefs.getBoolean("alarm", true)
+
+                    // The alarm follows raw speed, not the debounced state, so it can sound before
+                    // isMoving turns true.
+                    if (TrackingState.currentSpeed >= speedLimit && alarmEnabled) {
+                        startAlarm()
+                    } else {
+                        stopAlarm()
+                    }
+                }
+            }
+        }
+    }
+
+    fun startAlarm() {
+        // The player is created once, set to loop, and reused afterwards.
+        val player = mediaPlayer ?: run {
+            val newPlayer = MediaPlayer.create(appContext, R.raw.alarm)
+            newPlayer.apply {
+                isLooping = true
+                setOnErrorListener(MediaPlayerErrorListener(this@SpeedEvents))
+            }
+            mediaPlayer = newPlayer
+            newPlayer
+        }
+
+        if (!player.isPlaying) {
+            player.start()
+        }
+    }
+
+    fun finishTrip() {
+        // Each sample counts as one second. The start time is that many seconds before now, e.g.
+        // 600 samples gives 10 minutes ago.
+        val tripSeconds = TrackingState.sampleCount.toLong()
+        val prevTime = PremiumHelper.getInstance().e.e(0L, "PREFERENCES_KEY_USAGE_TIME")
+        PremiumHelper.getInstance().e.m("PREFERENCES_KEY_USAGE_TIME", prevTime + tripSeconds)
+        if (TrackingState.sampleCount > 0) {
+            val record = SpeedRecord(
+                UUID.randomUUID().toString(),
+                System.currentTimeMillis() - TrackingState.sampleCount * 1000L,
+                TrackingState.distance,
+                TrackingState.sampleCount,
+                TrackingState.maxSpeed / if (UnitUtils.isImperial(units)) 2.2369363f else 3.6f
+            )
+            // The new record is appended and the list is cut to its first 500 entries.
+            recordStore.saveRecords((recordStore.loadRecords() + listOf(record)).take(500))
+        }
+        stopAlarm()
+
+        TrackingState.status = TrackingStatus.IDLE
+
+        TrackingState.firstLocation = null
+        TrackingState.previousLocation = null
+        TrackingState.currentLocation = null
+        TrackingState.currentSpeed = 0f
+        TrackingState.maxSpeed = 0f
+        TrackingState.distance = 0f
+        TrackingState.sampleCount = 0
+        TrackingState.isMoving = false
+        aboveThresholdSince = null
+        belowThresholdSince = null
+
+        TrackingForegroundService.NotificationHelper.stopTrackingService(appContext)
+
+        listener?.onSpeedUpdate(0, false, false)
+
+        if (listener != null) {
+            createLocationRequest()
+            requestLocationUpdates()
+        }
+
+        (appContext as? AppCompatActivity)?.let {
+            PremiumHelper.getInstance().apply {
+                val happyMomentDriveTime =
+                    j.c(j, "min_drive_time_for_happy_moment", 120L)
+                        .toLong()
+                // Once the accumulated usage time reaches happyMomentDriveTime, the counter goes
+                // back to 0 so counting starts over.
+                if (e.e(0L, "PREFERENCES_KEY_USAGE_TIME") >= happyMomentDriveTime) {
+                    e.m("PREFERENCES_KEY_USAGE_TIME", 0L)
+                    t.a.set(true)
+                    it.lifecycleScope.launch { showHappyMoment(this@apply, it) }
+                }
+            }
+        }
+    }
+
+    /**
+     * The player is paused and rewound, not released, so startAlarm can reuse it.
+     */
+    fun stopAlarm() {
+        mediaPlayer?.let {
+            if (it.isPlaying) it.pause()
+            it.seekTo(0)
+        }
+    }
+}

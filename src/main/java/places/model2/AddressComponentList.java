@@ -1,0 +1,15 @@
+package places.model2;
+
+import androidx.annotation.RecentlyNonNull;
+
+import places.model.AddressComponent;
+
+import java.util.List;
+
+/**
+ * Holds address components as a list annotated non-null.
+ */
+public abstract class AddressComponentList {
+    @RecentlyNonNull
+    public abstract List<AddressComponent> getAddressComponents();
+}

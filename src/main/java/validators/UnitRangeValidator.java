@@ -1,0 +1,31 @@
+package validators;
+
+import com.yandex.div.internal.parser.ValueValidator;
+
+public final class UnitRangeValidator implements ValueValidator {
+	public final int type;
+
+	public UnitRangeValidator(int i) {
+		this.type = i;
+	}
+
+	@Override
+	public final boolean isValid(Object value) {
+		// Type 0 checks a Double in [0, 1] inclusive, and other types check a non-negative Long.
+		switch (this.type) {
+			case 0:
+				return ((Double) value).doubleValue() >= 0.0 && ((Double) value).doubleValue() <= 1.0;
+			default:
+				return ((Long) value).longValue() >= 0;
+		}
+	}
+
+	/**
+	 * Returns the whole builder contents: "t=" + 42 + ';' gives "t=42;".
+	 */
+	public static String appendLong(final StringBuilder sb, final long n, final char c) {
+		sb.append(n);
+		sb.append(c);
+		return sb.toString();
+	}
+}
