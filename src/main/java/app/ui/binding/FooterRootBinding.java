@@ -1,7 +1,11 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.dordevo.odometer.speedometer.speed.R;
 
 /**
  * Wraps only the root layout. There is no bind method and no child view.
@@ -12,5 +16,15 @@ public final class FooterRootBinding {
 
   public FooterRootBinding(@NonNull ConstraintLayout rootLayout) {
     this.rootLayout = rootLayout;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
+
+  @NonNull
+  public static FooterRootBinding inflate(@NonNull LayoutInflater inflater) {
+    return new FooterRootBinding((ConstraintLayout) inflater.inflate(R.layout.footer_root, null, false));
   }
 }

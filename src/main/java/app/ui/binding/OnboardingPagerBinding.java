@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -7,11 +9,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.dordevo.odometer.speedometer.speed.R;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
+import viewutil.ViewFinder;
+
 /**
- * No bind method, so callers supply every view. titleText and hintText are plain TextViews, while
- * actionText is an AppCompatTextView.
+ * titleText and hintText are plain TextViews, while actionText is an AppCompatTextView.
  */
 public final class OnboardingPagerBinding {
   @NonNull
@@ -49,5 +53,62 @@ public final class OnboardingPagerBinding {
     this.contentLayout = contentLayout;
     this.actionText = actionText;
     this.hintText = hintText;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
+
+  @NonNull
+  public static OnboardingPagerBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.onboarding_pager, null, false));
+  }
+
+  @NonNull
+  public static OnboardingPagerBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.titleText;
+      TextView titleText = ViewFinder.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.dotsIndicator;
+      DotsIndicator dotsIndicator = ViewFinder.findChildViewById(rootView, id);
+      if (dotsIndicator == null) {
+        break missingId;
+      }
+
+      id = R.id.pager;
+      ViewPager2 pager = ViewFinder.findChildViewById(rootView, id);
+      if (pager == null) {
+        break missingId;
+      }
+
+      id = R.id.contentLayout;
+      ConstraintLayout contentLayout = ViewFinder.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.actionText;
+      AppCompatTextView actionText = ViewFinder.findChildViewById(rootView, id);
+      if (actionText == null) {
+        break missingId;
+      }
+
+      id = R.id.hintText;
+      TextView hintText = ViewFinder.findChildViewById(rootView, id);
+      if (hintText == null) {
+        break missingId;
+      }
+
+      return new OnboardingPagerBinding((ConstraintLayout) rootView, titleText, dotsIndicator, pager,
+          contentLayout, actionText, hintText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,8 +1,5 @@
 package com.dordevo.odometer.speedometer.speed.activity
 
-import D9.ThemeOwner
-import U9.PurchaseScreenStartReference
-import V9.ConfigParams
 import android.content.Intent
 import android.os.Bundle
 import android.text.Html
@@ -15,8 +12,10 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import com.dordevo.odometer.speedometer.speed.R
+import com.zipoapps.premiumhelper.ConfigParams
 import com.zipoapps.premiumhelper.PremiumHelper
-import g5.UnitUtils
+import com.zipoapps.premiumhelper.PurchaseScreenStartReference
+import app.util.UnitUtils
 import app.handlers.IntroAdvanceClickHandler
 import app.handlers.IntroInsetsListener
 import app.handlers.IntroPageChangeListener
@@ -24,10 +23,11 @@ import app.handlers.IntroPagerAdapter
 import app.handlers.IntroViewClickHandler
 import app.ui.binding.OnboardingPagerBinding
 import app.overlay.PageTransformer
+import contract.ThemeOwner
 
 class IntroActivity : AppCompatActivity(), ThemeOwner {
 
-    private val binding by lazy { OnboardingPagerBinding.inflate(layoutInflater) }
+    val binding by lazy { OnboardingPagerBinding.inflate(layoutInflater) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
@@ -40,18 +40,18 @@ class IntroActivity : AppCompatActivity(), ThemeOwner {
             hide(WindowInsetsCompat.Type.systemBars())
         }
 
-        ViewCompat.setOnApplyWindowInsetsListener(binding.content, IntroInsetsListener(this))
-        UnitUtils.setOnClick(IntroViewClickHandler(this), binding.title)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout, IntroInsetsListener(this))
+        UnitUtils.setClickAction(IntroViewClickHandler(this), binding.titleText)
         binding.pager.setAdapter(IntroPagerAdapter(supportFragmentManager, lifecycle))
         binding.pager.setPageTransformer(PageTransformer())
         // Runs after setAdapter so itemCount reflects the real page count.
         updateTitle(0)
         binding.pager.setUserInputEnabled(true)
         binding.pager.registerOnPageChangeCallback(IntroPageChangeListener(this))
-        binding.indicator.attachTo(binding.pager)
-        UnitUtils.setOnClick(IntroAdvanceClickHandler(this), binding.action)
+        binding.dotsIndicator.attachTo(binding.pager)
+        UnitUtils.setClickAction(IntroAdvanceClickHandler(this), binding.actionText)
         // Both URIs fill the resource's format arguments before the text is parsed as HTML.
-        binding.hint.text = TextUtils.concat(
+        binding.hintText.text = TextUtils.concat(
             Html.fromHtml(
                 getString(
                     R.string.terms_and_privacy_policy,
@@ -65,7 +65,7 @@ class IntroActivity : AppCompatActivity(), ThemeOwner {
     fun updateTitle(position: Int) {
         // With no adapter itemCount falls back to 1, so position 0 counts as the last page.
         val lastItemIndex = (binding.pager.adapter?.itemCount ?: 1) - 1
-        binding.title.setText(
+        binding.titleText.setText(
             if (position == lastItemIndex) {
                 R.string.ready_to_go
             } else {
@@ -73,7 +73,7 @@ class IntroActivity : AppCompatActivity(), ThemeOwner {
             }
         )
         // The advance button disappears on the last page.
-        binding.action.visibility = if (position == lastItemIndex) View.GONE else View.VISIBLE
+        binding.actionText.visibility = if (position == lastItemIndex) View.GONE else View.VISIBLE
     }
 
     fun completeIntro() {
@@ -87,7 +87,7 @@ class IntroActivity : AppCompatActivity(), ThemeOwner {
             // otherwise the main activity starts.
             if (it.get(ConfigParams.PH_SHOW_START_LIKE_PRO_AFTER_INTRO) && premium.h()) {
                 val source = PurchaseScreenStartReference.START_LIKE_PRO
-                val intent = premium.J.intentFactory.createIntent(this, source, null)
+                val intent = premium.purchaseLauncher.intentFactory.createIntent(this, source, null)
                     ?: throw IllegalStateException("Library strategy chain should never return null")
                 intent.putExtra("premium_screen_type", source)
                 startActivity(intent)
