@@ -1,7 +1,5 @@
 package network;
 
-import N0.H_2;
-
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -17,8 +15,6 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.net.ssl.HttpsURLConnection;
-
-import p7.i_2;
 
 /**
  * One-shot GET. Query parameters come from the map given at construction, and headers come from
@@ -36,7 +32,6 @@ public final class HttpGetRequest {
 	}
 
 	public final SpeedometerTracker execute() throws IOException {
-		i_2.b();
 		String body = null;
 		InputStream inputStream = null;
 		HttpsURLConnection httpConnection = null;
@@ -122,8 +117,8 @@ public final class HttpGetRequest {
 		// When a query already exists, the pairs passed on are prefixed with "&" unless the URL
 		// already ends with one.
 		if (str.contains("?")) {
-			return H_2.b(str, (!str.endsWith("&")) ? "&".concat(string) : string);
+			return str.concat((!str.endsWith("&")) ? "&".concat(string) : string);
 		}
-		return Q.a_2.b(str, "?", string);
+		return str + "?" + string;
 	}
 }

@@ -3,8 +3,6 @@ package autocomplete.ui;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.google.android.libraries.places.internal.pv;
-
 /**
  * Gaining focus asks for the keyboard with SHOW_IMPLICIT (1); losing focus hides it. A missing
  * input method service does nothing.
@@ -25,7 +23,6 @@ public final class FocusKeyboardListener implements View.OnFocusChangeListener {
                 }
             }
         } catch (Error | RuntimeException e) {
-            pv.b(e);
             throw e;
         }
     }

@@ -3,8 +3,6 @@ package autocomplete.ui;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.google.android.libraries.places.internal.pv;
-
 /**
  * Shows the keyboard when the view gains focus and hides it when focus is lost.
  */
@@ -27,7 +25,6 @@ public final class FocusKeyboardListener2 implements View.OnFocusChangeListener 
                 }
             }
         } catch (Error | RuntimeException e) {
-            pv.b(e);
             throw e;
         }
     }

@@ -2,7 +2,7 @@ package places.model2;
 
 import androidx.annotation.RecentlyNonNull;
 
-import places.model.AddressComponent;
+import com.google.android.libraries.places.api.model.AddressComponent;
 
 import java.util.List;
 

@@ -5,5 +5,5 @@ object ThrowableHelperHolder {
     /**
      * This is created once, on first access to the holder, and then shared.
      */
-    val implementation = Jb.a_2()
+    val implementation = ThrowableSuppressionHelper()
 }

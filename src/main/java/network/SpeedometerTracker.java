@@ -1,0 +1,12 @@
+package network;
+
+/** The response of an HttpGetRequest: its status code and body (null when there was none). */
+public final class SpeedometerTracker {
+	public final int code;
+	public final String body;
+
+	public SpeedometerTracker(final int code, final String body) {
+		this.code = code;
+		this.body = body;
+	}
+}
