@@ -13,7 +13,6 @@ public final class CompassBackClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int marker = CompassActivity.MARKER;
         // Going through the back dispatcher lets registered back callbacks run instead of
         // finishing directly.
         this.activity.getOnBackPressedDispatcher().onBackPressed();

@@ -13,11 +13,11 @@ import com.dordevo.odometer.speedometer.speed.activity.CompassActivity;
 import com.dordevo.odometer.speedometer.speed.views.CompassDialView;
 import com.zipoapps.ads.banner.PhShimmerBannerAdView;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 import viewutil.ViewFinder;
 
 /** Inflates and binds the layout of {@link CompassActivity}. */
-public final class CompassBindingProvider implements Supplier<CompassPanelBinding> {
+public final class CompassBindingProvider implements Function0<CompassPanelBinding> {
   private final CompassActivity activity;
 
   public CompassBindingProvider(CompassActivity activity) {
@@ -26,29 +26,28 @@ public final class CompassBindingProvider implements Supplier<CompassPanelBindin
 
   @Override
   public CompassPanelBinding invoke() {
-    int i = CompassActivity.FLAGS;
     // The layout is inflated with no parent and is not attached, so the returned binding holds a
     // detached root.
     View view = activity.getLayoutInflater().inflate(2131623966, null, false);
     int id = 2131427502;
     // The banner, the LinearLayout and the text view below are only checked for presence. None of
     // them goes into the binding.
-    if ((PhShimmerBannerAdView) ViewFinder.findView(2131427502, view) != null) {
+    if ((PhShimmerBannerAdView) ViewFinder.findChildViewById(view, 2131427502) != null) {
       id = 2131427510;
-      AppCompatTextView firstText = (AppCompatTextView) ViewFinder.findView(2131427510, view);
+      AppCompatTextView firstText = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131427510);
       if (firstText != null) {
         id = 2131427563;
-        AppCompatTextView secondText = (AppCompatTextView) ViewFinder.findView(2131427563, view);
+        AppCompatTextView secondText = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131427563);
         if (secondText != null) {
           id = 2131427598;
-          CompassDialView dialView = (CompassDialView) ViewFinder.findView(2131427598, view);
+          CompassDialView dialView = (CompassDialView) ViewFinder.findChildViewById(view, 2131427598);
           if (dialView != null) {
             id = 2131427823;
-            if ((LinearLayout) ViewFinder.findView(2131427823, view) != null) {
+            if ((LinearLayout) ViewFinder.findChildViewById(view, 2131427823) != null) {
               id = 2131427824;
-              if ((AppCompatTextView) ViewFinder.findView(2131427824, view) != null) {
+              if ((AppCompatTextView) ViewFinder.findChildViewById(view, 2131427824) != null) {
                 id = 2131428531;
-                View speedCardView = ViewFinder.findView(2131428531, view);
+                View speedCardView = ViewFinder.findChildViewById(view, 2131428531);
                 if (speedCardView != null) {
                   SpeedCardBinding speedCard = SpeedCardBinding.bind(speedCardView);
                   // The root is cast to ConstraintLayout. A layout with another root type fails

@@ -1,6 +1,6 @@
 package com.dordevo.odometer.speedometer.speed.activity
 
-import Ca.AdManager
+import ads.AdManager
 import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
@@ -13,13 +13,13 @@ import androidx.appcompat.app.AppCompatActivity
 import com.dordevo.odometer.speedometer.speed.R
 import com.zipoapps.premiumhelper.PremiumHelper
 import app.handlers.CompassBackClickListener
-import app.ui.binding.CompassPanelBinding
+import app.handlers.CompassBindingProvider
 import app.theme.ThemeHelper
 import kotlin.math.roundToInt
 
 class CompassActivity : AppCompatActivity(), SensorEventListener {
 
-    private val binding by lazy { CompassPanelBinding.inflate(layoutInflater) }
+    private val binding by lazy(CompassBindingProvider(this))
 
     private var sensorManager: SensorManager? = null
     private var rotationSensor: Sensor? = null
@@ -34,12 +34,12 @@ class CompassActivity : AppCompatActivity(), SensorEventListener {
         ThemeHelper.applyTheme(this)
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
-        setContentView(binding.root)
+        setContentView(binding.rootLayout)
         AdManager.applyWindowInsets(this)
 
-        binding.panel.headerTitle.setText(R.string.compass)
-        binding.panel.headerIcon.visibility = View.GONE
-        binding.panel.backButton.setOnClickListener(CompassBackClickListener(this))
+        binding.compassPanel.labelText.setText(R.string.compass)
+        binding.compassPanel.badgeImage.visibility = View.GONE
+        binding.compassPanel.iconImage.setOnClickListener(CompassBackClickListener(this))
 
         val sensorManager = getSystemService(SensorManager::class.java)
         if (sensorManager == null) {
@@ -53,7 +53,7 @@ class CompassActivity : AppCompatActivity(), SensorEventListener {
         }
 
         runCatching {
-            PremiumHelper.getInstance().analytics.sendEvent("compass_opened")
+            PremiumHelper.getInstance().analytics.logEvent("compass_opened")
         }.onFailure { it.printStackTrace() }
     }
 
