@@ -2,18 +2,18 @@ package app.handlers;
 
 import android.view.View;
 
-import app.sheet.ConfirmSheet;
+import androidx.fragment.app.DialogFragment;
 import app.speed.RecordAdapter;
 import app.speed.SpeedRecord;
 
 import com.dordevo.odometer.speedometer.speed.activity.RecordsActivity;
 
-import analytics.EventLogger;
-import collections.Iterables;
-import collections.ListSorter;
+import com.zipoapps.premiumhelper.PremiumHelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
@@ -40,8 +40,7 @@ public final class RecordsClickListener implements View.OnClickListener {
                     // Logging failures are caught and printed, so they never stop selection mode
                     // from opening.
                     try {
-                        com.zipoapps.premiumhelper.b_2.O.getClass();
-                        EventLogger.logEvent(com.zipoapps.premiumhelper.b_2.a_2.a().n, "speed_records_edit_opened", null, 6);
+                        PremiumHelper.getInstance().getAnalytics().logEvent("speed_records_edit_opened", Collections.emptyMap());
                     } catch (Throwable th) {
                         th.printStackTrace();
                     }
@@ -51,29 +50,29 @@ public final class RecordsClickListener implements View.OnClickListener {
                 Set set = recordsActivity.selectedIds;
                 // This works as a select-all toggle. When every record is selected it clears the
                 // set, otherwise it fills the set with every record id.
-                if (recordsActivity.areAllSelected()) {
+                if (recordsActivity.areAllRecordsSelected()) {
                     set.clear();
                 } else {
                     set.clear();
                     Iterable iterable = (Iterable) recordsActivity.records;
-                    ArrayList arrayList = new ArrayList(Iterables.sizeOrDefault(iterable, 10));
+                    ArrayList arrayList = new ArrayList();
                     Iterator it = iterable.iterator();
                     while (it.hasNext()) {
-                        arrayList.add(((SpeedRecord) it.next()).id);
+                        arrayList.add(((SpeedRecord) it.next()).getId());
                     }
                     set.addAll(arrayList);
                 }
                 // The adapter's selection is replaced before notifyDataSetChanged, so the redraw
                 // shows the new ids.
-                RecordAdapter adapter = recordsActivity.getAdapter();
-                Set set2 = ListSorter.toSet(set);
+                RecordAdapter adapter = recordsActivity.getRecordsAdapter();
+                Set set2 = new LinkedHashSet(set);
                 adapter.getClass();
-                adapter.selectedIds = set2;
-                recordsActivity.getAdapter().notifyDataSetChanged();
+                adapter.setSelectedIds(set2);
+                recordsActivity.getRecordsAdapter().notifyDataSetChanged();
                 recordsActivity.updateSelectionUi();
                 return;
             default:
-                ((ConfirmSheet) this.target).dismissAllowingStateLoss();
+                ((DialogFragment) this.target).dismissAllowingStateLoss();
                 return;
         }
     }

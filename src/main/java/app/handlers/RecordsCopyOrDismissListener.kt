@@ -5,10 +5,11 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import app.premium.showSnackbar
-import app.sheet.ConfirmSheet
+import androidx.fragment.app.DialogFragment
 import app.speed.RecordFormatter
 import com.dordevo.odometer.speedometer.speed.R
 import com.dordevo.odometer.speedometer.speed.activity.RecordsActivity
+import com.zipoapps.premiumhelper.PremiumHelper
 
 /**
  * Handles two unrelated clicks, chosen by actionType. 0 copies the selected records and any other
@@ -39,7 +40,7 @@ internal class RecordsCopyOrDismissListener(
                     // A throw here is printed and swallowed, so the snackbar still shows and
                     // selection mode is still left.
                     try {
-                        V9.b_2.l(com.zipoapps.premiumhelper.b_2.a_2.a().n, "speed_record_copied", null, 6)
+                        PremiumHelper.getInstance().analytics.logEvent("speed_record_copied")
                     } catch (e: Throwable) {
                         e.printStackTrace()
                     }
@@ -48,11 +49,11 @@ internal class RecordsCopyOrDismissListener(
                         activity.binding.anchorView,
                         R.drawable.ic_action_copy
                     )
-                    activity.selectionMode(false)
+                    activity.setSelectionMode(false)
                 }
             }
 
-            else -> (target as ConfirmSheet).dismissAllowingStateLoss()
+            else -> (target as DialogFragment).dismissAllowingStateLoss()
         }
     }
 }

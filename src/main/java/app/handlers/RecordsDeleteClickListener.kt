@@ -34,7 +34,7 @@ internal class RecordsDeleteClickListener(
         )
         val confirmText = activity.getString(R.string.delete)
         val dialog = MessageSheetDialog(title, message, confirmText)
-        dialog.onConfirm = InvokeAction(deleteAction)
+        dialog.callback = InvokeAction(deleteAction)
         dialog.show(fragmentManager, "records_delete_confirm")
     }
 }

@@ -5,11 +5,6 @@ import android.view.animation.PathInterpolator
 import androidx.core.content.edit
 import app.speed.RecordFormatter
 import app.speed.SpeedRecord
-import app.units.UnitUtils
-import com.dordevo.odometer.speedometer.speed.R
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 import kotlin.math.abs
 
 /**
@@ -44,31 +39,8 @@ class MultiActionListener(val target: Any, val kind: Int) : (Any?) -> Any? {
                 }
                 Unit
             }
-            else -> run {
-                val formatter = target as RecordFormatter
-                val record = arg as SpeedRecord
-                // The date uses the default locale and leaves out the year.
-                val sdf = SimpleDateFormat("MMMM d, EEEE", Locale.getDefault())
-                val date = sdf.format(Date(record.startedAtMillis))
-                val ctx = formatter.context
-                val unit = ctx.getString(if (UnitUtils.isImperial(formatter.settings.units)) R.string.mi_ab else R.string.km_ab)
-                val distanceUnit = RecordFormatter.trimLeadingSpaces(unit)
-                val trimmedSpeedUnit = RecordFormatter.trimLeadingSpaces(formatter.speedUnitLabel)
-                val title = ctx.getString(R.string.today_speedometer_share_title)
-                val distanceLine = ctx.getString(2132017299) + ": " + formatter.formatDistance(record) + " " + distanceUnit
-                val durationLine = ctx.getString(2132017304) + ": " + RecordFormatter.formatDuration(record) + " " + ctx.getString(2132017357)
-                val speedLine = ctx.getString(2132017223) + ": " + formatter.formatAverageSpeed(record) + " " + trimmedSpeedUnit
-                val maxSpeedLine = ctx.getString(2132017489) + ": " + formatter.formatMaxSpeed(record) + " " + trimmedSpeedUnit
-                // The six lines are joined with newlines and there is no trailing newline.
-                listOf(
-                    title,
-                    date,
-                    distanceLine,
-                    durationLine,
-                    speedLine,
-                    maxSpeedLine
-                ).joinToString("\n")
-            }
+            // The copy text of a record is written by RecordFormatter.format.
+            else -> (target as RecordFormatter).format(arg as SpeedRecord)
         }
     }
 }

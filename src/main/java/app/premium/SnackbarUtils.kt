@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.theme.ThemeHelper
-import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.dordevo.odometer.speedometer.speed.R
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 
@@ -48,40 +48,8 @@ object SnackbarUtils {
 
         val snackParent=findParent(view)
 
-        val inflater = LayoutInflater.from(snackParent.context)
-        // Both attributes must resolve before the Material3 include layout is used; a missing one
-        // selects the design layout.
-        val a = snackParent.context.obtainStyledAttributes(Snackbar.D)
-        val background = a.getResourceId(0, -1)
-        val backgroundOverlay = a.getResourceId(1, -1)
-        a.recycle()
-        val targetParent = snackParent
-
-        // Check whether the selected layout has the Material3 Components style
-        var hasM3Style =
-            if (background == -1 || backgroundOverlay == -1) {
-                false
-            } else {
-                true
-            }
-
-        val content: SnackbarContentLayout =
-            inflater
-                .inflate(
-                    if (hasM3Style)
-                        R.layout.mtrl_layout_snackbar_include
-                    else R.layout.design_layout_snackbar_include,
-                    targetParent,
-                    false,
-                ) as SnackbarContentLayout
-
-
-        val snackbar = Snackbar(
-            snackParent.context,
-            snackParent,
-            content,
-            content,
-        )
+        // Material picks its Material3 or design content layout by the theme, as make() does.
+        val snackbar = Snackbar.make(snackParent, "", Snackbar.LENGTH_SHORT)
 
 
         val message1: TextView=((snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).getMessageView()
@@ -140,9 +108,9 @@ object SnackbarUtils {
         // Coordinator params become bottom and centred. Frame params keep any existing vertical
         // gravity and default to bottom, e.g. TOP becomes TOP or CENTER_HORIZONTAL.
         when (val params = snackbarLayout.layoutParams) {
-            is CoordinatorLayout.f_2 -> {
+            is CoordinatorLayout.LayoutParams -> {
                 params.width = size
-                params.c = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
+                params.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
                 snackbarLayout.layoutParams = params
             }
 
@@ -161,24 +129,9 @@ object SnackbarUtils {
             }
         }
 
-        // The listener is also registered for attach-state changes, so anchoring works when the
-        // anchor attaches after this call.
+        // The snackbar follows the anchor, also when the anchor attaches after this call.
         if (anchorView != null) {
-            // Clear any previously set listener
-            snackbar.l?.a()
-
-            // Create the listener
-            val onGlobalLayoutListener =
-                BaseTransientBottomBar.f_2(snackbar, anchorView)
-            // The global layout listener is added now only when the anchor is already attached to
-            // a window.
-            if (anchorView.isAttachedToWindow) {
-                anchorView.viewTreeObserver
-                    .addOnGlobalLayoutListener(onGlobalLayoutListener)
-            }
-            anchorView.addOnAttachStateChangeListener(onGlobalLayoutListener)
-            // Set the new listener
-            snackbar.l = onGlobalLayoutListener
+            snackbar.anchorView = anchorView
         }
 
         // Show Snackbar
@@ -197,3 +150,7 @@ object SnackbarUtils {
     }
 
 }
+
+/** Shows the app's snackbar from this view: SnackbarUtils.showSnackbar. */
+fun View.showSnackbar(message: String, anchorView: View?, iconRes: Int) =
+    SnackbarUtils.showSnackbar(this, message, anchorView, iconRes)

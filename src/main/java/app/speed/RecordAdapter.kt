@@ -1,12 +1,10 @@
 package app.speed
 
-import app.actions.ActionHandler
 import app.binding.HeaderBinding
-import app.handlers.MultiActionCallback
 import app.speed.RecordFormatter.Companion.trimLeadingSpaces
 import app.ui.binding.RecordCardBinding
-import app.units.UnitUtils
-import app.views.ViewFinder
+import app.util.UnitUtils
+import viewutil.ViewFinder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,13 +12,14 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
+import com.dordevo.odometer.speedometer.speed.R
 import com.google.android.material.card.MaterialCardView
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 class RecordAdapter(
-    val listener: MultiActionCallback, val actions: ActionHandler
+    val listener: (SpeedRecord) -> Unit, val actions: (SpeedRecord) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -56,40 +55,40 @@ class RecordAdapter(
                 )
 
                 val averageSpeedLabel =
-                    ViewFinder.findChildViewById(2131427493, view) as AppCompatTextView? ?: missingView(2131427493)
+                    ViewFinder.findChildViewById<AppCompatTextView>(view, 2131427493) ?: missingView(2131427493)
                 val averageSpeedValue =
-                    ViewFinder.findChildViewById(2131427495, view) as AppCompatTextView? ?: missingView(2131427495)
+                    ViewFinder.findChildViewById<AppCompatTextView>(view, 2131427495) ?: missingView(2131427495)
                 val card =
-                    ViewFinder.findChildViewById(2131427562, view) as MaterialCardView? ?: missingView(2131427562)
+                    ViewFinder.findChildViewById<MaterialCardView>(view, 2131427562) ?: missingView(2131427562)
                 val distanceLabel =
-                    ViewFinder.findChildViewById(2131427671, view) as AppCompatTextView? ?: missingView(2131427671)
+                    ViewFinder.findChildViewById<AppCompatTextView>(view, 2131427671) ?: missingView(2131427671)
                 val distanceValue =
-                    ViewFinder.findChildViewById(2131427673, view) as AppCompatTextView? ?: missingView(2131427673)
+                    ViewFinder.findChildViewById<AppCompatTextView>(view, 2131427673) ?: missingView(2131427673)
                 val durationLabel =
-                    ViewFinder.findChildViewById(2131427713, view) as AppCompatTextView? ?: missingView(2131427713)
+                    ViewFinder.findChildViewById<AppCompatTextView>(view, 2131427713) ?: missingView(2131427713)
                 val durationValue =
-                    ViewFinder.findChildViewById(2131427714, view) as AppCompatTextView? ?: missingView(2131427714)
+                    ViewFinder.findChildViewById<AppCompatTextView>(view, 2131427714) ?: missingView(2131427714)
                 // This container is only checked for presence; the binding does not keep it.
-                if (ViewFinder.findChildViewById(2131427858, view) as LinearLayout? == null) missingView(2131427858)
+                if (ViewFinder.findChildViewById<LinearLayout>(view, 2131427858) == null) missingView(2131427858)
                 val maxSpeedLabel =
-                    ViewFinder.findChildViewById(2131427990, view) as AppCompatTextView? ?: missingView(2131427990)
+                    ViewFinder.findChildViewById<AppCompatTextView>(view, 2131427990) ?: missingView(2131427990)
                 val maxSpeedValue =
-                    ViewFinder.findChildViewById(2131427992, view) as AppCompatTextView? ?: missingView(2131427992)
+                    ViewFinder.findChildViewById<AppCompatTextView>(view, 2131427992) ?: missingView(2131427992)
                 // Presence-only checks as above; none of these containers reach the binding.
-                if (ViewFinder.findChildViewById(2131428003, view) as LinearLayout? == null) missingView(2131428003)
-                if (ViewFinder.findChildViewById(2131428004, view) as LinearLayout? == null) missingView(2131428004)
-                if (ViewFinder.findChildViewById(2131428005, view) as LinearLayout? == null) missingView(2131428005)
-                if (ViewFinder.findChildViewById(2131428006, view) as LinearLayout? == null) missingView(2131428006)
-                if (ViewFinder.findChildViewById(2131428007, view) as LinearLayout? == null) missingView(2131428007)
-                if (ViewFinder.findChildViewById(2131428012, view) as LinearLayout? == null) missingView(2131428012)
-                if (ViewFinder.findChildViewById(2131428013, view) as LinearLayout? == null) missingView(2131428013)
+                if (ViewFinder.findChildViewById<LinearLayout>(view, 2131428003) == null) missingView(2131428003)
+                if (ViewFinder.findChildViewById<LinearLayout>(view, 2131428004) == null) missingView(2131428004)
+                if (ViewFinder.findChildViewById<LinearLayout>(view, 2131428005) == null) missingView(2131428005)
+                if (ViewFinder.findChildViewById<LinearLayout>(view, 2131428006) == null) missingView(2131428006)
+                if (ViewFinder.findChildViewById<LinearLayout>(view, 2131428007) == null) missingView(2131428007)
+                if (ViewFinder.findChildViewById<LinearLayout>(view, 2131428012) == null) missingView(2131428012)
+                if (ViewFinder.findChildViewById<LinearLayout>(view, 2131428013) == null) missingView(2131428013)
                 val dateText =
-                    ViewFinder.findChildViewById(2131428283, view) as AppCompatTextView? ?: missingView(2131428283)
+                    ViewFinder.findChildViewById<AppCompatTextView>(view, 2131428283) ?: missingView(2131428283)
                 val timeText =
-                    ViewFinder.findChildViewById(2131428284, view) as AppCompatTextView? ?: missingView(2131428284)
-                if (ViewFinder.findChildViewById(2131428348, view) as LinearLayout? == null) missingView(2131428348)
+                    ViewFinder.findChildViewById<AppCompatTextView>(view, 2131428284) ?: missingView(2131428284)
+                if (ViewFinder.findChildViewById<LinearLayout>(view, 2131428348) == null) missingView(2131428348)
                 val selectionIcon =
-                    ViewFinder.findChildViewById(2131428389, view) as AppCompatImageView? ?: missingView(2131428389)
+                    ViewFinder.findChildViewById<AppCompatImageView>(view, 2131428389) ?: missingView(2131428389)
 
                 // The root must be a LinearLayout, and the argument order must match the
                 // RecordCardBinding constructor.
@@ -125,7 +124,7 @@ class RecordAdapter(
                 // stripped.
                 binding.distanceLabel.text =
                     ctx.getString(R.string.distance) + ", " + ctx.getString(
-                        if (UnitUtils.isImperial(fm.settings.units)) R.string.mi
+                        if (UnitUtils.isImperial(fm.settings.getUnits())) R.string.mi
                         else R.string.km
                     ).trimLeadingSpaces()
                 binding.durationValue.text = RecordFormatter.formatDuration(r)

@@ -2,7 +2,10 @@ package app.speed
 
 import app.premium.SpeedPreferences
 import android.content.Context
-import app.units.UnitUtils
+import app.util.UnitUtils
+import com.dordevo.odometer.speedometer.speed.R
+import java.text.SimpleDateFormat
+import java.util.Date
 import java.text.DecimalFormat
 import java.util.Locale
 
@@ -17,19 +20,19 @@ class RecordFormatter(val context: Context) {
     val format = DecimalFormat("#.##")
 
     fun getSpeedUnitLabel(): String {
-        val isImperial = UnitUtils.isImperial(settings.units)
+        val isImperial = UnitUtils.isImperial(settings.getUnits())
         return context.getString(if (isImperial) R.string.mph else R.string.kph)
     }
 
     fun formatDistance(r: SpeedRecord): String {
-        val isImperial = UnitUtils.isImperial(settings.units)
+        val isImperial = UnitUtils.isImperial(settings.getUnits())
         // 1609.344 m per mile; 5000 m gives "5" km or "3.11" mi.
         val distance = if (isImperial) r.distanceMeters / 1609.344f else r.distanceMeters / 1000f
         return format.format(distance.toDouble())
     }
 
     fun formatAverageSpeed(r: SpeedRecord): String {
-        val isImperial = UnitUtils.isImperial(settings.units)
+        val isImperial = UnitUtils.isImperial(settings.getUnits())
         val distance = if (isImperial) r.distanceMeters / 1609.344f else r.distanceMeters / 1000f
         val speed =
             if (r.durationSeconds <= 0) 0f else distance / (r.durationSeconds / 3600f)
@@ -37,10 +40,34 @@ class RecordFormatter(val context: Context) {
     }
 
     fun formatMaxSpeed(r: SpeedRecord): String {
-        val isImperial = UnitUtils.isImperial(settings.units)
+        val isImperial = UnitUtils.isImperial(settings.getUnits())
         // 10 m/s gives 36 km/h or 22.37 mph.
         val maxSpeed = if (isImperial) r.maxSpeedMetersPerSecond * 2.2369363f else r.maxSpeedMetersPerSecond * 3.6f
         return format.format(maxSpeed.toDouble())
+    }
+
+    /** The record as six lines of text (title, date, distance, duration, average and max speed), as it is copied. */
+    fun format(record: SpeedRecord): String {
+        // The date uses the default locale and leaves out the year.
+        val sdf = SimpleDateFormat("MMMM d, EEEE", Locale.getDefault())
+        val date = sdf.format(Date(record.startedAtMillis))
+        val unit = context.getString(if (UnitUtils.isImperial(settings.getUnits())) R.string.mi_ab else R.string.km_ab)
+        val distanceUnit = unit.trimLeadingSpaces()
+        val trimmedSpeedUnit = getSpeedUnitLabel().trimLeadingSpaces()
+        val title = context.getString(R.string.today_speedometer_share_title)
+        val distanceLine = context.getString(2132017299) + ": " + formatDistance(record) + " " + distanceUnit
+        val durationLine = context.getString(2132017304) + ": " + formatDuration(record) + " " + context.getString(2132017357)
+        val speedLine = context.getString(2132017223) + ": " + formatAverageSpeed(record) + " " + trimmedSpeedUnit
+        val maxSpeedLine = context.getString(2132017489) + ": " + formatMaxSpeed(record) + " " + trimmedSpeedUnit
+        // The six lines are joined with newlines and there is no trailing newline.
+        return listOf(
+            title,
+            date,
+            distanceLine,
+            durationLine,
+            speedLine,
+            maxSpeedLine
+        ).joinToString("\n")
     }
 
     companion object {

@@ -8,4 +8,8 @@ object UnitUtils {
     fun setClickAction(handler: (View) -> Unit, view: View) {
         view.setOnClickListener { handler(it) }
     }
+
+    /** Units "1" are miles and mph; any other value is kilometres and km/h. */
+    @JvmStatic
+    fun isImperial(units: String): Boolean = units == "1"
 }

@@ -1,48 +1,76 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dordevo.odometer.speedometer.speed.R;
 import com.zipoapps.ads.banner.PhShimmerBannerAdView;
 
+import viewutil.ViewFinder;
+
 /**
- * No bind method. Holds two nested bindings: headerPanel, which has no bind of its own, and
- * footerPanel, a SpeedCardBinding.
+ * Records screen. Holds two nested bindings: selectionActionBar, which has no bind of its own, and
+ * includedHeader, a SpeedCardBinding.
  */
 public final class AdListBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final PhShimmerBannerAdView adBanner;
+  public final PhShimmerBannerAdView anchorView;
 
   @NonNull
-  public final ImageCardBinding headerPanel;
+  public final ImageCardBinding selectionActionBar;
 
   @NonNull
-  public final LinearLayout listContainer;
+  public final LinearLayout emptyView;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final SpeedCardBinding footerPanel;
+  public final SpeedCardBinding includedHeader;
 
   /**
    * Nested bindings are passed in already built. This constructor does not create them.
    */
   public AdListBinding(@NonNull ConstraintLayout rootLayout,
-      @NonNull PhShimmerBannerAdView adBanner, @NonNull ImageCardBinding headerPanel,
-      @NonNull LinearLayout listContainer, @NonNull RecyclerView recyclerView,
-      @NonNull SpeedCardBinding footerPanel) {
+      @NonNull PhShimmerBannerAdView anchorView, @NonNull ImageCardBinding selectionActionBar,
+      @NonNull LinearLayout emptyView, @NonNull RecyclerView recyclerView,
+      @NonNull SpeedCardBinding includedHeader) {
     this.rootLayout = rootLayout;
-    this.adBanner = adBanner;
-    this.headerPanel = headerPanel;
-    this.listContainer = listContainer;
+    this.anchorView = anchorView;
+    this.selectionActionBar = selectionActionBar;
+    this.emptyView = emptyView;
     this.recyclerView = recyclerView;
-    this.footerPanel = footerPanel;
+    this.includedHeader = includedHeader;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
+
+  @NonNull
+  public static AdListBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.ad_list, null, false);
+    ConstraintLayout bar = ViewFinder.findChildViewById(root, R.id.selectionActionBar);
+    ImageCardBinding selectionActionBar = new ImageCardBinding(bar,
+        (AppCompatImageView) ViewFinder.findChildViewById(bar, R.id.buttonDelete),
+        (AppCompatImageView) ViewFinder.findChildViewById(bar, R.id.buttonCopy),
+        (AppCompatTextView) ViewFinder.findChildViewById(bar, R.id.selectionCountText));
+    return new AdListBinding((ConstraintLayout) root,
+        (PhShimmerBannerAdView) ViewFinder.findChildViewById(root, R.id.anchorView),
+        selectionActionBar,
+        (LinearLayout) ViewFinder.findChildViewById(root, R.id.emptyView),
+        (RecyclerView) ViewFinder.findChildViewById(root, R.id.recyclerView),
+        SpeedCardBinding.bind(ViewFinder.findChildViewById(root, R.id.includedHeader)));
   }
 }

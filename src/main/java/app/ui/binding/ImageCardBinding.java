@@ -13,23 +13,28 @@ public final class ImageCardBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final AppCompatImageView leftImage;
+  public final AppCompatImageView buttonDelete;
 
   @NonNull
-  public final AppCompatImageView rightImage;
+  public final AppCompatImageView buttonCopy;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView selectionCountText;
 
   /**
-   * leftImage and rightImage share a type, so swapped arguments compile without error.
+   * buttonDelete and buttonCopy share a type, so swapped arguments compile without error.
    */
   public ImageCardBinding(@NonNull ConstraintLayout rootLayout,
-      @NonNull AppCompatImageView leftImage, @NonNull AppCompatImageView rightImage,
-      @NonNull AppCompatTextView titleText) {
+      @NonNull AppCompatImageView buttonDelete, @NonNull AppCompatImageView buttonCopy,
+      @NonNull AppCompatTextView selectionCountText) {
     this.rootLayout = rootLayout;
-    this.leftImage = leftImage;
-    this.rightImage = rightImage;
-    this.titleText = titleText;
+    this.buttonDelete = buttonDelete;
+    this.buttonCopy = buttonCopy;
+    this.selectionCountText = selectionCountText;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootLayout;
   }
 }

@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dordevo.odometer.speedometer.speed.R;
 
+import viewutil.ViewFinder;
+
 /**
  * Also nested in CompassPanelBinding and AdListBinding, so changing its fields affects both.
  */
@@ -17,21 +19,21 @@ public final class SpeedCardBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final AppCompatImageView iconImage;
+  public final AppCompatImageView headerBackButton;
 
   @NonNull
-  public final AppCompatImageView badgeImage;
+  public final AppCompatImageView headerMoreButton;
 
   @NonNull
-  public final AppCompatTextView labelText;
+  public final AppCompatTextView headerTitle;
 
   public SpeedCardBinding(@NonNull ConstraintLayout rootLayout,
-      @NonNull AppCompatImageView iconImage, @NonNull AppCompatImageView badgeImage,
-      @NonNull AppCompatTextView labelText) {
+      @NonNull AppCompatImageView headerBackButton, @NonNull AppCompatImageView headerMoreButton,
+      @NonNull AppCompatTextView headerTitle) {
     this.rootLayout = rootLayout;
-    this.iconImage = iconImage;
-    this.badgeImage = badgeImage;
-    this.labelText = labelText;
+    this.headerBackButton = headerBackButton;
+    this.headerMoreButton = headerMoreButton;
+    this.headerTitle = headerTitle;
   }
 
   @NonNull
@@ -41,19 +43,19 @@ public final class SpeedCardBinding {
     int id;
     missingId: {
       id = R.id.iconImage;
-      AppCompatImageView iconImage = (AppCompatImageView) J3.a_2.b(id, rootView);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.badgeImage;
-      AppCompatImageView badgeImage = (AppCompatImageView) J3.a_2.b(id, rootView);
+      AppCompatImageView badgeImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = R.id.labelText;
-      AppCompatTextView labelText = (AppCompatTextView) J3.a_2.b(id, rootView);
+      AppCompatTextView labelText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

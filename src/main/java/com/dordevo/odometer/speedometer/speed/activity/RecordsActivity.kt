@@ -1,6 +1,6 @@
 package com.dordevo.odometer.speedometer.speed.activity
 
-import Ca.AdManager
+import ads.AdManager
 import android.content.res.ColorStateList
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dordevo.odometer.speedometer.speed.R
+import app.actions.ActionHandler
 import app.handlers.RecordsClickListener
 import app.handlers.RecordsCopyOrDismissListener
 import app.handlers.RecordsDeleteClickListener
@@ -30,13 +31,16 @@ import app.theme.ThemeHelper
 class RecordsActivity : AppCompatActivity() {
 
     val binding by lazy { AdListBinding.inflate(layoutInflater) }
-    private val recordsRepository by lazy { RecordStore(this) }
-    val recordsAdapter by lazy { RecordAdapter(::toggleSelection) }
+    val recordsRepository by lazy { RecordStore(this) }
+    val recordsAdapter by lazy { RecordAdapter(::toggleSelection, ActionHandler(this, 1)) }
+    @JvmField
     var records: List<SpeedRecord> = emptyList()
+    @JvmField
     var selectionMode = false
     /**
      * Keeps selected ids in the order they were tapped.
      */
+    @JvmField
     val selectedIds = LinkedHashSet<String>()
 
     // Back press leaves selection mode while it is active
@@ -63,8 +67,8 @@ class RecordsActivity : AppCompatActivity() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = recordsAdapter
 
-        binding.selectionActionBar.buttonDelete.setOnClickListener(RecordsDeleteClickListener(this, 0))
-        binding.selectionActionBar.buttonCopy.setOnClickListener(RecordsCopyOrDismissListener(this))
+        binding.selectionActionBar.buttonDelete.setOnClickListener(RecordsDeleteClickListener(this))
+        binding.selectionActionBar.buttonCopy.setOnClickListener(RecordsCopyOrDismissListener(this, 0))
 
         // Manage the back press callback
         onBackPressedDispatcher.addCallback(this, backCallback)
@@ -112,7 +116,7 @@ class RecordsActivity : AppCompatActivity() {
             val grouped = ArrayList<ListItem>()
             var lastLabel: String? = null
             for (record in records) {
-                val timestamp = record.timestamp
+                val timestamp = record.startedAtMillis
                 val recordCalendar = Calendar.getInstance()
                 recordCalendar.timeInMillis = timestamp
                 val recordDay = CalendarUtils.startOfDay(recordCalendar)
@@ -130,7 +134,7 @@ class RecordsActivity : AppCompatActivity() {
                     grouped.add(ListItem.Header(label))
                     lastLabel = label
                 }
-                grouped.add(ListItem.RecordItem(record))
+                grouped.add(ListItem.Card(record))
             }
             grouped
         }

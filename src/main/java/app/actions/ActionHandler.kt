@@ -1,0 +1,22 @@
+package app.actions
+
+import app.speed.SpeedRecord
+import com.dordevo.odometer.speedometer.speed.activity.RecordsActivity
+
+/**
+ * kind picks the action: 1 is a long press on a record of a RecordsActivity. target must match the
+ * kind or the cast throws.
+ */
+class ActionHandler(val target: Any, val kind: Int) : (Any?) -> Unit {
+    override fun invoke(arg: Any?) {
+        when (kind) {
+            1 -> {
+                // Enters selection mode with the pressed record selected.
+                val activity = target as RecordsActivity
+                val record = arg as SpeedRecord
+                if (!activity.selectionMode) activity.setSelectionMode(true)
+                if (record.id !in activity.selectedIds) activity.toggleSelection(record)
+            }
+        }
+    }
+}
