@@ -19,21 +19,21 @@ public final class SpeedCardBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final AppCompatImageView iconImage;
+  public final AppCompatImageView headerBackButton;
 
   @NonNull
-  public final AppCompatImageView badgeImage;
+  public final AppCompatImageView headerMoreButton;
 
   @NonNull
-  public final AppCompatTextView labelText;
+  public final AppCompatTextView headerTitle;
 
   public SpeedCardBinding(@NonNull ConstraintLayout rootLayout,
-      @NonNull AppCompatImageView iconImage, @NonNull AppCompatImageView badgeImage,
-      @NonNull AppCompatTextView labelText) {
+      @NonNull AppCompatImageView headerBackButton, @NonNull AppCompatImageView headerMoreButton,
+      @NonNull AppCompatTextView headerTitle) {
     this.rootLayout = rootLayout;
-    this.iconImage = iconImage;
-    this.badgeImage = badgeImage;
-    this.labelText = labelText;
+    this.headerBackButton = headerBackButton;
+    this.headerMoreButton = headerMoreButton;
+    this.headerTitle = headerTitle;
   }
 
   @NonNull
