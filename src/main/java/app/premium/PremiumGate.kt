@@ -1,13 +1,14 @@
 package app.premium
 
 import android.app.Activity
+import com.zipoapps.premiumhelper.PremiumHelper
 
 /**
  * Centralised premium gating logic.
  */
 object PremiumGate {
 
-    fun isPremium(): Boolean = com.zipoapps.premiumhelper.b_2.a_2.a().e.h()
+    fun isPremium(): Boolean = PremiumHelper.getInstance().preferences.hasActivePurchase()
 
     /**
      * Opens the premium screen unless the user already has premium.
@@ -16,7 +17,7 @@ object PremiumGate {
         // Users who already have premium never reach the premium screen; source is passed on
         // unchanged.
         if (!isPremium()) {
-            com.zipoapps.premiumhelper.b_2.a_2.a().J.b(activity, source)
+            PremiumHelper.getInstance().showPremiumOffering(activity, source)
         }
     }
 }

@@ -8,6 +8,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 
 class PremiumHelper private constructor(val application: Application, config: PremiumHelperConfiguration) {
 
@@ -19,6 +20,25 @@ class PremiumHelper private constructor(val application: Application, config: Pr
     /** Whether the "start like pro" offer may follow the intro: only for users who have not paid. */
     fun h(): Boolean = !preferences.hasActivePurchase()
 
+    /** Opens the premium offer for users who have not paid, telling where it was asked from. */
+    fun showPremiumOffering(activity: Activity, source: String) {
+        activity.startActivity(Intent(activity, PremiumOfferActivity::class.java).putExtra("source", source))
+    }
+
+    /** The app-open ad is not shown on the return from an outside app: there are no ads here. */
+    fun ignoreNextAppStart() {}
+
+    /** The interstitial a back press may show: there are no ads here. */
+    fun showInterstitialAdOnBack(activity: Activity) {}
+
+    /** The library's privacy policy and terms pages: there are none here, so it only says so. */
+    fun showPrivacyPolicy(activity: Activity) = noDocument(activity)
+
+    fun showTermsAndConditions(activity: Activity) = noDocument(activity)
+
+    private fun noDocument(activity: Activity) =
+        Toast.makeText(activity, "This document can't be shown in this build.", Toast.LENGTH_SHORT).show()
+
     /** Stored settings of the library, in their own preferences file. */
     class Preferences(context: Context) {
         private val prefs = context.getSharedPreferences("premium_helper_data", Context.MODE_PRIVATE)
@@ -26,6 +46,10 @@ class PremiumHelper private constructor(val application: Application, config: Pr
         fun put(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
 
         fun getBoolean(key: String, default: Boolean): Boolean = prefs.getBoolean(key, default)
+
+        fun getLong(key: String, default: Long): Long = prefs.getLong(key, default)
+
+        fun putLong(key: String, value: Long) = prefs.edit().putLong(key, value).apply()
 
         /** The app's purchase state: there is no billing service here, so this is false unless a test set it. */
         fun hasActivePurchase(): Boolean = prefs.getBoolean(KEY_PURCHASED, false)

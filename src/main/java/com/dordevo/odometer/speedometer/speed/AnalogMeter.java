@@ -19,12 +19,12 @@ import android.widget.TextView;
 import androidx.annotation.RequiresApi;
 import androidx.preference.PreferenceManager;
 
-import com.applovin.exoplayer2.a.r_2;
 import com.github.anastr.speedviewlib.PointerSpeedometer;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.SettingsClient;
 
@@ -32,14 +32,15 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import b0.a_2;
-import meter.BaseMeterActivity;
-import meter.FullScreenClickListener;
-import meter.LocationSettingsFailureListener;
-import meter.OpenSettingsClickListener;
-import meter.PermissionCallback;
-import meter.TripTimer;
-import permissions.PermissionHelper;
+import core.BaseSpeedActivity;
+import core.FullScreenClickListener;
+import core.OpenSettingsClickListener;
+import core.PermissionCallback;
+import core.SettingsFailureListener;
+import core.SettingsSuccessListener;
+import core.TimerThread;
+import permissions.PermissionRequester;
+import session.SessionTracker;
 import util.ViewUtils;
 
 /**
@@ -47,7 +48,7 @@ import util.ViewUtils;
  * average speed and the distance in km/h or mph, and plays a looping alarm while the GPS speed is
  * at or above the "maxSpeed" setting.
  */
-public class AnalogMeter extends BaseMeterActivity {
+public class AnalogMeter extends BaseSpeedActivity {
 
     public static final int defaultValue = 0;
     public LinearLayout meterLayout;
@@ -69,10 +70,7 @@ public class AnalogMeter extends BaseMeterActivity {
     public LinearLayout statusLayout;
 
     public SharedPreferences preferences;
-    public PermissionHelper permissionHelper;
-    public FusedLocationProviderClient locationClient;
-    public LocationCallback locationCallback;
-    public LocationRequest locationRequest;
+    public PermissionRequester permissionHelper;
     public MediaPlayer alarmPlayer;
     public String units;
 
@@ -119,7 +117,7 @@ public class AnalogMeter extends BaseMeterActivity {
 
         builder.setNegativeButton(getString(R.string.no), null);
 
-        if (isTracking) {
+        if (isRunning) {
             builder.show();
         } else {
             startActivity(intent);
@@ -128,11 +126,11 @@ public class AnalogMeter extends BaseMeterActivity {
     }
 
     /**
-     * Elapsed seconds are handed to a_2.c only while a trip is running.
+     * Elapsed seconds are handed to SessionTracker.endSession only while a trip is running.
      */
     public final void closeMeter() {
-        if (isTracking) {
-            a_2.c(elapsedSeconds);
+        if (isRunning) {
+            SessionTracker.endSession(elapsedSeconds);
         }
         finish();
     }
@@ -150,7 +148,7 @@ public class AnalogMeter extends BaseMeterActivity {
         speedometer.setCenterCircleColor(speedometerColor);
         speedometer.setSpeedTextColor(speedometerColor);
         speedometer.setUnitTextColor(speedometerColor);
-        speedometer.getIndicator().g(speedometerColor);
+        speedometer.getIndicator().setColor(speedometerColor);
 
         for (View view : ViewUtils.findViewsByTag(meterLayout, "myView")) {
             view.setBackgroundColor(dividerColor);
@@ -186,7 +184,7 @@ public class AnalogMeter extends BaseMeterActivity {
 
     @Override
     public final void onBackPressed() {
-        a_2.m(this);
+        SessionTracker.onBack(this);
         closeMeter();
     }
 
@@ -195,7 +193,7 @@ public class AnalogMeter extends BaseMeterActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.analog_meter);
 
-        permissionHelper = new PermissionHelper(
+        permissionHelper = new PermissionRequester(
                 this,
                 new String[]{
                         Manifest.permission.ACCESS_FINE_LOCATION,
@@ -232,14 +230,14 @@ public class AnalogMeter extends BaseMeterActivity {
         Drawable statusBackground = statusLayout.getBackground();
         statusBackground.setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_ATOP);
         // Tracking starts as soon as the screen opens, shown with a green status.
-        isTracking = true;
+        isRunning = true;
 
         startStopText = findViewById(R.id.textViewStartStop);
         startStopText.setText(R.string.stop_tracking);
 
         // From here on, settings are read from the default shared preferences.
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        alarmOn = preferences.getBoolean("alarm", true);
+        alarmEnabled = preferences.getBoolean("alarm", true);
 
         // An unrecognised theme value leaves the layout colours unchanged.
         switch (preferences.getString("theme", "0")) {
@@ -279,28 +277,17 @@ public class AnalogMeter extends BaseMeterActivity {
         preferences.getString("units", "0");
 
         // A non-numeric "maxSpeed" value throws NumberFormatException here.
-        speedLimit = Integer.parseInt((Objects.requireNonNull(preferences.getString("maxSpeed", "130"))));
+        speedLimit = Integer.parseInt((Objects.requireNonNull(preferences.getString("maxSpeed", "150"))));
         alarmEnabled = preferences.getBoolean("alarm", true);
 
         if (!permissionHelper.hasPermissions()) {
-            permissionHelper.requestPermissions();
+            permissionHelper.request();
         }
-        new TripTimer(this).start();
+        new TimerThread(this).start();
 
-        locationRequest = new LocationRequest();
-        locationRequest.k = true;
+        locationRequest = createLocationRequest();
 
-        this.locationRequest.q(100L);
-
-        LocationRequest locationRequest = this.locationRequest;
-        LocationRequest.t(50L);
-
-        locationRequest.f = true;
-        locationRequest.e = 50L;
-
-        this.locationRequest.s(100);
-
-        locationClient = new FusedLocationProviderClient(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
 
         locationCallback = new LocationCallback() {
             @RequiresApi(api = Build.VERSION_CODES.O)
@@ -309,7 +296,7 @@ public class AnalogMeter extends BaseMeterActivity {
                 super.onLocationResult(locationResult);
                 // Fixes that arrive while tracking is stopped change nothing, so the trip totals
                 // stay frozen.
-                if (!isTracking) {
+                if (!isRunning) {
                     return;
                 }
 
@@ -328,7 +315,7 @@ public class AnalogMeter extends BaseMeterActivity {
                 currentLocation = locationResult.getLastLocation();
                 // This is the straight-line distance from the origin to the latest fix, not the
                 // length of the path driven.
-                distanceMeters = startLocation.distanceTo(currentLocation);
+                distance = startLocation.distanceTo(currentLocation);
 
                 try {
                     DecimalFormat decimalFormat = new DecimalFormat("#.##");
@@ -348,10 +335,10 @@ public class AnalogMeter extends BaseMeterActivity {
 
                     try {
                         DecimalFormat decimalFormat = new DecimalFormat("#.##");
-                        topSpeedText.setText(String.format(getString(R.string.s), decimalFormat.format(topSpeed), getString(R.string.km_h)));
+                        topSpeedText.setText(String.format(getString(R.string.double_value_unit), decimalFormat.format(topSpeed), getString(R.string.km_h)));
                         // Example: 5000 m over 1800 s gives 5 km / 0.5 h = 10 km/h.
-                        averageSpeedText.setText(String.format(getString(R.string.s), decimalFormat.format(distanceMeters / 1000 / (elapsedSeconds / 3600f)), getString(R.string.km_h)));
-                        distanceText.setText(String.format(getString(R.string.s), decimalFormat.format(distanceMeters / 1000), getString(R.string.km)));
+                        averageSpeedText.setText(String.format(getString(R.string.double_value_unit), decimalFormat.format(distance / 1000 / (elapsedSeconds / 3600f)), getString(R.string.km_h)));
+                        distanceText.setText(String.format(getString(R.string.double_value_unit), decimalFormat.format(distance / 1000), getString(R.string.km)));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -361,9 +348,9 @@ public class AnalogMeter extends BaseMeterActivity {
                     // getSpeed() is in m/s and times 3.6 gives km/h, so 10 m/s reads as 36 km/h. A
                     // player is created only once, so repeated overspeed fixes do not stack
                     // sounds.
-                    if (maxSpeedLimit <= (location.getSpeed() * 3.6) && alarmOn) {
+                    if (maxSpeedLimit <= (location.getSpeed() * 3.6) && alarmEnabled) {
                         if (alarmPlayer == null) {
-                            alarmPlayer = MediaPlayer.create(AnalogMeter.this, R.raw.alam_sound);
+                            alarmPlayer = MediaPlayer.create(AnalogMeter.this, R.raw.car_alarm);
                             alarmPlayer.setLooping(true);
                             alarmPlayer.start();
                         }
@@ -375,9 +362,9 @@ public class AnalogMeter extends BaseMeterActivity {
                     float maxSpeedLimitMph = (float) Integer.parseInt(preferences.getString("maxSpeed", "150"));
 
                     // Times 2.237 converts m/s to mph, so 10 m/s reads as 22.37 mph.
-                    if (maxSpeedLimitMph <= (location.getSpeed() * 2.237F) && alarmOn) {
+                    if (maxSpeedLimitMph <= (location.getSpeed() * 2.237F) && alarmEnabled) {
                         if (alarmPlayer == null) {
-                            alarmPlayer = MediaPlayer.create(AnalogMeter.this, R.raw.alam_sound);
+                            alarmPlayer = MediaPlayer.create(AnalogMeter.this, R.raw.car_alarm);
                             alarmPlayer.setLooping(true);
                             alarmPlayer.start();
                         }
@@ -393,10 +380,10 @@ public class AnalogMeter extends BaseMeterActivity {
 
                     try {
                         DecimalFormat decimalFormat = new DecimalFormat("#.##");
-                        topSpeedText.setText(String.format(getString(R.string.s), decimalFormat.format(topSpeed), getString(R.string.mph)));
+                        topSpeedText.setText(String.format(getString(R.string.double_value_unit), decimalFormat.format(topSpeed), getString(R.string.mph)));
                         // 1609 m counts as one mile, so 3218 m over 3600 s gives 2 mph.
-                        averageSpeedText.setText(String.format(getString(R.string.s), decimalFormat.format((distanceMeters / 1609f) / (elapsedSeconds / 3600f)), getString(R.string.mph)));
-                        distanceText.setText(String.format(getString(R.string.s), decimalFormat.format(distanceMeters / 1609f), getString(R.string.mi)));
+                        averageSpeedText.setText(String.format(getString(R.string.double_value_unit), decimalFormat.format((distance / 1609f) / (elapsedSeconds / 3600f)), getString(R.string.mph)));
+                        distanceText.setText(String.format(getString(R.string.double_value_unit), decimalFormat.format(distance / 1609f), getString(R.string.mi)));
                         speedometer.setUnit(getString(R.string.mph));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -416,9 +403,9 @@ public class AnalogMeter extends BaseMeterActivity {
             arrayList.add(locationRequest);
         }
 
-        new SettingsClient(this).checkLocationSettings(new LocationSettingsRequest(arrayList, false, false, null))
-                .addOnSuccessListener(this, new r_2(this))
-                .addOnFailureListener(new LocationSettingsFailureListener(this));
+        LocationServices.getSettingsClient(this).checkLocationSettings(new LocationSettingsRequest.Builder().addAllLocationRequests(arrayList).build())
+                .addOnSuccessListener(this, new SettingsSuccessListener(this))
+                .addOnFailureListener(new SettingsFailureListener(this));
     }
 
     @Override
@@ -435,25 +422,25 @@ public class AnalogMeter extends BaseMeterActivity {
 
     /**
      * Toggles tracking. Starting again clears the origin, distance, time and top speed. Stopping
-     * keeps them on screen and passes the elapsed seconds to a_2.c.
+     * keeps them on screen and passes the elapsed seconds to SessionTracker.endSession.
      */
     public void startSpeedMeter(View view) {
-        if (!isTracking) {
-            isTracking = true;
+        if (!isRunning) {
+            isRunning = true;
             statusLayout.getBackground().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_ATOP);
             startStopText.setText(getString(R.string.stop_tracking));
 
             startLocation = null;
             currentLocation = null;
-            distanceMeters = 0;
+            distance = 0;
             elapsedSeconds = 0;
             topSpeed = 0;
         } else {
-            isTracking = false;
+            isRunning = false;
             statusLayout.getBackground().setColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP);
             startStopText.setText(getString(R.string.start_tracking));
 
-            a_2.c(elapsedSeconds);
+            SessionTracker.endSession(elapsedSeconds);
         }
     }
 

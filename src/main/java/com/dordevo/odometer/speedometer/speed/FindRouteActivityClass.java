@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import bb.i_2;
+import com.zipoapps.premiumhelper.PremiumHelper;
 
 public class FindRouteActivityClass extends AppCompatActivity {
 
@@ -37,7 +37,7 @@ public class FindRouteActivityClass extends AppCompatActivity {
             originInput.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_ATOP);
             destinationInput.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_ATOP);
 
-            i_2.a_2.a().f();
+            PremiumHelper.getInstance().ignoreNextAppStart();
 
             // Uri.encode escapes the user's text so spaces or "&" cannot break the query. For
             // example, "A & B" becomes "A%20%26%20B".

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.annotation.RequiresApi;
 import androidx.preference.PreferenceManager;
 
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
@@ -31,22 +30,21 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import core.BaseActivity;
-import core.DialogClickListener;
+import core.BaseSpeedActivity;
+import core.OpenSettingsClickListener;
+import core.PermissionCallback;
+import core.SettingsSuccessListener;
 import core.SettingsFailureListener;
 import core.FullScreenClickListener;
 import core.TimerThread;
 
-import permission.PermissionHelper;
+import permissions.PermissionRequester;
 
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseSpeedActivity {
     public static final int THEME_DEFAULT = 0;
 
-    public com.google.android.gms.location.LocationRequest locationRequest;
-    public FusedLocationProviderClient locationClient;
-    public LocationCallback locationCallback;
     public LinearLayout hudLayout;
-    public PermissionHelper permissionHelper;
+    public PermissionRequester permissionHelper;
     public Boolean flipped = false;
     public ImageView flipIcon;
     public ImageView modeIcon;
@@ -87,12 +85,12 @@ public class MainActivity extends BaseActivity {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
         builder.setTitle(R.string.setting_title);
         builder.setMessage(R.string.dialog_speed_settings_description);
-        builder.setPositiveButton(R.string.dialog_yes_action, new DialogClickListener(this, 0));
+        builder.setPositiveButton(R.string.dialog_yes_action, new OpenSettingsClickListener(this, new Intent(this, SettingsActivity.class).putExtra("isFlipped", flipped)));
         builder.setNegativeButton(getString(R.string.dialog_no_action), null);
 
         // While running, leaving for settings needs confirmation. Otherwise the settings screen
         // opens directly and this activity finishes, passing the flip state along.
-        if (running) {
+        if (isRunning) {
             builder.show();
         } else {
             Intent intent = new Intent(this, SettingsActivity.class);
@@ -107,7 +105,7 @@ public class MainActivity extends BaseActivity {
      * already called endSession for that run.
      */
     public final void stopAndFinish() {
-        if (running) {
+        if (isRunning) {
             session.SessionTracker.endSession(elapsedSeconds);
         }
         finish();
@@ -123,14 +121,14 @@ public class MainActivity extends BaseActivity {
             int textShadowColorResId,
             int bgColorResId) {
 
-        ArrayList<View> viewArrayList_myView = util.ViewUtils.getViewsByTag(hudLayout, "myView");
+        ArrayList<View> viewArrayList_myView = util.ViewUtils.findViewsByTag(hudLayout, "myView");
         for (View v : viewArrayList_myView) {
             v.setBackgroundColor(myViewColorResId);
         }
 
         // Every view tagged "tv_theme" is cast to TextView, so that tag must only be placed on
         // TextViews.
-        ArrayList<View> viewArrayList_tv_theme = util.ViewUtils.getViewsByTag(hudLayout, "tv_theme");
+        ArrayList<View> viewArrayList_tv_theme = util.ViewUtils.findViewsByTag(hudLayout, "tv_theme");
         for (View v : viewArrayList_tv_theme) {
             ((TextView) v).setTextColor(mainColorResId);
         }
@@ -196,7 +194,7 @@ public class MainActivity extends BaseActivity {
         this.speedPanel.getBackground().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_ATOP);
         // Tracking starts as soon as the screen opens; the green panel and the "stop" label match
         // this state.
-        running = true;
+        isRunning = true;
         this.toggleLabel = (TextView) findViewById(R.id.toggleLabel);
         this.toggleLabel.setText(R.string.label_stop);
 
@@ -269,36 +267,25 @@ public class MainActivity extends BaseActivity {
         this.preferences.getString("units", "0");
 
         SharedPreferences sharedPreferences = this.preferences;
-        String preferenceString = sharedPreferences.getString("maxSpeed", "130");
+        String preferenceString = sharedPreferences.getString("maxSpeed", "150");
         Objects.requireNonNull(preferenceString);
-        // This limit, default 130, is only shown in maxSpeedText. The alarm re-reads the
-        // preference with its own default on every fix. A non-numeric value makes parseInt throw
+        // This limit is only shown in maxSpeedText. The alarm re-reads the preference on every
+        // fix. A non-numeric value makes parseInt throw
         // here.
-        maxSpeed = Integer.parseInt(preferenceString);
-        this.alarmSetting = this.preferences.getBoolean("alarm", true);
+        speedLimit = Integer.parseInt(preferenceString);
+        this.alarmEnabled = this.preferences.getBoolean("alarm", true);
 
-        PermissionHelper helper = new PermissionHelper(this, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, new com.applovin.exoplayer2.e.b.c_2(this));
+        PermissionRequester helper = new PermissionRequester(this, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, new PermissionCallback(this));
         this.permissionHelper = helper;
         // Location permission is requested only when it has not already been granted.
-        if (!helper.isGranted()) {
+        if (!helper.hasPermissions()) {
             this.permissionHelper.request();
         }
         new TimerThread(this).start();
 
         // GPS location request
-        LocationRequest request = new LocationRequest();
-        request.k = true;
-        this.locationRequest = request;
-        request.q(100L);
-        com.google.android.gms.location.LocationRequest configuredRequest = this.locationRequest;
-
-        LocationRequest.t(50L);
-        configuredRequest.f = true;
-        configuredRequest.e = 50L;
-
-        this.locationRequest.s(100);
-        Api<Api.ApiOptions.NoOptions> api = LocationServices.API;
-        this.locationClient = new FusedLocationProviderClient(this);
+        this.locationRequest = createLocationRequest();
+        this.locationClient = LocationServices.getFusedLocationProviderClient(this);
         this.locationCallback = new LocationCallback() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.O)
@@ -306,7 +293,7 @@ public class MainActivity extends BaseActivity {
                 super.onLocationResult(locationResult);
                 // Fixes arriving while the meter is stopped change nothing, including the alarm
                 // state.
-                if (running) {
+                if (isRunning) {
                     Location location = locationResult.getLastLocation();
                     // Only fixes that report an accuracy of 15 m or better are used. Any other fix
                     // also stops the alarm.
@@ -322,7 +309,7 @@ public class MainActivity extends BaseActivity {
                         try {
                             TextView maxSpeedView = maxSpeedText;
                             // Shows the configured limit from onCreate, not a measured speed.
-                            maxSpeedView.setText(new DecimalFormat("#.##").format(maxSpeed));
+                            maxSpeedView.setText(new DecimalFormat("#.##").format(speedLimit));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -434,9 +421,8 @@ public class MainActivity extends BaseActivity {
         if (request != null) {
             arrayList.add(request);
         }
-        Api<Api.ApiOptions.NoOptions> api = LocationServices.API;
-        Task task = new SettingsClient(this).checkLocationSettings(new LocationSettingsRequest(arrayList, false, false, null));
-        task.addOnSuccessListener(this, new androidx.core.view.inputmethod.b_2(this));
+        Task task = LocationServices.getSettingsClient(this).checkLocationSettings(new LocationSettingsRequest.Builder().addAllLocationRequests(arrayList).build());
+        task.addOnSuccessListener(this, new SettingsSuccessListener(this));
         task.addOnFailureListener(new SettingsFailureListener(this));
     }
 
@@ -455,8 +441,8 @@ public class MainActivity extends BaseActivity {
     public void startSpeedMeter(View view) {
         // Starting resets the origin, distance, elapsed time and top speed, so the figures cover
         // only the new run.
-        if (!running) {
-            running = true;
+        if (!isRunning) {
+            isRunning = true;
             this.speedPanel.getBackground().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_ATOP);
             this.toggleLabel.setText(getString(R.string.label_stop));
             startLocation = null;
@@ -468,7 +454,7 @@ public class MainActivity extends BaseActivity {
         }
         // Stopping turns the panel red and closes the session with the elapsed seconds of this
         // run.
-        running = false;
+        isRunning = false;
         this.speedPanel.getBackground().setColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP);
         this.toggleLabel.setText(getString(R.string.label_start));
         session.SessionTracker.endSession(elapsedSeconds);

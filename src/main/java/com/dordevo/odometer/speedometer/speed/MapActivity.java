@@ -1,10 +1,5 @@
 package com.dordevo.odometer.speedometer.speed;
 
-import a6.b_2;
-import a6.d_2;
-import a6.h;
-import a6.i_2;
-
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -16,7 +11,6 @@ import android.location.Location;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -28,9 +22,15 @@ import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.tasks.Task;
@@ -40,27 +40,24 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import core.BaseSpeedActivity;
-import core.CounterThread;
-import core.FullScreenDialogListener;
+import core.FullScreenClickListener;
+import core.OpenSettingsClickListener;
 import core.PermissionCallback;
-import core.SettingsDialogListener;
+import core.SettingsFailureListener;
+import core.SettingsSuccessListener;
+import core.TimerThread;
 
-import helpers.SessionHelper;
+import session.SessionTracker;
 
 import permissions.PermissionRequester;
 
-import views.ViewUtils;
-
-import x4.j_2;
-
-import y5.a_2;
-import y5.e_2;
+import util.ViewUtils;
 
 /**
  * Map screen of the speedometer. Location fixes update speed, top speed, average, distance and the
  * over-limit alarm, and move the map camera. A trip is active only while isRunning is true.
  */
-public class MapActivity extends BaseSpeedActivity implements d_2 {
+public class MapActivity extends BaseSpeedActivity implements OnMapReadyCallback {
     public SharedPreferences prefs;
     public ImageView flipIconTop;
     public ImageView flipIconMiddle;
@@ -74,11 +71,8 @@ public class MapActivity extends BaseSpeedActivity implements d_2 {
     public TextView averageSpeedText;
     public TextView maxSpeedText;
     public LinearLayout hudLayout;
-    public b_2 map;
+    public GoogleMap map;
     public Boolean isFlipped = false;
-    public y5.b_2 locationCallback;
-    public LocationRequest locationRequest;
-    public a_2 locationProvider;
     public MediaPlayer alarmPlayer;
     public String units;
     public LinearLayout startButton;
@@ -89,7 +83,7 @@ public class MapActivity extends BaseSpeedActivity implements d_2 {
     @Override
     public final void onBackPressed() {
         // closeActivity also reports a trip that is still running before finishing.
-        SessionHelper.onBack(this);
+        SessionTracker.onBack(this);
         closeActivity();
     }
 
@@ -203,11 +197,11 @@ public class MapActivity extends BaseSpeedActivity implements d_2 {
 
 
         prefs.getString("units", "0");
-        String maxSpeedString = prefs.getString("maxSpeed", "130");
+        String maxSpeedString = prefs.getString("maxSpeed", "150");
         // parseInt throws if the stored maxSpeed is not a plain integer.
         speedLimit = Integer.parseInt(maxSpeedString);
 
-        alarmPreference = prefs.getBoolean("alarm", true);
+        alarmEnabled = prefs.getBoolean("alarm", true);
 
         // Check for location permissions
         boolean hasLocationPermission = permissionHelper.hasPermissions();
@@ -241,42 +235,22 @@ public class MapActivity extends BaseSpeedActivity implements d_2 {
 
             if (isGooglePlayServicesAvailable) {
                 SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-                // request the map; it is delivered to a(b_2) once ready
-                j_2.e("getMapAsync must be called on the main thread.");
-                a6.j_2 fragmentDelegate = mapFragment.c;
-                i5.c_2 lifecycleDelegate = fragmentDelegate.a;
-                // With a lifecycle delegate the map is requested now. Otherwise this activity goes
-                // on the delegate's pending list instead.
-                if (lifecycleDelegate != null) {
-                    i_2 mapDelegate = (i_2) lifecycleDelegate;
-                    try {
-                        mapDelegate.b.n3(new h(this));
-                    } catch (RemoteException e) {
-                        throw new c6.b_2(e);
-                    }
-                } else {
-                    fragmentDelegate.h_3.add(this);
-                }
+                // request the map; it is delivered to onMapReady once ready
+                mapFragment.getMapAsync(this);
             } else {
                 Toast.makeText(this, getString(R.string.map_not_ready), Toast.LENGTH_SHORT).show();
             }
         }
 
-        CounterThread counterThread = new CounterThread(this);
+        TimerThread counterThread = new TimerThread(this);
         counterThread.start();
 
 
-        locationRequest = new LocationRequest();
-        locationRequest.k = true;
-        locationRequest.q(100);
-        locationRequest.t(50);
-        locationRequest.f = true;
-        locationRequest.e = 50;
-        locationRequest.s(100);
+        locationRequest = createLocationRequest();
 
-        locationProvider = new a_2(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
 
-        locationCallback = new y5.b_2() {
+        locationCallback = new LocationCallback() {
             @RequiresApi(api = Build.VERSION_CODES.O)
             @Override
             public void onLocationResult(LocationResult locationResult) {
@@ -284,28 +258,17 @@ public class MapActivity extends BaseSpeedActivity implements d_2 {
                     super.onLocationResult(locationResult);
                     // While stopped, fixes are ignored and any playing alarm is silenced.
                     if (isRunning) {
-                        Location location = locationResult.q();
+                        Location location = locationResult.getLastLocation();
                         // Fixes without an accuracy or worse than 15 m are dropped entirely, so
                         // speed, distance and the alarm are not updated for them.
                         if (location.hasAccuracy() && location.getAccuracy() <= 15) {
                             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-                            // map stays null until a() runs. A fix arriving earlier throws here,
-                            // and the outer catch drops that whole update.
-                            b_2 bp = map;
-                            i5.b_2 cameraUpdate;
-                            try {
-                                b6.a_2 cameraFactory = a6.a_2.c;
-                                j_2.j(cameraFactory, "CameraUpdateFactory is not initialized");
-                                cameraUpdate = cameraFactory.K0(latLng);
-                                j_2.i(cameraUpdate);
-                            } catch (RemoteException e) {
-                                throw new c6.b_2(e);
-                            }
-                            try {
+                            // map stays null until onMapReady runs; until then the fix still
+                            // counts, only the camera stays.
+                            GoogleMap bp = map;
+                            if (bp != null) {
                                 // center map on user location
-                                bp.a.B1(cameraUpdate);
-                            } catch (RemoteException e) {
-                                throw new c6.b_2(e);
+                                bp.moveCamera(CameraUpdateFactory.newLatLng(latLng));
                             }
 
                             // Without permission the callback returns before the remaining map
@@ -315,24 +278,22 @@ public class MapActivity extends BaseSpeedActivity implements d_2 {
                             }
 
 
-                            b_2 bbp = map;
-                            try {
-                                bbp.a.S3();
-                            } catch (RemoteException e) {
-                                throw new c6.b_2(e);
+                            GoogleMap bbp = map;
+                            if (bbp != null) {
+                                bbp.setMyLocationEnabled(true);
                             }
 
 
                             // The first accepted fix after a start or reset becomes the trip
                             // origin.
                             if (startLocation == null) {
-                                startLocation = locationResult.q();
+                                startLocation = locationResult.getLastLocation();
                             }
 
-                            lastLocation = locationResult.q();
+                            currentLocation = locationResult.getLastLocation();
                             // Straight-line distance in metres from the origin to the latest fix,
                             // not the length of the path travelled.
-                            distance = startLocation.distanceTo(lastLocation);
+                            distance = startLocation.distanceTo(currentLocation);
 
                             try {
                                 // Shows speedLimit as read in onCreate, while the alarm below
@@ -351,13 +312,13 @@ public class MapActivity extends BaseSpeedActivity implements d_2 {
                                 try {
 
                                     speedText.setText((new DecimalFormat("#.##")).format(f));
-                                    topSpeedText.setText(String.format(getString(R.string.top_speed), (new DecimalFormat("#.##")).format(topSpeed) , getString(R.string.km_hr)));
+                                    topSpeedText.setText(String.format(getString(R.string.double_value_unit), (new DecimalFormat("#.##")).format(topSpeed) , getString(R.string.km_hr)));
                                     // Kilometres divided by hours. For example, 5000 m over 600 s
                                     // gives 5 / 0.1667 = 30 km/h. This is float division, so
                                     // elapsedSeconds of 0 yields Infinity or NaN rather than an
                                     // exception.
-                                    averageSpeedText.setText(String.format(getString(R.string.top_speed), (new DecimalFormat("#.##")).format((distance/1000) / (elapsedSeconds/3600f)) , getString(R.string.km_hr)));
-                                    distanceText.setText(String.format(getString(R.string.top_speed), (new DecimalFormat("#.##")).format(distance/1000) , getString(R.string.km)));
+                                    averageSpeedText.setText(String.format(getString(R.string.double_value_unit), (new DecimalFormat("#.##")).format((distance/1000) / (elapsedSeconds/3600f)) , getString(R.string.km_hr)));
+                                    distanceText.setText(String.format(getString(R.string.double_value_unit), (new DecimalFormat("#.##")).format(distance/1000) , getString(R.string.km)));
                                 }
                                 catch (Exception e) {
                                     e.printStackTrace();
@@ -375,7 +336,7 @@ public class MapActivity extends BaseSpeedActivity implements d_2 {
                                     // stopAlarm releases it, and the next over-limit fix then
                                     // creates a fresh one.
                                     if (alarmPlayer == null) {
-                                        alarmPlayer = MediaPlayer.create(MapActivity.this, R.raw.alarm);
+                                        alarmPlayer = MediaPlayer.create(MapActivity.this, R.raw.car_alarm);
                                         alarmPlayer.setLooping(true);
                                         alarmPlayer.start();
                                     }
@@ -395,7 +356,7 @@ public class MapActivity extends BaseSpeedActivity implements d_2 {
                                 if (Integer.parseInt(maxSpeed) <= location.getSpeed() * 2.237F && alarmEnabled) {
 
                                     if (alarmPlayer == null) {
-                                        alarmPlayer = MediaPlayer.create(MapActivity.this, R.raw.alarm);
+                                        alarmPlayer = MediaPlayer.create(MapActivity.this, R.raw.car_alarm);
                                         alarmPlayer.setLooping(true);
                                         alarmPlayer.start();
                                     }
@@ -411,11 +372,11 @@ public class MapActivity extends BaseSpeedActivity implements d_2 {
                                 }
                                 try {
                                     speedText.setText((new DecimalFormat("#.##")).format(f));
-                                    topSpeedText.setText(String.format(getString(R.string.top_speed), (new DecimalFormat("#.##")).format(topSpeed) , getString(R.string.mph)));
+                                    topSpeedText.setText(String.format(getString(R.string.double_value_unit), (new DecimalFormat("#.##")).format(topSpeed) , getString(R.string.mph)));
                                     // 1609 m is taken as one mile. For example, 8045 m over 1800 s
                                     // gives 5 mi / 0.5 h = 10 mph.
-                                    averageSpeedText.setText(String.format(getString(R.string.top_speed), (new DecimalFormat("#.##")).format((distance/1609f) / (elapsedSeconds/3600f)) , getString(R.string.mph)));
-                                    distanceText.setText(String.format(getString(R.string.top_speed), (new DecimalFormat("#.##")).format(distance/1609f) , getString(R.string.miles)));
+                                    averageSpeedText.setText(String.format(getString(R.string.double_value_unit), (new DecimalFormat("#.##")).format((distance/1609f) / (elapsedSeconds/3600f)) , getString(R.string.mph)));
+                                    distanceText.setText(String.format(getString(R.string.double_value_unit), (new DecimalFormat("#.##")).format(distance/1609f) , getString(R.string.miles)));
                                     unitsText.setText(getString(R.string.mph));
                                 }
                                 catch (Exception e) {
@@ -453,31 +414,38 @@ public class MapActivity extends BaseSpeedActivity implements d_2 {
             locationRequests.add(locationRequest);
         }
 
-        e_2 locationSettingsClient = new e_2(this);
+        SettingsClient locationSettingsClient = LocationServices.getSettingsClient(this);
 
-        LocationSettingsRequest locationSettingsRequest = new LocationSettingsRequest(locationRequests, false, false, null);
+        LocationSettingsRequest locationSettingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(locationRequests).build();
 
-        Task task = locationSettingsClient.c(locationSettingsRequest);
+        Task task = locationSettingsClient.checkLocationSettings(locationSettingsRequest);
         // The success listener is scoped to this activity. The failure listener is not.
-        task.addOnSuccessListener(this, new androidx.activity.result.a_2(this));
-        task.addOnFailureListener(new androidx.activity.result.b_2(this));
+        task.addOnSuccessListener(this, new SettingsSuccessListener(this));
+        task.addOnFailureListener(new SettingsFailureListener(this));
 
     }
 
 
 
     @Override
-    public final void a(b_2 googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
             // Stores the map that the location callback moves.
             map = googleMap;
+    }
+
+    /** onCreate requests the map only with the permission already held: after a first grant, here. */
+    @Override
+    public void onLocationPermissionGranted() {
+        super.onLocationPermissionGranted();
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
     }
 
 
     @Override
     public final void onStop(){
         super.onStop();
-        if (locationProvider != null) {
-            locationProvider.c(locationCallback);
+        if (locationClient != null) {
+            locationClient.removeLocationUpdates(locationCallback);
         }
 
         // Runs on every stop, so the alarm does not keep playing once the activity is hidden.
@@ -490,7 +458,7 @@ public class MapActivity extends BaseSpeedActivity implements d_2 {
         new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.full_screen_mode))
                 .setMessage(getString(R.string.full_screen_mode_msg))
-                .setPositiveButton(getString(R.string.ok), new FullScreenDialogListener(this))
+                .setPositiveButton(getString(R.string.ok), new FullScreenClickListener(this))
                 .setNegativeButton(getString(R.string.no_thanks), null)
                 .setIcon(R.drawable.ic_smartphone)
                 .show();
@@ -507,7 +475,7 @@ public class MapActivity extends BaseSpeedActivity implements d_2 {
             startButton.getBackground().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_ATOP);
             startLabel.setText(getString(R.string.start));
             startLocation = null;
-            lastLocation = null;
+            currentLocation = null;
             distance = 0;
             elapsedSeconds = 0;
             topSpeed = 0;
@@ -519,16 +487,16 @@ public class MapActivity extends BaseSpeedActivity implements d_2 {
             startButton.getBackground().setColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP);
             startLabel.setText(getString(R.string.stop));
 
-            SessionHelper.onTripStopped(elapsedSeconds);
+            SessionTracker.endSession(elapsedSeconds);
 
         }
     }
 
     public void goOnSettings(View v) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this)
-                .setTitle(getString(R.string.full_screen_mode))
+                .setTitle(getString(R.string.setting_title))
                 .setMessage(getString(R.string.go_to_settings))
-                .setPositiveButton(getString(R.string.ok), new SettingsDialogListener(this))
+                .setPositiveButton(getString(R.string.ok), new OpenSettingsClickListener(this, new Intent(this, SettingsActivity.class).putExtra("isFlipped", isFlipped).putExtra("isMap", true)))
                 .setNegativeButton(getString(R.string.no_thanks), null);
 
         // While a trip runs, a dialog is shown instead of leaving the screen.
@@ -566,7 +534,7 @@ public class MapActivity extends BaseSpeedActivity implements d_2 {
         // A trip already stopped through startSpeedMeter was reported there, so it is not reported
         // again.
         if (isRunning) {
-            SessionHelper.onTripStopped(elapsedSeconds);
+            SessionTracker.endSession(elapsedSeconds);
         }
         finish();
     }

@@ -5,17 +5,13 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.core.state.b_2;
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
-import com.applovin.exoplayer2.a.p0_2;
-import com.applovin.exoplayer2.a.q0_2;
-
+import app.premium.PremiumGate;
+import core.NumberInputListener;
 import core.PreferenceClickListener;
-
-import premium.PremiumManager;
 
 /**
  * Settings screen. Its back press routes to the screen given by the intent extras.
@@ -39,20 +35,20 @@ public class SettingsActivity extends AppCompatActivity {
 
             // Unlike the other preferences, maxSpeed is used without a null check.
             EditTextPreference maxSpeed = findPreference("maxSpeed");
-            maxSpeed.setOnBindEditTextListener(new b_2());
+            maxSpeed.setOnBindEditTextListener(new NumberInputListener());
 
 
             Preference privacyPolicyPref = findPreference("privacy");
             // These preferences are null-checked, so a layout without them still loads.
             if (privacyPolicyPref != null) {
                 privacyPolicyPref.setWidgetLayoutResource(R.layout.ic_arrow_preference);
-                privacyPolicyPref.setOnPreferenceClickListener(new p0_2(this));
+                privacyPolicyPref.setOnPreferenceClickListener(new PreferenceClickListener(this, 1));
             }
 
             Preference termsPref = findPreference("terms");
             if (termsPref != null) {
                 termsPref.setWidgetLayoutResource(R.layout.ic_arrow_preference);
-                termsPref.setOnPreferenceClickListener(new q0_2(this, 2));
+                termsPref.setOnPreferenceClickListener(new PreferenceClickListener(this, 2));
             }
 
             Preference support = findPreference("support");
@@ -67,7 +63,7 @@ public class SettingsActivity extends AppCompatActivity {
             super.onResume();
             // Checked on every resume rather than once at creation, so the title and icon follow a
             // change in premium state.
-            boolean hasPremium = PremiumManager.Companion.getInstance().isPremium();
+            boolean hasPremium = PremiumGate.INSTANCE.isPremium();
             Preference support = findPreference("support");
             if (support != null) {
                 support.setTitle(hasPremium ? R.string.have_subscription : R.string.subscribe);

@@ -1,0 +1,71 @@
+package core;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.Priority;
+
+import session.SessionTracker;
+
+/**
+ * What the older meter screens (MainActivity, MapActivity, AnalogMeter) share: the trip figures that
+ * their location callbacks fill in, the seconds counted by TimerThread, and the location updates.
+ */
+public abstract class BaseSpeedActivity extends AppCompatActivity {
+
+    public boolean isRunning;
+    public int elapsedSeconds;
+    public Location startLocation;
+    public Location currentLocation;
+    /** Metres from startLocation to currentLocation. */
+    public float distance;
+    public float topSpeed;
+    public int speedLimit;
+    public boolean alarmEnabled;
+
+    public LocationRequest locationRequest;
+    public FusedLocationProviderClient locationClient;
+    public LocationCallback locationCallback;
+
+    /** The fix's speed in km/h when kmh is true, else in mph: the factors the alarm checks use too. */
+    public float calculateSpeed(Location location, boolean kmh) {
+        return location.getSpeed() * (kmh ? 3.6f : 2.237f);
+    }
+
+    /** High accuracy, a 100 ms interval, fixes as often as every 50 ms. */
+    public static LocationRequest createLocationRequest() {
+        return new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 100)
+                .setMinUpdateIntervalMillis(50)
+                .build();
+    }
+
+    /** Starts the updates into locationCallback once the location settings are fine and may be read. */
+    public void requestLocationUpdates() {
+        boolean granted = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        if (granted && locationClient != null && locationRequest != null && locationCallback != null) {
+            locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
+        }
+    }
+
+    /** Location was granted after the request: the updates may start. */
+    public void onLocationPermissionGranted() {
+        requestLocationUpdates();
+    }
+
+    /** Leaves the meter; a trip still running is reported first. */
+    public void leave() {
+        if (isRunning) {
+            SessionTracker.endSession(elapsedSeconds);
+        }
+        finish();
+    }
+}
