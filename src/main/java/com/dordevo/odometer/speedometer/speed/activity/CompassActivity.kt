@@ -37,9 +37,9 @@ class CompassActivity : AppCompatActivity(), SensorEventListener {
         setContentView(binding.rootLayout)
         AdManager.applyWindowInsets(this)
 
-        binding.compassPanel.labelText.setText(R.string.compass)
-        binding.compassPanel.badgeImage.visibility = View.GONE
-        binding.compassPanel.iconImage.setOnClickListener(CompassBackClickListener(this))
+        binding.compassPanel.headerTitle.setText(R.string.compass)
+        binding.compassPanel.headerMoreButton.visibility = View.GONE
+        binding.compassPanel.headerBackButton.setOnClickListener(CompassBackClickListener(this))
 
         val sensorManager = getSystemService(SensorManager::class.java)
         if (sensorManager == null) {
