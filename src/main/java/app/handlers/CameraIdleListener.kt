@@ -21,9 +21,9 @@ internal class CameraIdleListener(
         val longitude = target.longitude
         // Cancelling the previous job first means only the latest idle position is processed. An
         // earlier camera stop cannot finish after a newer one.
-        val f = b.cancellationSource
+        val f = b.geocodeJob
         f?.cancel(null)
-        b.cancellationSource =
+        b.geocodeJob =
             b.lifecycleScope.launch {
                 b.cameraIdleCoroutine(latitude, longitude)
             }

@@ -10,7 +10,7 @@ import com.dordevo.odometer.speedometer.speed.activity.RouteActivity
  * cached, falls back to requestCurrentLocation instead of reporting failure.
  */
 internal class RouteLocationCallback(
-    private val callback: H.E_2,
+    private val callback: (RouteLocation?) -> Unit,
     private val activity: RouteActivity
 ) : (Any?) -> Unit {
 
@@ -29,7 +29,7 @@ internal class RouteLocationCallback(
                 )
             )
         } else {
-            b.requestCurrentLocation(c)
+            b.requestCurrentLocationFallback(c)
         }
     }
 }

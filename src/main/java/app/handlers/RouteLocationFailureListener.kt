@@ -1,5 +1,6 @@
 package app.handlers
 
+import app.places.RouteLocation
 import com.dordevo.odometer.speedometer.speed.activity.RouteActivity
 import com.google.android.gms.tasks.OnFailureListener
 
@@ -8,11 +9,11 @@ import com.google.android.gms.tasks.OnFailureListener
  * callback.
  */
 internal class RouteLocationFailureListener(
-    private val callback: H.E_2,
+    private val callback: (RouteLocation?) -> Unit,
     private val activity: RouteActivity
 ) : OnFailureListener {
 
     override fun onFailure(e: Exception) {
-        activity.requestCurrentLocation(callback)
+        activity.requestCurrentLocationFallback(callback)
     }
 }

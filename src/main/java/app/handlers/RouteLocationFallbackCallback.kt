@@ -10,7 +10,7 @@ import com.dordevo.odometer.speedometer.speed.activity.RouteActivity
  * directly.
  */
 internal class RouteLocationFallbackCallback(
-    private val callback: H.E_2,
+    private val callback: (RouteLocation?) -> Unit,
     private val activity: RouteActivity
 ) : (Any?) -> Unit {
 

@@ -48,7 +48,7 @@ public final class RouteMapPickerOpener implements View.OnClickListener {
         intent.putExtra("extra_initial_lng", longitude);
         // launch returns at once, so locating is true only around the call and not while the
         // picker is open.
-        routeActivity.locationSettingsLauncher.launch(intent);
+        routeActivity.mapPickerLauncher.launch(intent);
         routeActivity.locating = false;
         routeActivity.updateFocusLayout();
     }

@@ -2,10 +2,10 @@ package app.handlers;
 
 import com.dordevo.odometer.speedometer.speed.activity.RouteMapPickerActivity;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 import app.places.AddressResolver;
 
-public final class RouteMapPickerPresenterFactory implements Supplier {
+public final class RouteMapPickerPresenterFactory implements Function0<AddressResolver> {
     public final RouteMapPickerActivity activity;
 
     public RouteMapPickerPresenterFactory(RouteMapPickerActivity routeMapPickerActivity) {
@@ -13,8 +13,7 @@ public final class RouteMapPickerPresenterFactory implements Supplier {
     }
 
     @Override
-    public final Object invoke() {
-        int marker = RouteMapPickerActivity.MARKER;
+    public final AddressResolver invoke() {
         // Each call builds a new AddressResolver bound to this picker activity. Nothing is cached.
         return new AddressResolver(this.activity);
     }

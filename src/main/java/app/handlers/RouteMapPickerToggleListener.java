@@ -13,7 +13,6 @@ public final class RouteMapPickerToggleListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        int marker = RouteMapPickerActivity.MARKER;
         // Every tap asks for the last location again and passes true.
         this.activity.requestLastLocation(true);
     }

@@ -4,9 +4,10 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import app.premium.showSnackbar
+import app.premium.SnackbarUtils
 import com.dordevo.odometer.speedometer.speed.R
 import com.dordevo.odometer.speedometer.speed.activity.RouteActivity
+import com.zipoapps.premiumhelper.PremiumHelper
 
 internal class RouteNavigateClickListener(
     private val activity: RouteActivity
@@ -18,7 +19,7 @@ internal class RouteNavigateClickListener(
         val start = b.startPoint ?: return
         val end = b.destinationPoint ?: return
         try {
-            V9.b_2.l(com.zipoapps.premiumhelper.b_2.a_2.a().n, "route_navigate_tapped", null, 6)
+            PremiumHelper.getInstance().analytics.logEvent("route_navigate_tapped")
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -35,18 +36,18 @@ internal class RouteNavigateClickListener(
         val action = Intent(userAgent, parsed).setPackage("com.google.android.apps.maps")
         val resolved = action.resolveActivity(b.packageManager)
         if (resolved == null) {
-            b.binding.root.showSnackbar(
-                b.getString(R.string.route_maps_not_installed)
+            SnackbarUtils.showSnackbarDefaultIcon(
+                b.binding.root, b.getString(R.string.route_maps_not_installed)
             )
         } else {
             // ActivityNotFoundException is still caught in case the launch fails even though
             // resolution succeeded.
             try {
-                com.zipoapps.premiumhelper.b_2.a_2.a().f()
+                PremiumHelper.getInstance().ignoreNextAppStart()
                 b.startActivity(action)
             } catch (_: ActivityNotFoundException) {
-                b.binding.root.showSnackbar(
-                    b.getString(R.string.route_maps_not_installed)
+                SnackbarUtils.showSnackbarDefaultIcon(
+                    b.binding.root, b.getString(R.string.route_maps_not_installed)
                 )
             }
         }

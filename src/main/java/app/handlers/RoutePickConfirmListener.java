@@ -5,7 +5,10 @@ import android.view.View;
 
 import com.dordevo.odometer.speedometer.speed.activity.RouteMapPickerActivity;
 
-import analytics.EventLogger;
+import com.zipoapps.premiumhelper.PremiumHelper;
+
+import java.util.Collections;
+
 import app.places.RouteLocation;
 
 public final class RoutePickConfirmListener implements View.OnClickListener {
@@ -19,7 +22,7 @@ public final class RoutePickConfirmListener implements View.OnClickListener {
     public final void onClick(View view) {
         RouteMapPickerActivity routeMapPickerActivity = this.activity;
         // A null point makes the tap do nothing, and the picker stays open without a result.
-        RouteLocation routeLocation = routeMapPickerActivity.mapStyleHelper;
+        RouteLocation routeLocation = routeMapPickerActivity.getSelectedLocation();
         if (routeLocation == null) {
             return;
         }
@@ -28,8 +31,7 @@ public final class RoutePickConfirmListener implements View.OnClickListener {
         routeMapPickerActivity.setResult(-1, new Intent().putExtra("extra_route_point", routeLocation));
         // Logging failures are caught so they cannot stop the picker from closing.
         try {
-            com.zipoapps.premiumhelper.b_2.O.getClass();
-            EventLogger.logEvent(com.zipoapps.premiumhelper.b_2.a_2.a().n, "route_map_pick_confirmed", null, 6);
+            PremiumHelper.getInstance().getAnalytics().logEvent("route_map_pick_confirmed", Collections.emptyMap());
         } catch (Throwable th) {
             th.printStackTrace();
         }

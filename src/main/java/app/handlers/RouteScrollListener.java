@@ -13,7 +13,6 @@ public final class RouteScrollListener implements View.OnScrollChangeListener {
 
     @Override
     public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        int marker = RouteActivity.MARKER;
         // Suggestions show whenever the view is scrolled below the top; at scrollY 0 they hide.
         this.activity.setSuggestionsVisible(scrollY > 0);
     }

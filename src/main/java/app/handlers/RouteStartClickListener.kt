@@ -1,10 +1,12 @@
 package app.handlers
 
 import android.view.View
-import app.permissions.LocationPermissions
 import app.places.RouteLocation
+import app.tasks.SuccessListenerAdapter
+import checks.PermissionChecker
 import com.dordevo.odometer.speedometer.speed.R
 import com.dordevo.odometer.speedometer.speed.activity.RouteActivity
+import permissions.LocationPermissions
 
 internal class RouteStartClickListener(
     private val activity: RouteActivity
@@ -14,7 +16,7 @@ internal class RouteStartClickListener(
         val b = activity
         // This is set before any lookup, so it stays true even when c later receives null.
         b.usingCurrentLocation = true
-        val c = H.E_2(b, 1)
+        val c = RouteCurrentLocationCallback(b)
         val hasLatLng =
             b.intent.hasExtra("extra_current_lat") && b.intent.hasExtra("extra_current_lng")
         // Coordinates from the intent take priority over asking the device. Both extras must be
@@ -31,20 +33,20 @@ internal class RouteStartClickListener(
             )
             return
         }
-        // Both entries of LocationPermissions.permissions are checked. If the check fails for
+        // Both entries of LocationPermissions.PERMISSIONS are checked. If the check fails for
         // either one, c gets null and no lookup starts.
         for (i in 0 until 2) {
-            if (!P9.g_2.a(b, LocationPermissions.permissions[i])) {
+            if (!PermissionChecker.isGranted(b, LocationPermissions.PERMISSIONS[i])) {
                 c(null)
                 return
             }
         }
         // A null last location goes to RouteLocationCallback and a failed task goes to
         // RouteLocationFailureListener.
-        val lastLocation = b.fusedLocationClient.value.lastLocation
+        val lastLocation = b.fusedLocationClient.lastLocation
         val newListener = RouteLocationCallback(c, b)
         lastLocation.addOnSuccessListener(
-            com.applovin.impl.sdk.ad.g_2(newListener)
+            SuccessListenerAdapter(newListener)
         ).addOnFailureListener(
             RouteLocationFailureListener(c, b)
         )

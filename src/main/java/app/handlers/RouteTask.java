@@ -2,11 +2,8 @@ package app.handlers;
 
 import com.dordevo.odometer.speedometer.speed.activity.RouteActivity;
 
-import yads.lh3;
-
 /**
- * The type picks the action: 0 refreshes the route clear buttons, and any other value passes the
- * target to lh3.a.
+ * The type picks the action: 0 refreshes the route clear buttons.
  */
 public final class RouteTask implements Runnable {
     public final int type;
@@ -22,11 +19,7 @@ public final class RouteTask implements Runnable {
         switch (this.type) {
             case 0:
                 RouteActivity routeActivity = (RouteActivity) this.target;
-                int marker = RouteActivity.MARKER;
                 routeActivity.updateClearButtons();
-                break;
-            default:
-                lh3.a((lh3) this.target);
                 break;
         }
     }

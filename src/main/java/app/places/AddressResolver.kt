@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
-internal class AddressResolver(context: Context) {
+class AddressResolver(context: Context) {
     private val geocoder = Geocoder(context.applicationContext)
 
     suspend fun resolve(latitude: Double, longitude: Double): RouteLocation? {

@@ -15,4 +15,11 @@ class GeocodeResultListener(
             continuation.resume(addresses.firstOrNull())
         }
     }
+
+    // A geocoder error resumes with null, as an empty result does.
+    override fun onError(errorMessage: String?) {
+        if (continuation.isActive) {
+            continuation.resume(null)
+        }
+    }
 }

@@ -7,11 +7,12 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.TwoLineItemBinding
+import com.google.android.libraries.places.api.model.AutocompletePrediction
 import app.theme.ThemeHelper
-import app.views.ViewLookup
-import places.model.AutocompletePrediction
+import com.dordevo.odometer.speedometer.speed.R
+import viewutil.ViewFinder
 
-internal class PredictionAdapter(
+class PredictionAdapter(
     private val clickListener: (AutocompletePrediction) -> Unit,
 ) : RecyclerView.Adapter<PredictionAdapter.PredictionViewHolder>() {
     /**
@@ -24,11 +25,11 @@ internal class PredictionAdapter(
         val view = LayoutInflater.from(parent.context).inflate(2131624043, parent, false)
         // Tracks which child view is being looked up, for the error message.
         var missingId = 2131428242
-        val primaryView = ViewLookup.findChild(2131428242, view) as AppCompatTextView?
+        val primaryView = ViewFinder.findChildViewById<AppCompatTextView>(view, 2131428242) as AppCompatTextView?
         if (primaryView != null) {
             // Advanced so that a failure from here on names the second view.
             missingId = 2131428243
-            val secondaryView = ViewLookup.findChild(2131428243, view) as AppCompatTextView?
+            val secondaryView = ViewFinder.findChildViewById<AppCompatTextView>(view, 2131428243) as AppCompatTextView?
             if (secondaryView != null) {
                 // Throws ClassCastException if the inflated root is not a LinearLayout.
                 return PredictionViewHolder(TwoLineItemBinding(view as LinearLayout, primaryView, secondaryView))
@@ -44,17 +45,9 @@ internal class PredictionAdapter(
         val prediction = predictions[position]
         with(holder.binding) {
             // Only the primary line gets a coloured span; the secondary highlight passes null.
-            val accentColor = ThemeHelper.resolveThemeAttribute((root as LinearLayout).context, 2130970003)
-            (primaryLine as AppCompatTextView).text = AutocompletePrediction.highlight(
-                prediction.primaryText,
-                prediction.primaryMatches,
-                ForegroundColorSpan(accentColor),
-            )
-            (secondaryLine as AppCompatTextView).text = AutocompletePrediction.highlight(
-                prediction.secondaryText,
-                prediction.secondaryMatches,
-                null,
-            )
+            val accentColor = ThemeHelper.resolveThemeAttribute((root as LinearLayout).context, R.attr.colorSearchHighlight)
+            (primaryLine as AppCompatTextView).text = prediction.getPrimaryText(ForegroundColorSpan(accentColor))
+            (secondaryLine as AppCompatTextView).text = prediction.getSecondaryText(null)
             (root as LinearLayout).setOnClickListener { clickListener(prediction) }
         }
     }

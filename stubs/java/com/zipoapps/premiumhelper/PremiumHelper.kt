@@ -19,6 +19,10 @@ class PremiumHelper private constructor(val application: Application, config: Pr
     /** Whether the "start like pro" offer may follow the intro: only for users who have not paid. */
     fun h(): Boolean = !preferences.hasActivePurchase()
 
+    /** Called before the app opens another app; app-open ads are not shown here anyway. */
+    fun ignoreNextAppStart() {
+    }
+
     /** Stored settings of the library, in their own preferences file. */
     class Preferences(context: Context) {
         private val prefs = context.getSharedPreferences("premium_helper_data", Context.MODE_PRIVATE)

@@ -1,6 +1,6 @@
 package com.dordevo.odometer.speedometer.speed.activity
 
-import Ca.AdManager
+import ads.AdManager
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.Editable
@@ -18,19 +18,24 @@ import com.dordevo.odometer.speedometer.speed.R
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.CancellationTokenSource
-import app.handlers.RouteFocusRunnable
-import app.handlers.RouteHintClickListener
 import app.handlers.RouteLocationFallbackCallback
+import app.handlers.RouteMapPickerOpener
 import app.handlers.RouteNavigateClickListener
 import app.handlers.RouteScrollListener
+import app.handlers.RouteStartClickListener
 import app.handlers.RouteTask
+import app.handlers.predictionClickedCoroutine
+import app.handlers.queryChangedCoroutine
 import app.ui.binding.RouteActivityBinding
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import n5.LocationPermissions
-import P9.PermissionStatus
+import permissions.LocationPermissions
+import checks.PermissionChecker
 import app.places.PredictionAdapter
 import app.places.RouteLocation
+import app.places.RoutePlacesRepository
+import app.tasks.SuccessListenerAdapter
 import app.theme.ThemeHelper
 
 /**
@@ -40,12 +45,18 @@ import app.theme.ThemeHelper
 class RouteActivity : AppCompatActivity() {
 
     val binding by lazy { RouteActivityBinding.inflate(layoutInflater) }
-    val searchService by lazy { PlacesDataSourceFactory(this) }
+    val searchService by lazy { RoutePlacesRepository(this) }
     val fusedLocationClient by lazy { LocationServices.getFusedLocationProviderClient(this) }
-    val suggestionsAdapter by lazy { PredictionAdapter(::setPlace) }
+    val suggestionsAdapter by lazy { PredictionAdapter { lifecycleScope.launch { predictionClickedCoroutine(it) } } }
+    @JvmField
     var startPoint: RouteLocation? = null
+    @JvmField
     var destinationPoint: RouteLocation? = null
+    @JvmField
     var editingDestination = true
+    @JvmField
+    var locating = false
+    var usingCurrentLocation = false
     var searchJob: Job? = null
     var locationCancellation: CancellationTokenSource? = null
     var locationRequestPending = false
@@ -53,7 +64,7 @@ class RouteActivity : AppCompatActivity() {
      * Set while text is written from code, so the watchers do not treat it as typing.
      */
     var suppressTextWatcher = false
-    var suggestionsVisible = false
+    private var suggestionsVisible = false
 
     val locationSettingsLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -64,10 +75,25 @@ class RouteActivity : AppCompatActivity() {
             if (place == null) return@requestCurrentLocationFallback
             if (startPoint == null) {
                 startPoint = place
-                setFieldText(binding.startInput, place.address)
+                setFieldText(binding.startInput, place.address ?: place.name)
                 focusNextEmptyField()
             }
         }
+    }
+
+    /**
+     * The point picked on the map fills the field being edited, as a picked suggestion does.
+     */
+    @JvmField
+    val mapPickerLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        @Suppress("DEPRECATION")
+        val place = result.data?.getParcelableExtra<RouteLocation>("extra_route_point")
+            ?: return@registerForActivityResult
+        setPlace(place)
+        updateSearchButton()
+        focusNextEmptyField()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -101,8 +127,8 @@ class RouteActivity : AppCompatActivity() {
 
         // setFieldText suppresses the watchers, so restoring text neither clears the point nor
         // starts a search.
-        startPoint?.let { setFieldText(binding.startInput, it.address) }
-        destinationPoint?.let { setFieldText(binding.destinationInput, it.address) }
+        startPoint?.let { setFieldText(binding.startInput, it.address ?: it.name) }
+        destinationPoint?.let { setFieldText(binding.destinationInput, it.address ?: it.name) }
 
         // Gaining focus decides which point a picked suggestion fills. The layout is updated on
         // both gain and loss.
@@ -142,8 +168,8 @@ class RouteActivity : AppCompatActivity() {
 
         binding.startClearButton.setOnClickListener { clearField(false) }
         binding.destinationClearButton.setOnClickListener { clearField(true) }
-        binding.mapPinButton.setOnClickListener { focusNextEmptyField() }
-        binding.focusHintText.setOnClickListener(RouteHintClickListener(this))
+        binding.mapPinButton.setOnClickListener(RouteMapPickerOpener(this))
+        binding.focusHintText.setOnClickListener(RouteStartClickListener(this))
         binding.searchButton.setOnClickListener(RouteNavigateClickListener(this))
 
         updateClearButtons()
@@ -152,7 +178,7 @@ class RouteActivity : AppCompatActivity() {
 
         // The root takes focus first, so neither input starts focused.
         binding.root.requestFocus()
-        binding.root.post(RouteFocusRunnable(this, 0))
+        binding.root.post(RouteTask(this, 0))
     }
 
     override fun onDestroy() {
@@ -186,7 +212,7 @@ class RouteActivity : AppCompatActivity() {
         // becomes "ab" and only clears the list.
         if (trimmedQuery.length < 3) {
             binding.searchProgress.isVisible = false
-            suggestionsAdapter.items = emptyList()
+            suggestionsAdapter.predictions = emptyList()
             suggestionsAdapter.notifyDataSetChanged()
             binding.suggestionsRecyclerView.isVisible = false
             updateSearchButton()
@@ -195,18 +221,18 @@ class RouteActivity : AppCompatActivity() {
             binding.suggestionsRecyclerView.isVisible = false
             // Runs in lifecycleScope, so the search is cancelled when the activity is destroyed.
             searchJob = lifecycleScope.launch {
-                RouteTask(query = trimmedQuery)
-                    .fetchData(service = searchService)
-                    .onSuccess { result ->
-                        suggestionsAdapter.submitItems(result)
-                        if (result.isEmpty()) {
-                            clearSuggestions()
-                        } else {
-                            binding.suggestionsRecyclerView.isVisible = true
-                            setSuggestionsVisible(true)
-                        }
+                try {
+                    queryChangedCoroutine(trimmedQuery)
+                    if (suggestionsAdapter.predictions.isEmpty()) {
+                        clearSuggestions()
+                    } else {
+                        setSuggestionsVisible(true)
                     }
-                    .onFailure { clearSuggestions() }
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    clearSuggestions()
+                }
             }
         }
         updateSearchButton()
@@ -216,10 +242,10 @@ class RouteActivity : AppCompatActivity() {
         // editingDestination is set by the focus listeners on the two inputs.
         if (editingDestination) {
             destinationPoint = place
-            setFieldText(binding.destinationInput, place.address)
+            setFieldText(binding.destinationInput, place.address ?: place.name)
         } else {
             startPoint = place
-            setFieldText(binding.startInput, place.address)
+            setFieldText(binding.startInput, place.address ?: place.name)
         }
     }
 
@@ -251,7 +277,7 @@ class RouteActivity : AppCompatActivity() {
     @SuppressLint("MissingPermission")
     fun requestCurrentLocationFallback(callback: (RouteLocation?) -> Unit) {
         val hasLocationPermission =
-            LocationPermissions.PERMISSIONS.all { PermissionStatus.isGranted(this, it) }
+            LocationPermissions.PERMISSIONS.all { PermissionChecker.isGranted(this, it) }
         // Without every location permission, the callback gets null and no request is made.
         if (!hasLocationPermission) {
             callback(null)
@@ -266,7 +292,7 @@ class RouteActivity : AppCompatActivity() {
             /* cancellationToken = */ cancellationTokenSource.token
         )
         locationTask
-            .addOnSuccessListener(RouteLocationFallbackCallback(callback = callback, activity = this))
+            .addOnSuccessListener(SuccessListenerAdapter(RouteLocationFallbackCallback(callback = callback, activity = this)))
             .addOnFailureListener { callback(null) }
     }
 
@@ -345,7 +371,7 @@ class RouteActivity : AppCompatActivity() {
     fun clearSuggestions() {
         searchJob?.cancel()
         binding.searchProgress.isVisible = false
-        suggestionsAdapter.items = emptyList()
+        suggestionsAdapter.predictions = emptyList()
         suggestionsAdapter.notifyDataSetChanged()
         binding.suggestionsRecyclerView.isVisible = false
     }

@@ -1,10 +1,9 @@
 package com.dordevo.odometer.speedometer.speed.activity
 
-import Aa.SuccessListenerAdapter
-import Ca.AdManager
-import J6.BackButtonClickListener
-import P9.PermissionChecker
-import Y7.BindingLazyProvider
+import ads.AdManager
+import app.tasks.SuccessListenerAdapter
+import app.ui.binding.RouteMapPickerBinding
+import checks.PermissionChecker
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -21,21 +20,20 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.tasks.CancellationTokenSource
 import app.handlers.CameraIdleListener
-import app.handlers.CurrentLocationCallback
 import app.handlers.LocationClientProvider
 import app.handlers.RouteMapCameraCallback
 import app.handlers.RouteMapFailureHandler
 import app.handlers.RouteMapPickerPresenterFactory
 import app.handlers.RouteMapPickerToggleListener
 import app.handlers.RoutePickConfirmListener
-import jd.C0_2
-import n5.LocationPermissions
+import kotlinx.coroutines.Job
+import permissions.LocationPermissions
 import app.places.RouteLocation
 import app.theme.ThemeHelper
 
 class RouteMapPickerActivity : AppCompatActivity(), OnMapReadyCallback {
 
-    val binding by lazy(BindingLazyProvider(this, 1))
+    val binding by lazy { RouteMapPickerBinding.inflate(layoutInflater) }
     val mapFragmentHolder by lazy(RouteMapPickerPresenterFactory(this))
 
     var googleMap: GoogleMap? = null
@@ -45,7 +43,10 @@ class RouteMapPickerActivity : AppCompatActivity(), OnMapReadyCallback {
     val fusedLocationClient by lazy(LocationClientProvider(this, 0))
     var cancellationSource: CancellationTokenSource? = null
 
-    var permissionRequester: C0_2? = null
+    /**
+     * Names the point under the centre after the camera settles; a newer settle cancels it.
+     */
+    var geocodeJob: Job? = null
 
     /**
      * The theme is applied before super.onCreate so that views inflated by setContentView pick it
@@ -61,7 +62,7 @@ class RouteMapPickerActivity : AppCompatActivity(), OnMapReadyCallback {
 
         binding.toolbar.titleText.setText(2132017892)
         binding.toolbar.subtitleText.visibility = View.GONE
-        binding.toolbar.backButton.setOnClickListener(BackButtonClickListener(this, 1))
+        binding.toolbar.backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
 
         val mapFragment = supportFragmentManager
             .findFragmentById(R.id.fragmentMap) as SupportMapFragment
@@ -137,7 +138,7 @@ class RouteMapPickerActivity : AppCompatActivity(), OnMapReadyCallback {
         }
         fusedLocationClient.lastLocation
             .addOnSuccessListener(
-                CameraMoveCallback(
+                SuccessListenerAdapter(
                     RouteMapCameraCallback(this, animate)
                 )
             )
@@ -161,7 +162,7 @@ class RouteMapPickerActivity : AppCompatActivity(), OnMapReadyCallback {
             Priority.PRIORITY_HIGH_ACCURACY,
             source.token
         ).addOnSuccessListener(
-            SuccessListenerAdapter(CurrentLocationCallback(this, animate))
+            SuccessListenerAdapter(CameraMoveCallback(this, animate))
         )
     }
 

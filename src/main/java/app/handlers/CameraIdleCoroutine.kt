@@ -1,0 +1,16 @@
+package app.handlers
+
+import app.places.RouteLocation
+import com.dordevo.odometer.speedometer.speed.activity.RouteMapPickerActivity
+
+/**
+ * Names the point under the map centre, the one Confirm returns. When the geocoder finds nothing,
+ * the point is named by its coordinates.
+ */
+internal suspend fun RouteMapPickerActivity.cameraIdleCoroutine(latitude: Double, longitude: Double) {
+    val b = this
+    val place = b.mapFragmentHolder.resolve(latitude, longitude)
+        ?: RouteLocation(String.format("%.5f, %.5f", latitude, longitude), null, latitude, longitude, false)
+    b.selectedLocation = place
+    b.binding.addressText.text = place.address ?: place.name
+}

@@ -1,0 +1,27 @@
+package app.handlers
+
+import android.content.Intent
+import android.provider.Settings
+import app.places.RouteLocation
+import com.dordevo.odometer.speedometer.speed.activity.RouteActivity
+
+/**
+ * Puts the current location into the start. Without one (no permission, or location off) the
+ * location settings open; coming back from them tries again.
+ */
+internal class RouteCurrentLocationCallback(
+    private val activity: RouteActivity
+) : (RouteLocation?) -> Unit {
+
+    override fun invoke(place: RouteLocation?) {
+        val b = activity
+        if (place == null) {
+            b.locationSettingsLauncher.launch(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+            return
+        }
+        b.startPoint = place
+        b.setFieldText(b.binding.startInput, place.address ?: place.name)
+        b.updateSearchButton()
+        b.focusNextEmptyField()
+    }
+}
