@@ -1,0 +1,131 @@
+package com.dordevo.odometer.speedometer.speed.activity
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.location.Address
+import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.places.PlacesService
+import app.places.RouteLocation
+import com.dordevo.odometer.speedometer.speed.R
+import com.zipoapps.premiumhelper.PremiumHelper
+import com.zipoapps.premiumhelper.PremiumHelperConfiguration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+class RouteActivityTest {
+
+    @Before
+    fun setUp() {
+        // until the Application class lands
+        PremiumHelper.initialize(ApplicationProvider.getApplicationContext(), PremiumHelperConfiguration(RouteActivity::class.java))
+    }
+
+    private fun open(): ActivityController<RouteActivity> {
+        // As the location tab opens it, with the current position.
+        val intent = Intent(ApplicationProvider.getApplicationContext(), RouteActivity::class.java)
+            .putExtra("extra_current_lat", 52.52)
+            .putExtra("extra_current_lng", 13.405)
+        return Robolectric.buildActivity(RouteActivity::class.java, intent).setup()
+    }
+
+    private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    @Test
+    fun queryShowsSuggestionsAndPickingOneFillsTheField() {
+        val activity = open().get()
+        val binding = activity.binding
+        activity.searchService
+        shadowOf(PlacesService.geocoder).setFromLocation(listOf(Address(Locale.US).apply {
+            featureName = "Central Station"
+            setAddressLine(0, "Central Station, Main St 1, Springfield")
+            latitude = 40.1
+            longitude = -75.2
+        }))
+        binding.destinationInput.requestFocus()
+        binding.destinationInput.setText("Ce")
+        idle(300)
+        assertEquals(0, activity.suggestionsAdapter.itemCount)
+
+        binding.destinationInput.setText("Cent")
+        idle(300)
+        assertEquals(1, activity.suggestionsAdapter.itemCount)
+        assertTrue(binding.suggestionsCard.isShown)
+
+        binding.suggestionsRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        assertEquals("Central Station, Main St 1, Springfield", binding.destinationInput.text.toString())
+        assertEquals(-75.2, activity.destinationPoint!!.longitude, 0.0)
+        assertTrue(binding.startInput.hasFocus())
+    }
+
+    @Test
+    fun myLocationFillsTheStartAndPointsSurviveRecreation() {
+        val controller = open()
+        controller.get().binding.focusHintText.performClick()
+        assertEquals("My location", controller.get().binding.startInput.text.toString())
+        assertTrue(controller.get().binding.destinationInput.hasFocus())
+
+        controller.recreate()
+        assertEquals(52.52, controller.get().startPoint!!.latitude, 0.0)
+        assertEquals("My location", controller.get().binding.startInput.text.toString())
+    }
+
+    @Test
+    fun pointPickedOnTheMapFillsTheEditedField() {
+        val activity = open().get()
+        activity.binding.startInput.requestFocus()
+        activity.binding.mapPinButton.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(RouteMapPickerActivity::class.java.name, picker.component!!.className)
+        assertEquals(52.52, picker.getDoubleExtra("extra_initial_lat", 0.0), 0.0)
+
+        val point = RouteLocation("Harbour", "Harbour Rd 2", 53.54, 9.98, false)
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("extra_route_point", point))
+        assertEquals("Harbour Rd 2", activity.binding.startInput.text.toString())
+        assertEquals(9.98, activity.startPoint!!.longitude, 0.0)
+    }
+
+    @Test
+    fun navigateOpensMapsWithBothPointsAndDriving() {
+        val activity = open().get()
+        activity.startPoint = RouteLocation("A", null, 52.52, 13.405, true)
+        activity.destinationPoint = RouteLocation("B", "B St", 53.54, 9.98, false)
+        activity.updateSearchButton()
+
+        activity.binding.searchButton.performClick()
+        idle()
+        assertEquals(
+            activity.getString(R.string.route_maps_not_installed),
+            activity.findViewById<TextView>(R.id.snackbar_text).text.toString()
+        )
+
+        val maps = ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity")
+        shadowOf(activity.packageManager).addActivityIfNotPresent(maps)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(maps, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("https")
+        })
+        activity.binding.searchButton.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        val uri: Uri = started.data!!
+        assertEquals("com.google.android.apps.maps", started.`package`)
+        assertEquals("52.52,13.405", uri.getQueryParameter("origin"))
+        assertEquals("53.54,9.98", uri.getQueryParameter("destination"))
+        assertEquals("driving", uri.getQueryParameter("travelmode"))
+    }
+}
