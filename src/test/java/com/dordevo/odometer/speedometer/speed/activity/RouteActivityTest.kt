@@ -15,6 +15,7 @@ import com.dordevo.odometer.speedometer.speed.R
 import com.zipoapps.premiumhelper.PremiumHelper
 import com.zipoapps.premiumhelper.PremiumHelperConfiguration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -71,6 +72,10 @@ class RouteActivityTest {
         assertEquals("Central Station, Main St 1, Springfield", binding.destinationInput.text.toString())
         assertEquals(-75.2, activity.destinationPoint!!.longitude, 0.0)
         assertTrue(binding.startInput.hasFocus())
+
+        binding.destinationClearButton.performClick()
+        assertEquals("", binding.destinationInput.text.toString())
+        assertNull(activity.destinationPoint)
     }
 
     @Test
