@@ -6,7 +6,7 @@ import com.dordevo.odometer.speedometer.speed.activity.MirrorActivity;
 import com.dordevo.odometer.speedometer.speed.session.SpeedEvents;
 import com.dordevo.odometer.speedometer.speed.session.TrackingForegroundService;
 
-import core.Unit;
+import kotlin.Unit;
 import functions.Supplier;
 
 /** Creates the speed preferences for the mirror screen, or starts the tracking service. */
@@ -28,14 +28,12 @@ public final class ForegroundServiceTask implements Supplier<Object> {
     switch (taskType) {
       case 0:
         MirrorActivity mirrorActivity = (MirrorActivity) obj;
-        int i = MirrorActivity.ZERO;
         return new SpeedPreferences(mirrorActivity);
       default:
         SpeedEvents speedEvents = (SpeedEvents) obj;
-        int i2 = TrackingForegroundService.FLAGS;
         // The service is started from the events' context, not from an activity. The result is
         // always Unit.
-        TrackingForegroundService.NotificationHelper.startTrackingService(speedEvents.context);
+        TrackingForegroundService.NotificationHelper.startTrackingService(speedEvents.getAppContext());
         return Unit.INSTANCE;
     }
   }

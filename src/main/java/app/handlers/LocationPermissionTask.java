@@ -7,12 +7,12 @@ import android.os.Build;
 import com.dordevo.odometer.speedometer.speed.activity.MirrorActivity;
 import com.dordevo.odometer.speedometer.speed.session.SpeedEvents;
 
-import core.Unit;
+import app.location.LocationUtils;
+import app.permissions.LocationPermissions;
+import app.permissions.PermissionChecker;
+import app.permissions.PermissionRequester;
 import functions.Supplier;
-import grants.PermissionUtils;
-import location.LocationHelper;
-import permissions.LocationPermissions;
-import permissions.PermissionRequester;
+import kotlin.Unit;
 
 /**
  * Requests location access from the mirror screen, or runs the follow-up action once the
@@ -40,25 +40,24 @@ public final class LocationPermissionTask implements Supplier<Object> {
       case 0:
         MirrorActivity mirrorActivity = (MirrorActivity) obj;
         LocationPermissionTask locationPermissionTask = (LocationPermissionTask) onGranted;
-        int i = MirrorActivity.ZERO;
         // The same task object is passed both as the request's action and into the callback.
-        PermissionRequester.request(mirrorActivity, locationPermissionTask, new MirrorLocationCallback(mirrorActivity, locationPermissionTask));
+        PermissionRequester.checkLocationSettings(mirrorActivity, locationPermissionTask, new ResolutionCallback(mirrorActivity, locationPermissionTask));
         return Unit.INSTANCE;
       default:
-        Context context = ((SpeedEvents) obj).context;
+        Context context = ((SpeedEvents) obj).getAppContext();
         boolean enabled = false;
         boolean granted = true;
         // Only the first two entries of PERMISSIONS are checked. The first one missing stops the
         // loop and skips the action.
         for (int index = 0; index < 2; index++) {
-          if (!PermissionUtils.isGranted(context, LocationPermissions.PERMISSIONS[index])) {
+          if (!PermissionChecker.hasPermission(context, LocationPermissions.permissions[index])) {
             granted = false;
             break;
           }
         }
         // Notification permission only exists from API 33 on.
         if (granted && Build.VERSION.SDK_INT >= 33) {
-          granted = PermissionUtils.isGranted(context, "android.permission.POST_NOTIFICATIONS");
+          granted = PermissionChecker.hasPermission(context, "android.permission.POST_NOTIFICATIONS");
         }
         if (granted) {
           Object systemService = context.getSystemService("location");
@@ -66,11 +65,10 @@ public final class LocationPermissionTask implements Supplier<Object> {
           // onGranted does not run.
           LocationManager locationManager = systemService instanceof LocationManager ? (LocationManager) systemService : null;
           if (locationManager != null) {
-            int i4 = LocationHelper.PROVIDER_CODE;
             // From API 28 the helper is asked. On older versions location counts as on if either
             // the network or the GPS provider is enabled.
             if (Build.VERSION.SDK_INT >= 28) {
-              enabled = LocationHelper.LocationEnabled.isEnabled(locationManager);
+              enabled = LocationUtils.isLocationEnabled(locationManager);
             } else if (locationManager.isProviderEnabled("network") || locationManager.isProviderEnabled("gps")) {
               enabled = true;
             }

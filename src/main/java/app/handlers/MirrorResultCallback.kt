@@ -3,12 +3,12 @@ package app.handlers
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import com.dordevo.odometer.speedometer.speed.activity.MirrorActivity
+import app.permissions.ResolutionHost
 
 /**
- * Runs the pending action of [MirrorActivity] once the launched request returns RESULT_OK.
+ * Runs the pending action of the [ResolutionHost] once the launched request returns RESULT_OK.
  */
-class MirrorResultCallback(val activity: MirrorActivity) : ActivityResultCallback<ActivityResult> {
+class MirrorResultCallback(val activity: ResolutionHost) : ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
         // The pending recording is cleared before the result is checked, so a cancelled or

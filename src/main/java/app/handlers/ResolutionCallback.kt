@@ -1,7 +1,7 @@
 package app.handlers
 
 import androidx.activity.result.IntentSenderRequest
-import com.dordevo.odometer.speedometer.speed.activity.MirrorActivity
+import app.permissions.ResolutionHost
 import com.google.android.gms.common.api.ResolvableApiException
 
 /**
@@ -9,15 +9,15 @@ import com.google.android.gms.common.api.ResolvableApiException
  * to run once it has been resolved.
  */
 class ResolutionCallback(
-    val activity: MirrorActivity,
-    val callback: LocationPermissionTask,
+    val activity: ResolutionHost,
+    val callback: () -> Any?,
 ) : (ResolvableApiException) -> Unit {
     override fun invoke(exception: ResolvableApiException) {
         try {
             // Stored before launching so the result callback can find it; cleared again if
             // launching throws, so nothing stale runs later.
             activity.pendingRecording = callback
-            com.zipoapps.premiumhelper.b_2.O.a().f()
+            com.zipoapps.premiumhelper.PremiumHelper.getInstance().ignoreNextAppStart()
             activity.permissionLauncher.launch(IntentSenderRequest.Builder(exception.resolution).build())
         } catch (error: Exception) {
             activity.pendingRecording = null

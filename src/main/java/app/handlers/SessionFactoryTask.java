@@ -24,11 +24,10 @@ public final class SessionFactoryTask implements Supplier<Object> {
     switch (taskType) {
       case 0:
         MirrorActivity a = (MirrorActivity) host;
-        int i = MirrorActivity.ZERO;
         return new SpeedEvents(a);
       default:
         SpeedEvents se = (SpeedEvents) host;
-        return new SpeedPreferences(se.context);
+        return new SpeedPreferences(se.getAppContext());
     }
   }
 }

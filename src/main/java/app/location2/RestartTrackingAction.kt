@@ -3,7 +3,7 @@ package app.location2
 import com.dordevo.odometer.speedometer.speed.session.SpeedEvents
 import com.dordevo.odometer.speedometer.speed.session.TrackingForegroundService
 import com.dordevo.odometer.speedometer.speed.session.TrackingState
-import tracking.TrackingStatus
+import app.model.TrackingStatus
 
 /**
  * Stops location updates, marks tracking as running, starts the foreground service,
@@ -11,26 +11,26 @@ import tracking.TrackingStatus
  */
 internal class RestartTrackingAction(
     private val tracker: SpeedEvents,
-    private val callback: () -> Unit,
+    private val callback: () -> Any?,
 ) : () -> Unit {
-    override fun invoke() = with(tracker) {
+    override fun invoke(): Unit = with(tracker) {
         // Same sequence as ResumeTrackingAction: stop the tick and location updates before marking
         // tracking as running.
-        handler.removeCallbacks(tickRunnable)
-        locationClient?.let { client ->
+        mainHandler.removeCallbacks(tickRunnable)
+        fusedLocationClient?.let { client ->
             locationCallback?.let {
                 client.removeLocationUpdates(it)
             }
         }
 
         SpeedTrackingState.trackingState = TrackingStatus.RUNNING
-        isTracking = true
+        forceNextFix = true
         listener?.let { TrackingState.listeners.add(it) }
-        TrackingForegroundService.NotificationHelper.startTrackingService(context)
+        TrackingForegroundService.NotificationHelper.startTrackingService(appContext)
 
         // Keeps a single pending tick, even if one was posted since the first removal.
-        handler.removeCallbacks(tickRunnable)
-        handler.postDelayed(tickRunnable, 1000)
+        mainHandler.removeCallbacks(tickRunnable)
+        mainHandler.postDelayed(tickRunnable, 1000)
         // Invoked last, after the service start has been requested.
         callback()
     }

@@ -3,32 +3,32 @@ package app.location2
 import com.dordevo.odometer.speedometer.speed.session.SpeedEvents
 import com.dordevo.odometer.speedometer.speed.session.TrackingForegroundService
 import com.dordevo.odometer.speedometer.speed.session.TrackingState
-import tracking.TrackingStatus
+import app.model.TrackingStatus
 
 internal class ResumeTrackingAction(
     private val tracker: SpeedEvents,
-    private val callback: () -> Unit,
+    private val callback: () -> Any?,
 ) : () -> Unit {
     override fun invoke() {
         with(tracker) {
             // Clears the pending tick and location updates before restarting, so the old callbacks
             // do not keep firing.
-            handler.removeCallbacks(tickRunnable)
-            locationClient?.let { client ->
+            mainHandler.removeCallbacks(tickRunnable)
+            fusedLocationClient?.let { client ->
                 locationCallback?.let {
                     client.removeLocationUpdates(it)
                 }
             }
 
             SpeedTrackingState.trackingState = TrackingStatus.RUNNING
-            isTracking = true
+            forceNextFix = true
             listener?.let { TrackingState.listeners.add(it) }
-            TrackingForegroundService.NotificationHelper.startTrackingService(context)
+            TrackingForegroundService.NotificationHelper.startTrackingService(appContext)
 
 
             // Removing again leaves exactly one tick pending. The first tick runs 1 s later.
-            handler.removeCallbacks(tickRunnable)
-            handler.postDelayed(tickRunnable, 1000)
+            mainHandler.removeCallbacks(tickRunnable)
+            mainHandler.postDelayed(tickRunnable, 1000)
             // Runs only after tracking state and the service are set up.
             callback()
         }

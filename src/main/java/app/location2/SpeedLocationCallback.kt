@@ -12,8 +12,9 @@ import app.location2.SpeedTrackingState.trackingState
 import com.dordevo.odometer.speedometer.speed.session.TrackingState
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
-import tracking.TrackingStatus
-import util.UnitUtils
+import androidx.preference.PreferenceManager
+import app.model.TrackingStatus
+import app.util.UnitUtils
 
 /**
  * Fused location callback
@@ -62,7 +63,7 @@ internal class SpeedLocationCallback : LocationCallback() {
         // -------------------------------
         // LISTENERS: location update
         // -------------------------------
-        handler.forEach { it.onLocationUpdate() }
+        handler.forEach { it.onTick() }
 
         // -------------------------------
         // SPEED BEHAVIOR LOGIC
@@ -90,13 +91,13 @@ internal class SpeedLocationCallback : LocationCallback() {
                     isMoving = true
                     // Truncated to whole units. For example, 57.8 against a limit of 50 gives 7.
                     val over = (currentSpeed - TrackingState.maxSpeed).toInt().coerceAtLeast(0)
-                    handler.forEach { it.onOverSpeedChanged(over, true, true) }
+                    handler.forEach { it.onSpeedUpdate(over, true, true) }
                 }
 
             } else {
                 // Already over speed -> update tick
                 val over = (currentSpeed - TrackingState.maxSpeed).toInt().coerceAtLeast(0)
-                handler.forEach { it.onOverSpeedTick(over) }
+                handler.forEach { it.onOverSpeed(over) }
             }
 
         } else {
@@ -114,7 +115,7 @@ internal class SpeedLocationCallback : LocationCallback() {
 
                     TrackingState.tripEndTime = null
                     isMoving = false
-                    handler.forEach { it.onOverSpeedChanged(0, false, true) }
+                    handler.forEach { it.onSpeedUpdate(0, false, true) }
                 }
             }
         }
@@ -124,7 +125,7 @@ internal class SpeedLocationCallback : LocationCallback() {
         // preference is reread every fix and defaults to true.
         TrackingState.appContext?.let {
             TrackingState.alarmEnabled =
-                m3.g_2.a(it.applicationContext).getBoolean("alarm", true)
+                PreferenceManager.getDefaultSharedPreferences(it.applicationContext).getBoolean("alarm", true)
             if (currentSpeed >= TrackingState.maxSpeed && TrackingState.alarmEnabled) {
                 TrackingState.startAlarm()
             } else {

@@ -1,7 +1,7 @@
 package app.location2
 
 import android.location.Location
-import tracking.TrackingStatus
+import app.model.TrackingStatus
 
 /**
  * mutable state

@@ -2,15 +2,15 @@ package app.premium
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.display.DisplayMode
-import app.prefs.PreferenceStore
+import androidx.preference.PreferenceManager
+import app.model.DisplayMode
 
 class SpeedPreferences(context: Context) {
 
     /**
      * The application context keeps this object from holding an activity.
      */
-    val prefs: SharedPreferences = PreferenceStore.getDefaultPreferences(context.applicationContext)
+    val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context.applicationContext)
 
     /**
      * A stored null also falls back to the default, so these getters never return null.

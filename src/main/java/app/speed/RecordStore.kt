@@ -2,7 +2,7 @@ package app.speed
 
 import android.content.Context
 import androidx.core.content.edit
-import app.prefs.PreferenceStore
+import androidx.preference.PreferenceManager
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -11,7 +11,7 @@ class RecordStore(context: Context) {
      * The application context keeps the store from holding a short-lived context such as an
      * Activity.
      */
-    val prefs = PreferenceStore.getDefault(context.applicationContext)
+    val prefs = PreferenceManager.getDefaultSharedPreferences(context.applicationContext)
 
     fun loadRecords(): List<SpeedRecord> {
         // With nothing saved, an empty list is returned.

@@ -16,6 +16,12 @@ class PremiumHelper private constructor(val application: Application, config: Pr
     val configuration = Configuration(config)
     val purchaseLauncher = PurchaseLauncher()
 
+    /** Set when a happy moment (a rating or offer prompt) is due; nothing shows one here. */
+    val happyMomentPending = java.util.concurrent.atomic.AtomicBoolean(false)
+
+    /** Tells the library the next return to the app comes from a screen the app opened (no app-open ad): none here. */
+    fun ignoreNextAppStart() {}
+
     /** Whether the "start like pro" offer may follow the intro: only for users who have not paid. */
     fun h(): Boolean = !preferences.hasActivePurchase()
 
@@ -26,6 +32,10 @@ class PremiumHelper private constructor(val application: Application, config: Pr
         fun put(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
 
         fun getBoolean(key: String, default: Boolean): Boolean = prefs.getBoolean(key, default)
+
+        fun getLong(key: String, default: Long): Long = prefs.getLong(key, default)
+
+        fun putLong(key: String, value: Long) = prefs.edit().putLong(key, value).apply()
 
         /** The app's purchase state: there is no billing service here, so this is false unless a test set it. */
         fun hasActivePurchase(): Boolean = prefs.getBoolean(KEY_PURCHASED, false)
@@ -54,6 +64,9 @@ class PremiumHelper private constructor(val application: Application, config: Pr
 
     class Configuration(val appConfig: PremiumHelperConfiguration) {
         operator fun <T> get(param: ConfigParam<T>): T = param.default
+
+        /** A remote-config number; with no remote config here, the default. */
+        fun getLong(key: String, default: Long): Long = default
     }
 
     companion object {
@@ -62,7 +75,8 @@ class PremiumHelper private constructor(val application: Application, config: Pr
 
         @JvmStatic
         fun initialize(application: Application, config: PremiumHelperConfiguration) {
-            if (instance == null) instance = PremiumHelper(application, config)
+            // Once per application object (tests start a new one each time).
+            if (instance?.application !== application) instance = PremiumHelper(application, config)
         }
 
         @JvmStatic
@@ -88,3 +102,8 @@ object ConfigParams {
 }
 
 enum class PurchaseScreenStartReference { START_LIKE_PRO }
+
+/** Shows the library's happy-moment prompt (rating or offer): none here. */
+@Suppress("UNUSED_PARAMETER")
+suspend fun showHappyMoment(helper: PremiumHelper, activity: androidx.appcompat.app.AppCompatActivity) {
+}

@@ -17,21 +17,23 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.zipoapps.premiumhelper.PremiumHelper
 import app.handlers.LocationPermissionTask
-import io.appmetrica.analytics.impl.No
 import kotlinx.coroutines.launch
 import permission.LocationPermissionRequester
-import permission.LocationPermissions
+import app.permissions.LocationPermissions
 import app.premium.SpeedPreferences
-import state.TrackingStatus
+import app.model.TrackingStatus
 import tracking.LocationSettingsSuccessListener
-import tracking.MediaPlayerErrorListener
-import com.dordevo.odometer.speedometer.speed.session.TrackingState
+import app.location2.MediaErrorListener
+import app.location2.SpeedTrackingState
+import tracking.LocationSettingsFailureListener
 import app.speed.RecordStore
 import app.speed.SpeedRecord
-import unit.UnitUtils
-import util.PermissionChecker
+import functions.Supplier
+import app.util.UnitUtils
+import app.permissions.PermissionChecker
+import app.text.SpeedLimitParser
+import com.zipoapps.premiumhelper.showHappyMoment
 import java.util.UUID
-import kotlin.math.roundToInt
 
 /**
  * Manages GPS tracking, speed calculations, alarm logic, and trip saving.
@@ -76,7 +78,7 @@ class SpeedEvents(val appContext: Context) {
     val mainHandler = Handler(Looper.getMainLooper())
     val tickRunnable = object : Runnable {
         override fun run() {
-            if (TrackingState.status == TrackingStatus.RUNNING) {
+            if (SpeedTrackingState.trackingState == TrackingStatus.RUNNING) {
                 listener?.onTick()
             }
             // The tick reposts itself every second whatever the status, and stops only through
@@ -88,16 +90,16 @@ class SpeedEvents(val appContext: Context) {
     fun attach(listener: SpeedListener) {
         this.listener = listener
         this.alarmEnabled = speedPreferences.prefs.getBoolean("alarm", true)
-        this.units = speedPreferences.units
-        this.speedLimit = speedPreferences.maxSpeed.roundToInt()
+        this.units = speedPreferences.getUnits()
+        this.speedLimit = SpeedLimitParser.parse(speedPreferences.getMaxSpeed())
 
-        // When tracking is already running, this registers with SpeedSession and resumes ticking.
+        // When tracking is already running, this registers with TrackingState and resumes ticking.
         // Otherwise it starts its own location updates.
-        if (TrackingState.status == TrackingStatus.RUNNING) {
-            SpeedSession.listeners += listener
+        if (SpeedTrackingState.trackingState == TrackingStatus.RUNNING) {
+            TrackingState.listeners += listener
             listener.onSpeedUpdate(
-                (TrackingState.currentSpeed - SpeedSession.speedLimit).toInt().coerceAtLeast(0),
-                TrackingState.isMoving,
+                (SpeedTrackingState.currentSpeed - TrackingState.maxSpeed).toInt().coerceAtLeast(0),
+                SpeedTrackingState.isMoving,
                 false
             )
             listener.onTick()
@@ -108,22 +110,22 @@ class SpeedEvents(val appContext: Context) {
             mainHandler.removeCallbacks(tickRunnable)
             requestLocationUpdates()
             this.listener?.onSpeedUpdate(
-                (TrackingState.currentSpeed - speedLimit).toInt().coerceAtLeast(0),
-                TrackingState.isMoving,
+                (SpeedTrackingState.currentSpeed - speedLimit).toInt().coerceAtLeast(0),
+                SpeedTrackingState.isMoving,
                 false
             )
         }
     }
 
     fun detach() {
-        listener?.let { SpeedSession.listeners -= it }
+        listener?.let { TrackingState.listeners -= it }
 
         mainHandler.removeCallbacks(tickRunnable)
         stopAlarm()
 
         // While running, location updates are left active. They are removed only when tracking is
         // not running.
-        if (TrackingState.status != TrackingStatus.RUNNING) {
+        if (SpeedTrackingState.trackingState != TrackingStatus.RUNNING) {
             fusedLocationClient?.let { client ->
                 locationCallback?.let { cb -> client.removeLocationUpdates(cb) }
             }
@@ -134,8 +136,8 @@ class SpeedEvents(val appContext: Context) {
         listener = null
     }
 
-    fun requestLocationPermission(onGranted: () -> Unit) {
-        (appContext as? LocationPermissionRequester)?.requestLocation(LocationPermissionTask(this, onGranted))
+    fun requestLocationPermission(onGranted: () -> Any?) {
+        (appContext as? LocationPermissionRequester)?.requestLocation(LocationPermissionTask(this, Supplier<Any?> { onGranted() }, 1))
     }
 
     @SuppressLint("MissingPermission")
@@ -156,16 +158,16 @@ class SpeedEvents(val appContext: Context) {
         val client = LocationServices.getSettingsClient(appContext)
         val task = client.checkLocationSettings(builder.build())
         task.addOnSuccessListener(
-            LocationSettingsSuccessListener(this, request, callback)
+            LocationSettingsSuccessListener(fusedLocationClient, request, callback)
         )
-        task.addOnFailureListener(No())
+        task.addOnFailureListener(LocationSettingsFailureListener())
     }
 
     /**
      * The trip values are kept. If a listener is attached, location updates are requested again.
      */
     fun pause() {
-        TrackingState.status = TrackingStatus.PAUSED
+        SpeedTrackingState.trackingState = TrackingStatus.PAUSED
         stopAlarm()
         
         aboveThresholdSince = null
@@ -180,10 +182,10 @@ class SpeedEvents(val appContext: Context) {
     }
 
     fun refresh() {
-        this.speedLimit = speedPreferences.maxSpeed.roundToInt()
-        SpeedSession.loadSettings(appContext)
+        this.speedLimit = SpeedLimitParser.parse(speedPreferences.getMaxSpeed())
+        TrackingState.loadSettings(appContext)
         
-        val latestSpeed = TrackingState.currentSpeed
+        val latestSpeed = SpeedTrackingState.currentSpeed
         aboveThresholdSince = null
         belowThresholdSince = null
 
@@ -192,7 +194,7 @@ class SpeedEvents(val appContext: Context) {
         // timers are cleared.
         val moving = latestSpeed >= speedLimit
 
-        TrackingState.isMoving = moving
+        SpeedTrackingState.isMoving = moving
         listener?.onSpeedUpdate(
             if (moving) over else 0,
             moving,
@@ -201,7 +203,7 @@ class SpeedEvents(val appContext: Context) {
 
         // The alarm is started only while RUNNING. When over the limit with the alarm enabled but
         // not running, it is left as it is.
-        if (moving && alarmEnabled && TrackingState.status == TrackingStatus.RUNNING) {
+        if (moving && alarmEnabled && SpeedTrackingState.trackingState == TrackingStatus.RUNNING) {
             startAlarm()
         } else if (!(moving && alarmEnabled)) {
             stopAlarm()
@@ -213,16 +215,16 @@ class SpeedEvents(val appContext: Context) {
      */
     fun reset() {
         stopAlarm()
-        TrackingState.status = TrackingStatus.IDLE
+        SpeedTrackingState.trackingState = TrackingStatus.IDLE
 
-        TrackingState.firstLocation = null
-        TrackingState.previousLocation = null
-        TrackingState.currentLocation = null
-        TrackingState.currentSpeed = 0f
-        TrackingState.maxSpeed = 0f
-        TrackingState.distance = 0f
-        TrackingState.sampleCount = 0
-        TrackingState.isMoving = false
+        SpeedTrackingState.firstLocation = null
+        SpeedTrackingState.previousLocation = null
+        SpeedTrackingState.currentLocation = null
+        SpeedTrackingState.currentSpeed = 0f
+        SpeedTrackingState.maxSpeed = 0f
+        SpeedTrackingState.distance = 0f
+        SpeedTrackingState.sampleCount = 0
+        SpeedTrackingState.isMoving = false
         aboveThresholdSince = null
         belowThresholdSince = null
 
@@ -249,7 +251,7 @@ class SpeedEvents(val appContext: Context) {
             override fun onLocationResult(locationResult: LocationResult) {
                 super.onLocationResult(locationResult)
 
-                if (!SpeedSession.ignoreLocationUpdates && TrackingState.status == TrackingStatus.RUNNING) {
+                if (!TrackingState.running && SpeedTrackingState.trackingState == TrackingStatus.RUNNING) {
                     val loc = locationResult.lastLocation
                     // A fix is used only if it reports an accuracy of 15 m or better, unless
                     // forceNextFix is set. Using a forced fix clears the flag, so only one
@@ -257,14 +259,14 @@ class SpeedEvents(val appContext: Context) {
                     if (!(loc != null && loc.hasAccuracy() && loc.accuracy <= 15 || forceNextFix)) return
                     forceNextFix = false
 
-                    if (TrackingState.firstLocation == null) {
-                        TrackingState.firstLocation = locationResult.lastLocation
+                    if (SpeedTrackingState.firstLocation == null) {
+                        SpeedTrackingState.firstLocation = locationResult.lastLocation
                     }
-                    TrackingState.currentLocation = locationResult.lastLocation
+                    SpeedTrackingState.currentLocation = locationResult.lastLocation
 
                     // This is the straight-line distance from the first accepted fix to the
                     // current one, not a sum along the path.
-                    TrackingState.distance = TrackingState.firstLocation!!.distanceTo(TrackingState.currentLocation!!)
+                    SpeedTrackingState.distance = SpeedTrackingState.firstLocation!!.distanceTo(SpeedTrackingState.currentLocation!!)
 
                     val speedRatio = if (UnitUtils.isImperial(units)) {
                         2.2369363f
@@ -275,23 +277,23 @@ class SpeedEvents(val appContext: Context) {
                     // than 0.3 m since the previous one, so standing-still jitter reads as zero.
                     // Otherwise the reported m/s speed is scaled: 10 m/s becomes 36 km/h (×3.6) or
                     // about 22.4 mph (×2.2369363).
-                    val calculatedSpeed = if (TrackingState.previousLocation == null ||
-                        TrackingState.currentLocation!!.distanceTo(TrackingState.previousLocation!!) <= 0.3f
+                    val calculatedSpeed = if (SpeedTrackingState.previousLocation == null ||
+                        SpeedTrackingState.currentLocation!!.distanceTo(SpeedTrackingState.previousLocation!!) <= 0.3f
                     ) {
                         0f
                     } else {
-                        TrackingState.currentLocation!!.speed * speedRatio
+                        SpeedTrackingState.currentLocation!!.speed * speedRatio
                     }
 
-                    TrackingState.previousLocation = loc
-                    TrackingState.currentSpeed = calculatedSpeed
-                    if (TrackingState.maxSpeed < TrackingState.currentSpeed) {
-                        TrackingState.maxSpeed = TrackingState.currentSpeed
+                    SpeedTrackingState.previousLocation = loc
+                    SpeedTrackingState.currentSpeed = calculatedSpeed
+                    if (SpeedTrackingState.maxSpeed < SpeedTrackingState.currentSpeed) {
+                        SpeedTrackingState.maxSpeed = SpeedTrackingState.currentSpeed
                     }
                     listener?.onTick()
 
                     val now = SystemClock.elapsedRealtime()
-                    val latestSpeed = TrackingState.currentSpeed
+                    val latestSpeed = SpeedTrackingState.currentSpeed
                     val isAboveLimit = latestSpeed >= speedLimit
 
                     // The over-limit state changes only after speed stays on one side of the limit
@@ -299,13 +301,13 @@ class SpeedEvents(val appContext: Context) {
                     // limit at 0, 1, 2 and 2.6 s switch the state at 2.6 s.
                     if (isAboveLimit) {
                         belowThresholdSince = null
-                        if (!TrackingState.isMoving) {
+                        if (!SpeedTrackingState.isMoving) {
                             if (aboveThresholdSince == null) {
                                 aboveThresholdSince = now
                             }
                             if (now - aboveThresholdSince!! >= 2500L) {
                                 aboveThresholdSince = null
-                                TrackingState.isMoving = true
+                                SpeedTrackingState.isMoving = true
                                 listener?.onSpeedUpdate(
                                     (latestSpeed - speedLimit).toInt().coerceAtLeast(0),
                                     true,
@@ -319,13 +321,13 @@ class SpeedEvents(val appContext: Context) {
                         }
                     } else {
                         aboveThresholdSince = null
-                        if (TrackingState.isMoving) {
+                        if (SpeedTrackingState.isMoving) {
                             if (belowThresholdSince == null) {
                                 belowThresholdSince = now
                             }
                             if (now - belowThresholdSince!! >= 2500L) {
                                 belowThresholdSince = null
-                                TrackingState.isMoving = false
+                                SpeedTrackingState.isMoving = false
                                 listener?.onSpeedUpdate(0, false, true)
                             }
                         }
@@ -337,7 +339,7 @@ class SpeedEvents(val appContext: Context) {
 
                     // The alarm follows raw speed, not the debounced state, so it can sound before
                     // isMoving turns true.
-                    if (TrackingState.currentSpeed >= speedLimit && alarmEnabled) {
+                    if (SpeedTrackingState.currentSpeed >= speedLimit && alarmEnabled) {
                         startAlarm()
                     } else {
                         stopAlarm()
@@ -353,7 +355,7 @@ class SpeedEvents(val appContext: Context) {
             val newPlayer = MediaPlayer.create(appContext, R.raw.alarm)
             newPlayer.apply {
                 isLooping = true
-                setOnErrorListener(MediaPlayerErrorListener(this@SpeedEvents))
+                setOnErrorListener(MediaErrorListener(this@SpeedEvents))
             }
             mediaPlayer = newPlayer
             newPlayer
@@ -367,32 +369,32 @@ class SpeedEvents(val appContext: Context) {
     fun finishTrip() {
         // Each sample counts as one second. The start time is that many seconds before now, e.g.
         // 600 samples gives 10 minutes ago.
-        val tripSeconds = TrackingState.sampleCount.toLong()
-        val prevTime = PremiumHelper.getInstance().e.e(0L, "PREFERENCES_KEY_USAGE_TIME")
-        PremiumHelper.getInstance().e.m("PREFERENCES_KEY_USAGE_TIME", prevTime + tripSeconds)
-        if (TrackingState.sampleCount > 0) {
+        val tripSeconds = SpeedTrackingState.sampleCount.toLong()
+        val prevTime = PremiumHelper.getInstance().preferences.getLong("PREFERENCES_KEY_USAGE_TIME", 0L)
+        PremiumHelper.getInstance().preferences.putLong("PREFERENCES_KEY_USAGE_TIME", prevTime + tripSeconds)
+        if (SpeedTrackingState.sampleCount > 0) {
             val record = SpeedRecord(
                 UUID.randomUUID().toString(),
-                System.currentTimeMillis() - TrackingState.sampleCount * 1000L,
-                TrackingState.distance,
-                TrackingState.sampleCount,
-                TrackingState.maxSpeed / if (UnitUtils.isImperial(units)) 2.2369363f else 3.6f
+                System.currentTimeMillis() - SpeedTrackingState.sampleCount * 1000L,
+                SpeedTrackingState.distance,
+                SpeedTrackingState.sampleCount,
+                SpeedTrackingState.maxSpeed / if (UnitUtils.isImperial(units)) 2.2369363f else 3.6f
             )
-            // The new record is appended and the list is cut to its first 500 entries.
-            recordStore.saveRecords((recordStore.loadRecords() + listOf(record)).take(500))
+            // The new record goes first (the list is newest first) and the list is cut to 500 entries.
+            recordStore.saveRecords((listOf(record) + recordStore.loadRecords()).take(500))
         }
         stopAlarm()
 
-        TrackingState.status = TrackingStatus.IDLE
+        SpeedTrackingState.trackingState = TrackingStatus.IDLE
 
-        TrackingState.firstLocation = null
-        TrackingState.previousLocation = null
-        TrackingState.currentLocation = null
-        TrackingState.currentSpeed = 0f
-        TrackingState.maxSpeed = 0f
-        TrackingState.distance = 0f
-        TrackingState.sampleCount = 0
-        TrackingState.isMoving = false
+        SpeedTrackingState.firstLocation = null
+        SpeedTrackingState.previousLocation = null
+        SpeedTrackingState.currentLocation = null
+        SpeedTrackingState.currentSpeed = 0f
+        SpeedTrackingState.maxSpeed = 0f
+        SpeedTrackingState.distance = 0f
+        SpeedTrackingState.sampleCount = 0
+        SpeedTrackingState.isMoving = false
         aboveThresholdSince = null
         belowThresholdSince = null
 
@@ -408,13 +410,12 @@ class SpeedEvents(val appContext: Context) {
         (appContext as? AppCompatActivity)?.let {
             PremiumHelper.getInstance().apply {
                 val happyMomentDriveTime =
-                    j.c(j, "min_drive_time_for_happy_moment", 120L)
-                        .toLong()
+                    configuration.getLong("min_drive_time_for_happy_moment", 120L)
                 // Once the accumulated usage time reaches happyMomentDriveTime, the counter goes
                 // back to 0 so counting starts over.
-                if (e.e(0L, "PREFERENCES_KEY_USAGE_TIME") >= happyMomentDriveTime) {
-                    e.m("PREFERENCES_KEY_USAGE_TIME", 0L)
-                    t.a.set(true)
+                if (preferences.getLong("PREFERENCES_KEY_USAGE_TIME", 0L) >= happyMomentDriveTime) {
+                    preferences.putLong("PREFERENCES_KEY_USAGE_TIME", 0L)
+                    happyMomentPending.set(true)
                     it.lifecycleScope.launch { showHappyMoment(this@apply, it) }
                 }
             }

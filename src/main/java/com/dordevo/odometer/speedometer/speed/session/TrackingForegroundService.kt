@@ -11,8 +11,8 @@ import android.os.Build
 import android.os.IBinder
 import com.dordevo.odometer.speedometer.speed.R
 import com.dordevo.odometer.speedometer.speed.activity.MainScreenActivity
-import model.TrackingStatus
-import notification.NotificationBuilder
+import androidx.core.app.NotificationCompat
+import app.model.TrackingStatus
 import app.location2.ForegroundNotifier
 import app.location2.SpeedTrackingState
 
@@ -60,17 +60,17 @@ class TrackingForegroundService : Service() {
                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
 
-            return NotificationBuilder(context, CHANNEL_ID).apply {
-                notification.icon = R.drawable.ic_stat_notification
-                contentTitle = NotificationBuilder.fromText(context.getString(R.string.service_notification_title))
-                contentText = NotificationBuilder.fromText(context.getString(R.string.service_notification_text))
-                contentIntent = pendingIntent
-                setFlag(Notification.FLAG_ONGOING_EVENT, true)
+            return NotificationCompat.Builder(context, CHANNEL_ID).apply {
+                setSmallIcon(R.drawable.ic_stat_notification)
+                setContentTitle(context.getString(R.string.service_notification_title))
+                setContentText(context.getString(R.string.service_notification_text))
+                setContentIntent(pendingIntent)
+                setOngoing(true)
                 // The notification is reposted every second, so it should alert only the first
                 // time.
-                setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true)
-                category = Notification.CATEGORY_SERVICE
-                priority = 1
+                setOnlyAlertOnce(true)
+                setCategory(Notification.CATEGORY_SERVICE)
+                setPriority(1)
             }.build()
         }
 

@@ -11,39 +11,39 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
 import java.util.concurrent.CopyOnWriteArraySet
-import config.LocationPermissions
-import model.TrackingStatus
-import parsing.NumberParser
-import permission.PermissionChecker
-import preference.PreferenceStore
+import androidx.preference.PreferenceManager
+import app.model.TrackingStatus
+import app.permissions.LocationPermissions
+import app.permissions.PermissionChecker
+import app.text.SpeedLimitParser
 import app.location2.MediaErrorListener
 import app.location2.SpeedLocationCallback
 import app.location2.SpeedTrackingState
 
 object TrackingState {
     @Volatile
-    private var running: Boolean = false
+    internal var running: Boolean = false
     /**
      * Listeners may be added or removed while a loop iterates over them. A duplicate listener is
      * ignored.
      */
-    val listeners = CopyOnWriteArraySet<SpeedUpdates.SpeedListener>()
+    val listeners = CopyOnWriteArraySet<SpeedEvents.SpeedListener>()
 
-    private var appContext: Context? = null
-    private var mediaPlayer: MediaPlayer? = null
+    internal var appContext: Context? = null
+    internal var mediaPlayer: MediaPlayer? = null
 
-    private var alarmEnabled: Boolean = true
-    private var units: String = "0"
-    private var maxSpeed: Int = 150
+    internal var alarmEnabled: Boolean = true
+    var units: String = "0"
+    var maxSpeed: Int = 150
 
     private var locationClient: FusedLocationProviderClient? = null
-    private var locationCallback: SpeedLocationCallback? = null
+    internal var locationCallback: SpeedLocationCallback? = null
     private var locationRequest: LocationRequest? = null
 
     internal var serviceActive: Boolean = false
 
-    private var tripStartTime: Long? = null
-    private var tripEndTime: Long? = null
+    internal var tripStartTime: Long? = null
+    internal var tripEndTime: Long? = null
     private val mainHandler = Handler(Looper.getMainLooper())
 
     // Runs every second: counts ticks while tracking and refreshes the ongoing notification.
@@ -85,7 +85,7 @@ object TrackingState {
         SpeedTrackingState.isMoving = speedLimitExceeded
 
         for (listener in listeners) {
-            listener.onOverspeedChanged(if (speedLimitExceeded) excessKmh else 0, speedLimitExceeded, false)
+            listener.onSpeedUpdate(if (speedLimitExceeded) excessKmh else 0, speedLimitExceeded, false)
         }
 
         // The alarm is only switched while tracking is RUNNING.
@@ -99,17 +99,17 @@ object TrackingState {
     }
 
     fun loadSettings(context: Context) {
-        val prefs = PreferenceStore.of(context.applicationContext)
-        maxSpeed = NumberParser.parse(prefs.getString("maxSpeed", "150") ?: "150")
+        val prefs = PreferenceManager.getDefaultSharedPreferences(context.applicationContext)
+        maxSpeed = SpeedLimitParser.parse(prefs.getString("maxSpeed", "150") ?: "150")
         // The current speed is reapplied so a new limit takes effect at once.
         onSpeedChanged(SpeedTrackingState.currentSpeed)
     }
 
     private fun readPreferences(context: Context) {
-        val prefs = PreferenceStore.of(context.applicationContext)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(context.applicationContext)
         alarmEnabled = prefs.getBoolean("alarm", true)
         units = prefs.getString("units", "0") ?: "0"
-        maxSpeed = NumberParser.parse(prefs.getString("maxSpeed", "150") ?: "150")
+        maxSpeed = SpeedLimitParser.parse(prefs.getString("maxSpeed", "150") ?: "150")
     }
 
     internal fun onServiceStarted(context: Context) {
@@ -183,7 +183,7 @@ object TrackingState {
         }
     }
 
-    private fun startAlarm() {
+    internal fun startAlarm() {
         // Before the first service start there is no context, so no alarm sounds.
         val context = appContext ?: return
         if (mediaPlayer == null) {
@@ -199,7 +199,7 @@ object TrackingState {
         }
     }
 
-    private fun stopAlarm() {
+    internal fun stopAlarm() {
         val player = mediaPlayer ?: return
         if (player.isPlaying) {
             player.pause()

@@ -1,0 +1,90 @@
+package com.dordevo.odometer.speedometer.speed.session
+
+import android.os.Looper
+import app.location2.SpeedTrackingState
+import app.model.TrackingStatus
+import app.speed.RecordStore
+import app.speed.SpeedRecord
+import com.dordevo.odometer.speedometer.speed.session.TripTestSupport.feed
+import com.dordevo.odometer.speedometer.speed.session.TripTestSupport.fix
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class TrackingEngineTest {
+
+    @Before
+    fun setUp() = TripTestSupport.grantTripPermissions()
+
+    @After
+    fun tearDown() = TripTestSupport.resetTrip()
+
+    private fun startService() {
+        SpeedTrackingState.trackingState = TrackingStatus.RUNNING
+        Robolectric.buildService(TrackingForegroundService::class.java).create().startCommand(0, 1)
+    }
+
+    @Test
+    fun serviceFixesGiveKmhOrMphAndStraightLineDistance() {
+        TripTestSupport.prefs("units" to "0")
+        startService()
+        feed(fix(0.0, 10f))
+        feed(fix(100.0, 10f))
+        assertEquals(36f, SpeedTrackingState.currentSpeed, 0.01f)
+        assertEquals(100f, SpeedTrackingState.distance, 0.5f)
+
+        TripTestSupport.prefs("units" to "1")
+        startService()
+        feed(fix(200.0, 10f))
+        assertEquals(22.369f, SpeedTrackingState.currentSpeed, 0.01f)
+        assertEquals(36f, SpeedTrackingState.maxSpeed, 0.01f)
+    }
+
+    @Test
+    fun overLimitIsReportedAfterTwoAndAHalfSecondsAndSoundsTheAlarmAtOnce() {
+        TripTestSupport.prefs("units" to "0", "maxSpeed" to "50")
+        startService()
+        val reports = mutableListOf<Triple<Int, Boolean, Boolean>>()
+        TrackingState.listeners += object : SpeedEvents.SpeedListener {
+            override fun onTick() {}
+            override fun onSpeedUpdate(overSpeed: Int, isMoving: Boolean, isAlarm: Boolean) {
+                reports += Triple(overSpeed, isMoving, isAlarm)
+            }
+        }
+        feed(fix(0.0, 20f))
+        feed(fix(20.0, 20f))
+        assertTrue(TrackingState.mediaPlayer!!.isPlaying)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2400))
+        feed(fix(40.0, 20f))
+        assertEquals(emptyList<Triple<Int, Boolean, Boolean>>(), reports)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        feed(fix(60.0, 20f))
+        assertEquals(listOf(Triple(22, true, true)), reports)
+        assertTrue(SpeedTrackingState.isMoving)
+    }
+
+    @Test
+    fun finishedTripIsKeptAsNewestWhenFiveHundredAreStored() {
+        val store = RecordStore(TripTestSupport.app)
+        store.saveRecords((1..500).map { SpeedRecord("old$it", it * 1000L, 1f, 1, 1f) })
+        SpeedTrackingState.sampleCount = 60
+        SpeedTrackingState.distance = 900f
+        SpeedTrackingState.maxSpeed = 36f
+        SpeedEvents(TripTestSupport.app).finishTrip()
+
+        val records = store.loadRecords()
+        assertEquals(500, records.size)
+        assertEquals(900f, records[0].distanceMeters)
+        assertEquals(10f, records[0].maxSpeedMetersPerSecond, 0.01f)
+        assertEquals("old2", records.last().id)
+        assertEquals(TrackingStatus.IDLE, SpeedTrackingState.trackingState)
+    }
+}
