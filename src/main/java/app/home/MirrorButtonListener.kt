@@ -11,7 +11,7 @@ class MirrorButtonListener(val fragment: SpeedometerFragment) : (View) -> Unit {
     override fun invoke(view: View) {
         // If this call throws, the error is printed and ignored, so the mirror screen still opens.
         try {
-            com.zipoapps.premiumhelper.b_2.a_2.a().n.l("speed_mirror_opened")
+            com.zipoapps.premiumhelper.PremiumHelper.getInstance().analytics.logEvent("speed_mirror_opened")
         } catch (e: Throwable) {
             e.printStackTrace()
         }

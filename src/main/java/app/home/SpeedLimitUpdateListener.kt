@@ -7,21 +7,21 @@ import com.dordevo.odometer.speedometer.speed.session.SpeedEvents
 
 class SpeedLimitUpdateListener(
     val sessionManager: SpeedEvents,
-    val fragment: LocationFragment,
+    val fragment: SpeedometerFragment,
 ) : (String) -> Unit {
     override fun invoke(newLimit: String) {
         try {
             // If this call throws, the error is printed and ignored, so the update still
             // completes.
-            com.zipoapps.premiumhelper.b_2.a_2.a().n.l("speed_limit_updated")
+            com.zipoapps.premiumhelper.PremiumHelper.getInstance().analytics.logEvent("speed_limit_updated")
         } catch (e: Throwable) {
             e.printStackTrace()
         }
 
-        // The new limit is shown at once; notifyDataChanged then lets listeners refresh against
+        // The new limit is shown at once; refresh then lets listeners refresh against
         // it.
         fragment.binding.controls.speedLimitValue.text = newLimit
-        sessionManager.notifyDataChanged()
+        sessionManager.refresh()
         SnackbarUtils.showSnackbarDefaultIcon(fragment.binding.root, fragment.getString(R.string.limit_updated), fragment.requireActivity().findViewById<View>(2131427523))
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.core.content.edit
 
-import app.speed.DisplayMode
+import app.model.DisplayMode
 
 class SpeedModeToggleClick(val fragment: SpeedometerFragment) : (View) -> Unit {
     override fun invoke(view: View) {
@@ -16,7 +16,7 @@ class SpeedModeToggleClick(val fragment: SpeedometerFragment) : (View) -> Unit {
         }
 
         // Saved under "speedDisplayMode" before the icon refresh and event name use the new mode.
-        fragment.settings.value.prefs.edit {
+        fragment.settings.prefs.edit {
             putString("speedDisplayMode", fragment.displayMode.toPref())
         }
 
@@ -30,7 +30,7 @@ class SpeedModeToggleClick(val fragment: SpeedometerFragment) : (View) -> Unit {
 
         // Failures here are printed and ignored, so the saved mode stays applied.
         try {
-            V9.b_2.l(com.zipoapps.premiumhelper.b_2.a_2.a().n, eventName, null, 6)
+            com.zipoapps.premiumhelper.PremiumHelper.getInstance().analytics.logEvent(eventName)
         } catch (e: Throwable) {
             e.printStackTrace()
         }

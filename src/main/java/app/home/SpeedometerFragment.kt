@@ -22,7 +22,7 @@ import app.premium.StatusColorAnimator
 import app.text.SpeedLimitParser
 import app.theme.ThemeHelper
 import app.ui.binding.FragmentSpeedometerBinding
-import app.units.UnitUtils
+import app.util.UnitUtils
 import app.util.NightMode
 import com.dordevo.odometer.speedometer.speed.R
 import com.dordevo.odometer.speedometer.speed.session.SpeedEvents
@@ -46,14 +46,14 @@ class SpeedometerFragment : Fragment(), SpeedEvents.SpeedListener {
 
     val layoutChangeListener = GaugeLayoutListener(this)
 
-    override fun updateGpsLabel(i: Int) {
+    override fun onOverSpeed(i: Int) {
         // Updates are dropped while detached or hidden, because requireContext and the view
         // lookups need an attached fragment.
         if (!isAdded || isHidden) return
         val context = requireContext()
         // A negative count is shown as 0.
         val count = i.coerceAtLeast(0)
-        binding.gauge.gpsLabel.text = context.getString(R.string.pdl_satellites_count, count)
+        binding.gauge.unitText.text = context.getString(R.string.pdl_satellites_count, count)
     }
 
     fun updateModeIcon() {
@@ -66,14 +66,14 @@ class SpeedometerFragment : Fragment(), SpeedEvents.SpeedListener {
 
     fun drawGauges(i: Int, z: Boolean, z1: Boolean) {
         val context = requireContext()
-        val f = requireActivity().findViewById<View>(R.id.bottom_navigation)
+        val f = requireActivity().findViewById<View>(2131427523)
         StatusColorAnimator.updateStatusColors(
             context,
             StatusColorAnimator.Targets(
                 binding.speedRoot,
-                binding.gauge.statusIndicator,
-                binding.gauge.gpsLabel,
-                binding.gauge.speedText,
+                binding.gauge.divider,
+                binding.gauge.unitText,
+                binding.gauge.statusText,
                 f,
                 requireActivity().window
             ),
@@ -86,7 +86,7 @@ class SpeedometerFragment : Fragment(), SpeedEvents.SpeedListener {
         drawGauges(i, z, z1)
     }
 
-    override fun onDataChanged() {
+    override fun onTick() {
         refreshStats()
     }
 
@@ -95,7 +95,7 @@ class SpeedometerFragment : Fragment(), SpeedEvents.SpeedListener {
         val h = binding.speedRoot.height
         // Before the first layout the height is 0, so there is nothing to fit yet.
         if (h <= 0) return
-        val lp = binding.gauge.root.layoutParams as ViewGroup.MarginLayoutParams
+        val lp = binding.gauge.rootView.layoutParams as ViewGroup.MarginLayoutParams
         val statsLp = binding.stats.root.layoutParams as ViewGroup.MarginLayoutParams
         val controlsLp = binding.controls.root.layoutParams as ViewGroup.MarginLayoutParams
         // Until the panels are measured, dimension resources stand in for their heights.
@@ -113,7 +113,7 @@ class SpeedometerFragment : Fragment(), SpeedEvents.SpeedListener {
 
         val minD = resources.getDimensionPixelSize(R.dimen.gauge_diameter_min)
         val maxD = resources.getDimensionPixelSize(R.dimen.gauge_diameter_max)
-        var w = binding.gauge.root.width.takeIf { it > 0 } ?: (binding.speedRoot.width - lp.leftMargin - lp.rightMargin)
+        var w = binding.gauge.rootView.width.takeIf { it > 0 } ?: (binding.speedRoot.width - lp.leftMargin - lp.rightMargin)
         if (w < 1) w = 1
 
         // Fit by width instead when the height-based size is too wide
@@ -121,26 +121,26 @@ class SpeedometerFragment : Fragment(), SpeedEvents.SpeedListener {
             gH = (w.toLong() * minD / maxD).toInt().coerceAtLeast(1)
         }
 
-        val gLp = binding.gauge.root.layoutParams as ConstraintLayout.LayoutParams
+        val gLp = binding.gauge.rootView.layoutParams as ConstraintLayout.LayoutParams
         // A new height triggers a relayout. An unchanged height requests none, so the mode layout
         // is applied here directly.
         if (gLp.height != gH) {
             gaugeHeight = gH
             gLp.height = gH
-            binding.gauge.root.layoutParams = gLp
-            binding.gauge.root.requestLayout()
+            binding.gauge.rootView.layoutParams = gLp
+            binding.gauge.rootView.requestLayout()
         } else {
             gaugeHeight = gH
-            LayoutStateHelper.applyLayoutWithDefaults(binding.gauge, isAnalog = (displayMode == DisplayMode.ANALOG))
+            LayoutStateHelper.applyLayout(binding.gauge, displayMode == DisplayMode.ANALOG)
         }
     }
 
     fun refreshStats() {
-        val isImperial = UnitUtils.isImperial(settings.units)
+        val isImperial = UnitUtils.isImperial(settings.getUnits())
         val unit = getString(if (isImperial) R.string.mph_unit_label else R.string.kmh_label_uc)
         // The "#" pattern shows the speed with no decimals.
-        binding.gauge.speedText.text = DecimalFormat("#").format(SpeedTrackingState.currentSpeed)
-        binding.gauge.speedGauge.setSpeedAt(SpeedTrackingState.currentSpeed)
+        binding.gauge.statusText.text = DecimalFormat("#").format(SpeedTrackingState.currentSpeed)
+        binding.gauge.speedDial.setSpeedAt(SpeedTrackingState.currentSpeed)
         // Distance is divided as metres: 1609.344 per mile or 1000 per kilometre.
         binding.stats.distanceValue.text = DecimalFormat("0.0#").format(SpeedTrackingState.distance / if (isImperial) 1609.344f else 1000f)
         binding.stats.distanceUnit.text = getString(if (isImperial) R.string.mi_ab else R.string.km_ab)
@@ -157,7 +157,7 @@ class SpeedometerFragment : Fragment(), SpeedEvents.SpeedListener {
         // Max speed is shown as stored, with no unit conversion here.
         binding.stats.maxSpeedValue.text = DecimalFormat("#.##").format(SpeedTrackingState.maxSpeed)
         binding.stats.maxSpeedUnit.text = unit
-        binding.controls.speedLimitValue.text = settings.maxSpeed
+        binding.controls.speedLimitValue.text = settings.getMaxSpeed()
         updateStatusButtons()
     }
 
@@ -208,7 +208,7 @@ class SpeedometerFragment : Fragment(), SpeedEvents.SpeedListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val newMode = DisplayMode.fromPref(settings.speedDisplayMode)
+        val newMode = DisplayMode.fromPref(settings.getSpeedDisplayMode())
         // Mode is re-read from settings; a negative gaugeHeight forces the resize even when the
         // mode is unchanged.
         if (newMode != displayMode || gaugeHeight < 0) {
@@ -239,7 +239,7 @@ class SpeedometerFragment : Fragment(), SpeedEvents.SpeedListener {
             val isMoving = SpeedTrackingState.isMoving
             // The amount over the limit is floored at 0. For example, a speed of 72 with a limit
             // parsing to 60 gives 12, and anything under the limit gives 0.
-            drawGauges((SpeedTrackingState.currentSpeed - SpeedLimitParser.parse(settings.maxSpeed)).toInt().coerceAtLeast(0), isMoving, false)
+            drawGauges((SpeedTrackingState.currentSpeed - SpeedLimitParser.parse(settings.getMaxSpeed())).toInt().coerceAtLeast(0), isMoving, false)
         }
     }
 
@@ -247,7 +247,7 @@ class SpeedometerFragment : Fragment(), SpeedEvents.SpeedListener {
         super.onResume()
         // The premium label is shown only to users who are not premium.
         binding.toolbar.premiumLabel.visibility = if (PremiumGate.isPremium()) View.GONE else View.VISIBLE
-        val m = DisplayMode.fromPref(settings.speedDisplayMode)
+        val m = DisplayMode.fromPref(settings.getSpeedDisplayMode())
         if (m != displayMode || gaugeHeight < 0) {
             displayMode = m
             updateModeIcon()
@@ -255,19 +255,19 @@ class SpeedometerFragment : Fragment(), SpeedEvents.SpeedListener {
         refreshStats()
         if (!isHidden) {
             val isMoving = SpeedTrackingState.isMoving
-            drawGauges((SpeedTrackingState.currentSpeed - SpeedLimitParser.parse(settings.maxSpeed)).toInt().coerceAtLeast(0), isMoving, false)
+            drawGauges((SpeedTrackingState.currentSpeed - SpeedLimitParser.parse(settings.getMaxSpeed())).toInt().coerceAtLeast(0), isMoving, false)
         }
     }
 
     override fun onStart() {
         super.onStart()
         // Paired with unregister in onStop, so no speed events arrive while stopped.
-        sessionService.addListener(this)
+        sessionService.attach(this)
     }
 
     override fun onStop() {
         super.onStop()
-        sessionService.unregister()
+        sessionService.detach()
         // The view may already be gone; if it exists, colours reset to neutral.
         if (view != null) drawGauges(0, false, false)
     }

@@ -6,7 +6,7 @@ class SpeedometerRestartListener(val fragment: SpeedometerFragment) : MessageShe
     override fun onConfirm() {
         try {
             // If this call throws, the error is printed and ignored, so the restart still happens.
-            com.zipoapps.premiumhelper.b_2.a_2.a().n.l("speedometer_restarted")
+            com.zipoapps.premiumhelper.PremiumHelper.getInstance().analytics.logEvent("speedometer_restarted")
         } catch (e: Throwable) {
             e.printStackTrace()
         }

@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.SpeedometerPanelBinding
 import text.TextStyler
-import util.SizePair
 
 object LayoutStateHelper {
 
@@ -24,7 +23,7 @@ object LayoutStateHelper {
         val statusText: AppCompatTextView = binding.statusText
         val footerRow: View = binding.footerRow
         val unitText: AppCompatTextView = binding.unitText
-        val rootFrame: FrameLayout = binding.rootFrame
+        val rootFrame: FrameLayout = binding.rootView
         val speedDial: View = binding.speedDial
         
         // 0 is VISIBLE and 8 is GONE, so a hidden dial takes no space.
@@ -440,8 +439,8 @@ object LayoutStateHelper {
     // Fits a 299:207 box into the root view minus the inset on each side;
     // returns null and posts a retry while the root has no size yet.
     @JvmStatic
-    fun measureContent(binding: SpeedometerPanelBinding, keyboardVisible: Boolean, inset: Int): SizePair<Int?, Int?>? {
-        var rootFrame = binding.rootFrame
+    fun measureContent(binding: SpeedometerPanelBinding, keyboardVisible: Boolean, inset: Int): Pair<Int?, Int?>? {
+        var rootFrame = binding.rootView
         var width = rootFrame.getWidth()
         var height = rootFrame.getHeight()
         
@@ -466,7 +465,7 @@ object LayoutStateHelper {
                 var adjustedHeight = finalWidth * 207.0f / 299.0f
                 finalHeight = Math.max(adjustedHeight.toInt(), 1)
             }
-            return SizePair(finalWidth, finalHeight)
+            return Pair(finalWidth, finalHeight)
         } else {
             // Before returning null, the root's params are set so that it can receive a size from
             // its parent. The same parent-type preconditions as in applyLayout apply.

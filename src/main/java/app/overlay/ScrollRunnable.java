@@ -13,7 +13,6 @@ public final class ScrollRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		final int initialIndex = SpeedLimitPickerView.INITIAL_INDEX;
 		// Offset 0 centers exactly on the position; this follows the earlier offset scroll.
 		this.picker.centerOnPosition(this.position, 0);
 	}

@@ -16,6 +16,6 @@ public final class ToggleRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		LayoutStateHelper.applyLayoutWithDefaults(this.item, this.flag, false, 8);
+		LayoutStateHelper.applyLayout(this.item, this.flag, false);
 	}
 }

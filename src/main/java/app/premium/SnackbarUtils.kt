@@ -1,5 +1,6 @@
 package app.premium
 
+import com.dordevo.odometer.speedometer.speed.R
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.Gravity
@@ -12,7 +13,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.theme.ThemeHelper
-import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 
@@ -51,7 +51,7 @@ object SnackbarUtils {
         val inflater = LayoutInflater.from(snackParent.context)
         // Both attributes must resolve before the Material3 include layout is used; a missing one
         // selects the design layout.
-        val a = snackParent.context.obtainStyledAttributes(Snackbar.D)
+        val a = snackParent.context.obtainStyledAttributes(intArrayOf(com.google.android.material.R.attr.snackbarButtonStyle, com.google.android.material.R.attr.snackbarTextViewStyle))
         val background = a.getResourceId(0, -1)
         val backgroundOverlay = a.getResourceId(1, -1)
         a.recycle()
@@ -76,12 +76,7 @@ object SnackbarUtils {
                 ) as SnackbarContentLayout
 
 
-        val snackbar = Snackbar(
-            snackParent.context,
-            snackParent,
-            content,
-            content,
-        )
+        val snackbar = Snackbar.make(snackParent, "", Snackbar.LENGTH_SHORT)
 
 
         val message1: TextView=((snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).getMessageView()
@@ -140,9 +135,9 @@ object SnackbarUtils {
         // Coordinator params become bottom and centred. Frame params keep any existing vertical
         // gravity and default to bottom, e.g. TOP becomes TOP or CENTER_HORIZONTAL.
         when (val params = snackbarLayout.layoutParams) {
-            is CoordinatorLayout.f_2 -> {
+            is CoordinatorLayout.LayoutParams -> {
                 params.width = size
-                params.c = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
+                params.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
                 snackbarLayout.layoutParams = params
             }
 
@@ -164,21 +159,7 @@ object SnackbarUtils {
         // The listener is also registered for attach-state changes, so anchoring works when the
         // anchor attaches after this call.
         if (anchorView != null) {
-            // Clear any previously set listener
-            snackbar.l?.a()
-
-            // Create the listener
-            val onGlobalLayoutListener =
-                BaseTransientBottomBar.f_2(snackbar, anchorView)
-            // The global layout listener is added now only when the anchor is already attached to
-            // a window.
-            if (anchorView.isAttachedToWindow) {
-                anchorView.viewTreeObserver
-                    .addOnGlobalLayoutListener(onGlobalLayoutListener)
-            }
-            anchorView.addOnAttachStateChangeListener(onGlobalLayoutListener)
-            // Set the new listener
-            snackbar.l = onGlobalLayoutListener
+            snackbar.anchorView = anchorView
         }
 
         // Show Snackbar

@@ -1,5 +1,6 @@
 package app.premium
 
+import com.dordevo.odometer.speedometer.speed.R
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Color

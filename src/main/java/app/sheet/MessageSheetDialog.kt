@@ -2,7 +2,7 @@ package app.sheet
 
 import app.actions.ConfirmAction
 import app.common.SheetOwner
-import app.ui.ViewFinder
+import viewutil.ViewFinder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -68,22 +68,22 @@ class MessageSheetDialog(
         var missingId = R.id.cancelButton
         // missingId moves ahead of each lookup, so the exception names the first absent view. For
         // example, with cancelButton present and closeButton absent, it names closeButton.
-        val cancelButton = ViewFinder.findChild(R.id.cancelButton, view) as MaterialButton?
+        val cancelButton = ViewFinder.findChildViewById<View>(view, R.id.cancelButton) as MaterialButton?
         if (cancelButton != null) {
             missingId = R.id.closeButton
-            val closeButton = ViewFinder.findChild(R.id.closeButton, view) as AppCompatImageView?
+            val closeButton = ViewFinder.findChildViewById<View>(view, R.id.closeButton) as AppCompatImageView?
             if (closeButton != null) {
                 missingId = R.id.descriptionText
-                val descriptionText = ViewFinder.findChild(R.id.descriptionText, view) as AppCompatTextView?
+                val descriptionText = ViewFinder.findChildViewById<View>(view, R.id.descriptionText) as AppCompatTextView?
                 if (descriptionText != null) {
                     missingId = R.id.confirmButton
-                    val confirmButton = ViewFinder.findChild(R.id.confirmButton, view) as MaterialButton?
+                    val confirmButton = ViewFinder.findChildViewById<View>(view, R.id.confirmButton) as MaterialButton?
                     if (confirmButton != null) {
                         missingId = R.id.titleText
-                        val titleText = ViewFinder.findChild(R.id.titleText, view) as AppCompatTextView?
+                        val titleText = ViewFinder.findChildViewById<View>(view, R.id.titleText) as AppCompatTextView?
                         if (titleText != null) {
                             missingId = R.id.spacerView
-                            val spacerView: View? = ViewFinder.findChild(R.id.spacerView, view)
+                            val spacerView: View? = ViewFinder.findChildViewById<View>(view, R.id.spacerView)
                             if (spacerView != null) {
                                 binding = MessageSheetBinding(
                                     root = root,
@@ -118,10 +118,10 @@ class MessageSheetDialog(
         val bottomSheetDialog = dialog as? BottomSheetDialog
         (bottomSheetDialog?.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet))?.let {
             val behavior = BottomSheetBehavior.from(it)
-            behavior.K(3)
-            behavior.K = true
-            behavior.H(true)
-            behavior.I(true)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.skipCollapsed = true
+            behavior.isHideable = true
+            behavior.isDraggable = true
 
             // Clipping is turned off on both the sheet and its parent, so anything the content
             // draws beyond the sheet's bounds stays visible.
@@ -141,7 +141,7 @@ class MessageSheetDialog(
         title?.let { binding!!.titleText.text = it }
         description?.let { binding!!.descriptionText.text = it }
         confirmLabel?.let { binding!!.confirmButton.text = it }
-        UnitUtils.bindClick(ConfirmAction(this, 1), binding!!.confirmButton)
+        UnitUtils.setClickAction(ConfirmAction(this, 1), binding!!.confirmButton)
         // Close and cancel only dismiss the sheet.
         binding!!.closeButton.setOnClickListener { dismissAllowingStateLoss() }
         binding!!.cancelButton.setOnClickListener { dismissAllowingStateLoss() }

@@ -13,7 +13,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import com.dordevo.odometer.speedometer.speed.views.SpeedLimitPickerView
-import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -22,8 +21,9 @@ import app.ui.binding.SpeedBinding
 import ext.toIntSafe
 import app.overlay.ScrollToPositionRunnable
 import app.premium.SpeedPreferences
-import ui.SheetOwner
-import util.UnitUtils
+import app.common.SheetOwner
+import app.util.UnitUtils
+import viewutil.ViewFinder
 import kotlin.math.abs
 
 /**
@@ -57,34 +57,34 @@ class SpeedLimitBottomSheet(
         // missingId always holds the ID being checked, so the exception below names the first
         // required view that is absent.
         var missingId = 2131427560
-        val applyButton = J3.a_2.b(2131427560, view) as MaterialButton?
+        val applyButton = ViewFinder.findChildViewById<View>(view, 2131427560) as MaterialButton?
         if (applyButton != null) {
             missingId = 2131427587
-            val closeButton = J3.a_2.b(2131427587, view) as AppCompatImageView?
+            val closeButton = ViewFinder.findChildViewById<View>(view, 2131427587) as AppCompatImageView?
             if (closeButton != null) {
-                J3.a_2.b(2131427619, view) as LinearLayout?
+                ViewFinder.findChildViewById<View>(view, 2131427619) as LinearLayout?
                 missingId = 2131427706
-                val divider = J3.a_2.b(2131427706, view) as View?
+                val divider = ViewFinder.findChildViewById<View>(view, 2131427706) as View?
                 if (divider != null) {
                     // Optional view, may be absent from some layout variants
-                    val dragHandle = J3.a_2.b(2131427801, view) as View?
+                    val dragHandle = ViewFinder.findChildViewById<View>(view, 2131427801) as View?
                     missingId = 2131427830
-                    val descriptionText = J3.a_2.b(2131427830, view) as AppCompatTextView?
+                    val descriptionText = ViewFinder.findChildViewById<View>(view, 2131427830) as AppCompatTextView?
                     if (descriptionText != null) {
                         missingId = 2131428354
-                        val saveButton = J3.a_2.b(2131428354, view) as MaterialButton?
+                        val saveButton = ViewFinder.findChildViewById<View>(view, 2131428354) as MaterialButton?
                         if (saveButton != null) {
                             // This cast throws ClassCastException if the layout root is not a
                             // ConstraintLayout.
                             val root = view as ConstraintLayout
                             missingId = 2131428420
-                            val speedPicker = J3.a_2.b(2131428420, view) as SpeedLimitPickerView?
+                            val speedPicker = ViewFinder.findChildViewById<View>(view, 2131428420) as SpeedLimitPickerView?
                             if (speedPicker != null) {
                                 missingId = 2131428521
                                 // This view must be present but is not kept in the binding.
-                                if ((J3.a_2.b(2131428521, view) as AppCompatTextView?) != null) {
+                                if ((ViewFinder.findChildViewById<View>(view, 2131428521) as AppCompatTextView?) != null) {
                                     missingId = 2131428573
-                                    val unitLabel = J3.a_2.b(2131428573, view) as AppCompatTextView?
+                                    val unitLabel = ViewFinder.findChildViewById<View>(view, 2131428573) as AppCompatTextView?
                                     if (unitLabel != null) {
                                         binding = SpeedBinding(
                                             root,
@@ -120,18 +120,18 @@ class SpeedLimitBottomSheet(
         super.onStart()
         // Returns quietly when the dialog is not a BottomSheetDialog or has no sheet container.
         val bsd = dialog as? BottomSheetDialog ?: return
-        val sheet = bsd.findViewById<FrameLayout>(R.id.design_bottom_sheet) ?: return
-        BottomSheetBehavior.B(sheet).apply {
-            K(BottomSheetBehavior.STATE_EXPANDED)
-            K = true
-            H(true)
-            I(true)
+        val sheet = bsd.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet) ?: return
+        BottomSheetBehavior.from(sheet).apply {
+            state = BottomSheetBehavior.STATE_EXPANDED
+            skipCollapsed = true
+            isHideable = true
+            isDraggable = true
         }
 
         // In landscape the sheet is narrowed and kept centered at the bottom
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             val dialog = this.dialog as? BottomSheetDialog ?: return
-            val sheet = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet) ?: return
+            val sheet = dialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet) ?: return
             val density = resources.displayMetrics.density
             // Adds 20dp of margin per side. For example, at density 2.0 that is 80px in total, so
             // a 1600px-wide screen gives 1520px, capped at maxW.
@@ -154,14 +154,14 @@ class SpeedLimitBottomSheet(
 
         // Non-null here because onCreateView either assigns binding or throws.
         val views = binding!!
-        views.speedPicker.setCompact(isLandscape)
+        views.speedPicker.compact = isLandscape
 
         if (isLandscape) {
             views.unitLabel.visibility = View.GONE
             views.descriptionText.visibility = View.GONE
         } else {
             val units = prefs.getUnits()
-            views.unitLabel.text = getString(if (UnitUtils.isMph(units)) 2132017531 else 2132017376)
+            views.unitLabel.text = getString(if (UnitUtils.isImperial(units)) 2132017531 else 2132017376)
         }
 
         // There are 30 entries in descending order, so index 0 is 300 and 120 sits at index 18.
@@ -186,17 +186,17 @@ class SpeedLimitBottomSheet(
             recyclerView.post(ScrollToPositionRunnable(this, index))
         }
 
-        views.closeButton.setOnClickListener(CloseClickListener(this))
-        UnitUtils.throttleClick({
+        views.closeButton.setOnClickListener { dismissAllowingStateLoss() }
+        UnitUtils.setClickAction({
             // Apply only passes the value on and does not persist it.
-            onSpeedSelected(views.speedPicker.getSelectedValue().toString())
+            onSpeedSelected(views.speedPicker.selectedValue.toString())
             dismiss()
         }, views.applyButton)
-        UnitUtils.throttleClick({
-            val selected = views.speedPicker.getSelectedValue()
+        UnitUtils.setClickAction({
+            val selected = views.speedPicker.selectedValue
             // Save stores the value as a string, matching how getMaxSpeed() is read back through
             // toIntSafe().
-            prefs.sharedPref.edit().putString("maxSpeed", selected.toString()).apply()
+            prefs.prefs.edit().putString("maxSpeed", selected.toString()).apply()
             onSpeedSelected(selected.toString())
             dismiss()
         }, views.saveButton)

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import java.util.Collections
 import java.util.WeakHashMap
 
-import preference.PreferenceStore
+import androidx.preference.PreferenceManager
 
 object ThemeHelper {
   /**
@@ -27,7 +27,7 @@ object ThemeHelper {
   }
 
   fun getSelectedTheme(activity: AppCompatActivity): ColorTheme {
-    val store = PreferenceStore.getDefaultPreferences(activity.applicationContext)
+    val store = PreferenceManager.getDefaultSharedPreferences(activity.applicationContext)
     val themeKey = store.getString("colorTheme", ColorTheme.SAN_MARINO.key) ?: ColorTheme.SAN_MARINO.key
     // A stored key matching no entry falls back to SAN_MARINO.
     return ColorTheme.entries.find { it.key == themeKey } ?: ColorTheme.SAN_MARINO

@@ -19,6 +19,9 @@ class PremiumHelper private constructor(val application: Application, config: Pr
     /** Set when a happy moment (a rating or offer prompt) is due; nothing shows one here. */
     val happyMomentPending = java.util.concurrent.atomic.AtomicBoolean(false)
 
+    /** Set by the app before it opens or leaves a screen that should not be followed by an interstitial; no ads here. */
+    var skipNextInterstitial = false
+
     /** Tells the library the next return to the app comes from a screen the app opened (no app-open ad): none here. */
     fun ignoreNextAppStart() {}
 
@@ -60,6 +63,11 @@ class PremiumHelper private constructor(val application: Application, config: Pr
 
         fun createIntent(context: Context, source: PurchaseScreenStartReference, extras: Bundle?): Intent? =
             Intent(context, PremiumOfferActivity::class.java).putExtra("source", source.name)
+
+        /** Opens the premium offer, telling it which screen [source] asked. */
+        fun showPremiumOffering(activity: Activity, source: String) {
+            activity.startActivity(Intent(activity, PremiumOfferActivity::class.java).putExtra("source", source))
+        }
     }
 
     class Configuration(val appConfig: PremiumHelperConfiguration) {

@@ -10,6 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.dordevo.odometer.speedometer.speed.R;
 import com.dordevo.odometer.speedometer.speed.views.AnalogSpeedDialView;
 
+import viewutil.ViewFinder;
+
 /**
  * Views of the speedometer panel. Also nested in DashboardCardBinding as panel.
  */
@@ -65,13 +67,13 @@ public final class SpeedometerPanelBinding {
     int id;
     missingId: {
       id = R.id.speedDial;
-      AnalogSpeedDialView speedDial = (AnalogSpeedDialView) J3.a_2.b(id, rootView);
+      AnalogSpeedDialView speedDial = (AnalogSpeedDialView) ViewFinder.findChildViewById(rootView, id);
       if (speedDial == null) {
         break missingId;
       }
 
       id = R.id.infoRow;
-      LinearLayout infoRow = (LinearLayout) J3.a_2.b(id, rootView);
+      LinearLayout infoRow = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (infoRow == null) {
         break missingId;
       }
@@ -82,32 +84,32 @@ public final class SpeedometerPanelBinding {
       // The root cast above runs before this lookup. A root that is not a FrameLayout therefore
       // throws ClassCastException even when later views are missing.
       id = R.id.overlayFrame;
-      FrameLayout overlayFrame = (FrameLayout) J3.a_2.b(id, rootView);
+      FrameLayout overlayFrame = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
       if (overlayFrame == null) {
         break missingId;
       }
 
       id = R.id.statusText;
-      AppCompatTextView statusText = (AppCompatTextView) J3.a_2.b(id, rootView);
+      AppCompatTextView statusText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // Kept as a plain View, so any view type is accepted for this id.
-      View divider = J3.a_2.b(id, rootView);
+      View divider = ViewFinder.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.unitText;
-      AppCompatTextView unitText = (AppCompatTextView) J3.a_2.b(id, rootView);
+      AppCompatTextView unitText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }
 
       id = R.id.footerRow;
-      LinearLayout footerRow = (LinearLayout) J3.a_2.b(id, rootView);
+      LinearLayout footerRow = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (footerRow == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.dordevo.odometer.speedometer.speed.R
 import databinding.ItemSpeedLimitValueBinding
 import kotlin.math.abs
@@ -23,13 +23,18 @@ class SpeedLimitPickerView(
     attrs: AttributeSet?,
 ) : FrameLayout(context, attrs, 0) {
 
-    private val layoutManager = LinearLayoutManager(context)
-    private val adapter = ValueAdapter()
-    private val values = mutableListOf<Int>()
+    @JvmField
+    val layoutManager = LinearLayoutManager(context)
+    @JvmField
+    val adapter = ValueAdapter()
+    @JvmField
+    val values = mutableListOf<Int>()
 
-    private val recyclerView: RecyclerView
-    private var itemPadding = 0
-    private var pendingValue: Int? = null
+    @JvmField
+    val recyclerView: RecyclerView
+    @JvmField
+    var itemPadding = 0
+    var pendingValue: Int? = null
     var onValueChanged: ((Int) -> Unit)? = null
     var compact: Boolean = false
         set(value) {
@@ -53,7 +58,7 @@ class SpeedLimitPickerView(
         }
 
     init {
-        val snapHelper = t_2()
+        val snapHelper = LinearSnapHelper()
         clipChildren = false
         clipToPadding = false
         LayoutInflater.from(context).inflate(R.layout.view_speed_limit_picker, this, true)
@@ -81,7 +86,7 @@ class SpeedLimitPickerView(
     }
 
     // Scrolls until the item at the position sits in the middle, retrying a few times before giving up.
-    private fun centerOnPosition(position: Int, attempt: Int) {
+    fun centerOnPosition(position: Int, attempt: Int) {
         // The row may not be laid out yet. In that case, jump to it with the top padding as offset
         // and check again on the next frame.
         val child: View? = layoutManager.findViewByPosition(position)
@@ -153,7 +158,7 @@ class SpeedLimitPickerView(
         return closestPosition
     }
 
-    private fun updateLayoutSize() {
+    fun updateLayoutSize() {
         val itemHeight = resources.getDimensionPixelSize(if (compact) R.dimen.picker_item_height_compact else R.dimen.picker_item_height)
         val frameHeight = resources.getDimensionPixelSize(if (compact) R.dimen.picker_frame_height_compact else R.dimen.picker_frame_height)
         val targetMinWidth = if (compact) {
@@ -197,7 +202,7 @@ class SpeedLimitPickerView(
         requestLayout()
     }
 
-    private inner class ValueAdapter : RecyclerView.Adapter<ValueAdapter.ValueViewHolder>() {
+    inner class ValueAdapter : RecyclerView.Adapter<ValueAdapter.ValueViewHolder>() {
         var selectedIndex: Int = 0
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ValueViewHolder {

@@ -1,0 +1,4 @@
+package app.common
+
+/** Marks a bottom sheet of the app. */
+interface SheetOwner
