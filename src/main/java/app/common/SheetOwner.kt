@@ -1,4 +1,4 @@
 package app.common
 
-/** Marks the app's bottom sheets; it has no members. */
+/** Marks a bottom sheet of the app. */
 interface SheetOwner

@@ -8,7 +8,7 @@ import com.zipoapps.premiumhelper.PremiumHelper
  */
 object PremiumGate {
 
-    fun isPremium(): Boolean = PremiumHelper.getInstance().preferences.hasActivePurchase()
+    fun isPremium(): Boolean = com.zipoapps.premiumhelper.PremiumHelper.getInstance().preferences.hasActivePurchase()
 
     /**
      * Opens the premium screen unless the user already has premium.
@@ -17,7 +17,7 @@ object PremiumGate {
         // Users who already have premium never reach the premium screen; source is passed on
         // unchanged.
         if (!isPremium()) {
-            PremiumHelper.getInstance().showPremiumOffering(activity, source)
+            com.zipoapps.premiumhelper.PremiumHelper.getInstance().purchaseLauncher.showPremiumOffering(activity, source)
         }
     }
 }

@@ -2,8 +2,8 @@ package app.premium
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.display.DisplayMode
 import androidx.preference.PreferenceManager
+import app.model.DisplayMode
 
 class SpeedPreferences(context: Context) {
 

@@ -68,22 +68,22 @@ class MessageSheetDialog(
         var missingId = R.id.cancelButton
         // missingId moves ahead of each lookup, so the exception names the first absent view. For
         // example, with cancelButton present and closeButton absent, it names closeButton.
-        val cancelButton = ViewFinder.findChildViewById<MaterialButton>(view, R.id.cancelButton)
+        val cancelButton = ViewFinder.findChildViewById<View>(view, R.id.cancelButton) as MaterialButton?
         if (cancelButton != null) {
             missingId = R.id.closeButton
-            val closeButton = ViewFinder.findChildViewById<AppCompatImageView>(view, R.id.closeButton)
+            val closeButton = ViewFinder.findChildViewById<View>(view, R.id.closeButton) as AppCompatImageView?
             if (closeButton != null) {
                 missingId = R.id.descriptionText
-                val descriptionText = ViewFinder.findChildViewById<AppCompatTextView>(view, R.id.descriptionText)
+                val descriptionText = ViewFinder.findChildViewById<View>(view, R.id.descriptionText) as AppCompatTextView?
                 if (descriptionText != null) {
                     missingId = R.id.confirmButton
-                    val confirmButton = ViewFinder.findChildViewById<MaterialButton>(view, R.id.confirmButton)
+                    val confirmButton = ViewFinder.findChildViewById<View>(view, R.id.confirmButton) as MaterialButton?
                     if (confirmButton != null) {
                         missingId = R.id.titleText
-                        val titleText = ViewFinder.findChildViewById<AppCompatTextView>(view, R.id.titleText)
+                        val titleText = ViewFinder.findChildViewById<View>(view, R.id.titleText) as AppCompatTextView?
                         if (titleText != null) {
                             missingId = R.id.spacerView
-                            val spacerView: View? = ViewFinder.findChildViewById(view, R.id.spacerView)
+                            val spacerView: View? = ViewFinder.findChildViewById<View>(view, R.id.spacerView)
                             if (spacerView != null) {
                                 binding = MessageSheetBinding(
                                     root = root,

@@ -9,7 +9,7 @@ object UnitUtils {
         view.setOnClickListener { handler(it) }
     }
 
-    /** Units "1" are miles and mph; any other value is kilometres and km/h. */
+    /** Units preference "1" means mph (miles); anything else km/h. */
     @JvmStatic
     fun isImperial(units: String): Boolean = units == "1"
 }

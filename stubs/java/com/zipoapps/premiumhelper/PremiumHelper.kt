@@ -17,16 +17,17 @@ class PremiumHelper private constructor(val application: Application, config: Pr
     val configuration = Configuration(config)
     val purchaseLauncher = PurchaseLauncher()
 
+    /** Set when a happy moment (a rating or offer prompt) is due; nothing shows one here. */
+    val happyMomentPending = java.util.concurrent.atomic.AtomicBoolean(false)
+
+    /** Set by the app before it opens or leaves a screen that should not be followed by an interstitial; no ads here. */
+    var skipNextInterstitial = false
+
+    /** Tells the library the next return to the app comes from a screen the app opened (no app-open ad): none here. */
+    fun ignoreNextAppStart() {}
+
     /** Whether the "start like pro" offer may follow the intro: only for users who have not paid. */
     fun h(): Boolean = !preferences.hasActivePurchase()
-
-    /** Opens the premium offer for users who have not paid, telling where it was asked from. */
-    fun showPremiumOffering(activity: Activity, source: String) {
-        activity.startActivity(Intent(activity, PremiumOfferActivity::class.java).putExtra("source", source))
-    }
-
-    /** The app-open ad is not shown on the return from an outside app: there are no ads here. */
-    fun ignoreNextAppStart() {}
 
     /** The interstitial a back press may show: there are no ads here. */
     fun showInterstitialAdOnBack(activity: Activity) {}
@@ -74,10 +75,18 @@ class PremiumHelper private constructor(val application: Application, config: Pr
 
         fun createIntent(context: Context, source: PurchaseScreenStartReference, extras: Bundle?): Intent? =
             Intent(context, PremiumOfferActivity::class.java).putExtra("source", source.name)
+
+        /** Opens the premium offer, telling it which screen [source] asked. */
+        fun showPremiumOffering(activity: Activity, source: String) {
+            activity.startActivity(Intent(activity, PremiumOfferActivity::class.java).putExtra("source", source))
+        }
     }
 
     class Configuration(val appConfig: PremiumHelperConfiguration) {
         operator fun <T> get(param: ConfigParam<T>): T = param.default
+
+        /** A remote-config number; with no remote config here, the default. */
+        fun getLong(key: String, default: Long): Long = default
     }
 
     companion object {
@@ -86,7 +95,8 @@ class PremiumHelper private constructor(val application: Application, config: Pr
 
         @JvmStatic
         fun initialize(application: Application, config: PremiumHelperConfiguration) {
-            if (instance == null) instance = PremiumHelper(application, config)
+            // Once per application object (tests start a new one each time).
+            if (instance?.application !== application) instance = PremiumHelper(application, config)
         }
 
         @JvmStatic
@@ -112,3 +122,8 @@ object ConfigParams {
 }
 
 enum class PurchaseScreenStartReference { START_LIKE_PRO }
+
+/** Shows the library's happy-moment prompt (rating or offer): none here. */
+@Suppress("UNUSED_PARAMETER")
+suspend fun showHappyMoment(helper: PremiumHelper, activity: androidx.appcompat.app.AppCompatActivity) {
+}

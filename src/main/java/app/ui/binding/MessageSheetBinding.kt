@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.button.MaterialButton
 
-/** Binding of dialog_message_sheet; MessageSheetDialog looks the views up and passes them in. */
+/** Views of the confirm sheet (dialog_message_sheet.xml). */
 class MessageSheetBinding(
     val root: ConstraintLayout,
     val cancelButton: MaterialButton,
@@ -14,5 +14,5 @@ class MessageSheetBinding(
     val descriptionText: AppCompatTextView,
     val confirmButton: MaterialButton,
     val titleText: AppCompatTextView,
-    val spacerView: View
+    val spacerView: View,
 )

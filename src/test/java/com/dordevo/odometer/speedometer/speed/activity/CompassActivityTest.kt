@@ -61,7 +61,7 @@ class CompassActivityTest {
                     .setValues(floatArrayOf(0f, 0f, sin(half).toFloat(), cos(half).toFloat())).build()
             )
             assertEquals(-azimuth.toFloat(), dial.rotation, 0f)
-            assertEquals("$azimuth°", activity.findViewById<TextView>(R.id.titleText).text.toString())
+            assertEquals("$azimuth°", activity.findViewById<TextView>(R.id.azimuthText).text.toString())
             assertEquals(activity.getString(direction), activity.findViewById<TextView>(R.id.subtitleText).text.toString())
         }
         assertEquals("compass_opened", PremiumHelper.getInstance().analytics.events.last().first)
