@@ -2,7 +2,7 @@ package app.handlers
 
 import android.view.View
 import com.dordevo.odometer.speedometer.speed.activity.ThemesActivity
-import prefs.PreferenceStore
+import androidx.preference.PreferenceManager
 import app.theme.ColorTheme
 import app.theme.ThemeHelper
 
@@ -15,13 +15,13 @@ class ThemeClickListener(
         // The extra is put on the intent that recreate() keeps, so the new instance receives it.
         activity.intent.putExtra("show_applied_snackbar", true)
 
-        val preferences = PreferenceStore.getSharedPreferences(activity.applicationContext)
+        val preferences = PreferenceManager.getDefaultSharedPreferences(activity.applicationContext)
         val editor = preferences.edit()
         editor.putString("colorTheme", theme.key)
         editor.apply()
 
-        val activeActivities = ThemeHelper.themedActivities
-        for (activity in Ab.y_2.z0(activeActivities)) {
+        val activeActivities = ThemeHelper.activeActivities
+        for (activity in activeActivities.toList()) {
             // Skips activities that are already finishing or destroyed.
             if (!activity.isFinishing && !activity.isDestroyed) {
                 activity.recreate()

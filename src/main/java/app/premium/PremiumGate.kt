@@ -7,16 +7,17 @@ import android.app.Activity
  */
 object PremiumGate {
 
-    fun isPremium(): Boolean = com.zipoapps.premiumhelper.b_2.a_2.a().e.h()
+    fun isPremium(): Boolean = com.zipoapps.premiumhelper.PremiumHelper.getInstance().preferences.hasActivePurchase()
 
     /**
      * Opens the premium screen unless the user already has premium.
      */
+    @JvmStatic
     fun launchPremiumScreen(activity: Activity, source: String) {
         // Users who already have premium never reach the premium screen; source is passed on
         // unchanged.
         if (!isPremium()) {
-            com.zipoapps.premiumhelper.b_2.a_2.a().J.b(activity, source)
+            com.zipoapps.premiumhelper.PremiumHelper.getInstance().purchaseLauncher.showPremiumOffering(activity, source)
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.theme
 
+import com.dordevo.odometer.speedometer.speed.R
+
 /**
  * key is the persisted preference value and must stay unique and stable. Entry order defines
  * adapter positions.

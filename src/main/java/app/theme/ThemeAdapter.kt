@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.binding.PhotoFrameBinding
+import com.dordevo.odometer.speedometer.speed.R
 
 class ThemeAdapter : RecyclerView.Adapter<ThemeAdapter.ThemeViewHolder>() {
 
@@ -18,11 +19,11 @@ class ThemeAdapter : RecyclerView.Adapter<ThemeAdapter.ThemeViewHolder>() {
   var selectedIndex: Int = 0
   
   // Cached dimensions, loaded once
-  private var cardWidth: Int = 0
-  private var cardHeight: Int = 0
-  private var previewWidth: Int = 0
-  private var previewHeight: Int = 0
-  private var padding: Int = 0
+  var cardWidth: Int = 0
+  var cardHeight: Int = 0
+  var previewWidth: Int = 0
+  var previewHeight: Int = 0
+  var padding: Int = 0
   private var recyclerView: RecyclerView? = null
 
   private fun loadDimensions(parent: ViewGroup) {
@@ -107,19 +108,19 @@ class ThemeAdapter : RecyclerView.Adapter<ThemeAdapter.ThemeViewHolder>() {
       // Non-positive sizes mean dimensions were not loaded; the inflated layout params stay.
       if (cardW <= 0 || cardH <= 0) return
 
-      // The cast requires themeCardOuter to sit in a FrameLayout; any other parent throws
+      // The cast requires rightFrame to sit in a FrameLayout; any other parent throws
       // ClassCastException.
-      val mainParams = binding.themeCardOuter.layoutParams as FrameLayout.LayoutParams
+      val mainParams = binding.rightFrame.layoutParams as FrameLayout.LayoutParams
       // Layout params are reassigned only on change, avoiding needless layout requests on every
       // bind.
       if (mainParams.width != cardW || mainParams.height != cardH) {
         mainParams.width = cardW
         mainParams.height = cardH
-        binding.themeCardOuter.layoutParams = mainParams
+        binding.rightFrame.layoutParams = mainParams
       }
       
       // Same padding on every side of every item
-      binding.themeCardOuter.setPadding(pad, pad, pad, pad)
+      binding.rightFrame.setPadding(pad, pad, pad, pad)
 
       // Preview size is optional; non-positive values keep the inflated image size.
       if (prevW > 0 && prevH > 0) {
@@ -134,13 +135,13 @@ class ThemeAdapter : RecyclerView.Adapter<ThemeAdapter.ThemeViewHolder>() {
 
     fun bind(theme: ColorTheme, isSelected: Boolean) {
       binding.photoImage.setImageResource(theme.previewRes)
-      binding.themeCardOuter.contentDescription = binding.root.context.getString(theme.displayName)
+      binding.rightFrame.contentDescription = binding.root.context.getString(theme.displayName)
       setSelectedState(isSelected)
     }
 
     fun setSelectedState(isSelected: Boolean) {
       // Toggle only the border background
-      binding.themeCardOuter.background = 
+      binding.rightFrame.background = 
         binding.root.context.getDrawable(
           if (isSelected) R.drawable.theme_item_selected_border else R.drawable.theme_item_border
         )

@@ -9,13 +9,13 @@ import androidx.appcompat.app.AppCompatActivity
 import java.util.Collections
 import java.util.WeakHashMap
 
-import preference.PreferenceStore
+import androidx.preference.PreferenceManager
 
 object ThemeHelper {
   /**
    * Weak keys let finished activities be collected without explicit removal.
    */
-  private val activeActivities = Collections.newSetFromMap(WeakHashMap<android.app.Activity, Boolean>())
+  val activeActivities: MutableSet<Activity> = Collections.newSetFromMap(WeakHashMap<android.app.Activity, Boolean>())
 
   fun applyTheme(activity: AppCompatActivity) {
     activeActivities.add(activity)
@@ -27,7 +27,7 @@ object ThemeHelper {
   }
 
   fun getSelectedTheme(activity: AppCompatActivity): ColorTheme {
-    val store = PreferenceStore.getDefaultPreferences(activity.applicationContext)
+    val store = PreferenceManager.getDefaultSharedPreferences(activity.applicationContext)
     val themeKey = store.getString("colorTheme", ColorTheme.SAN_MARINO.key) ?: ColorTheme.SAN_MARINO.key
     // A stored key matching no entry falls back to SAN_MARINO.
     return ColorTheme.entries.find { it.key == themeKey } ?: ColorTheme.SAN_MARINO

@@ -50,6 +50,11 @@ class PremiumHelper private constructor(val application: Application, config: Pr
 
         fun createIntent(context: Context, source: PurchaseScreenStartReference, extras: Bundle?): Intent? =
             Intent(context, PremiumOfferActivity::class.java).putExtra("source", source.name)
+
+        /** Opens the offer from a screen of the app; source names that screen. */
+        fun showPremiumOffering(activity: Activity, source: String) {
+            activity.startActivity(Intent(activity, PremiumOfferActivity::class.java).putExtra("source", source))
+        }
     }
 
     class Configuration(val appConfig: PremiumHelperConfiguration) {

@@ -1,13 +1,17 @@
 package app.ui.binding;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
+import com.dordevo.odometer.speedometer.speed.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
+import viewutil.ViewFinder;
+
 /**
- * No bind method. leftFrame is the first argument and rightFrame the second, and both are
+ * leftFrame is the root and the first argument and rightFrame the second, and both are
  * FrameLayouts.
  */
 public final class PhotoFrameBinding {
@@ -25,5 +29,32 @@ public final class PhotoFrameBinding {
     this.leftFrame = leftFrame;
     this.rightFrame = rightFrame;
     this.photoImage = photoImage;
+  }
+
+  @NonNull
+  public FrameLayout getRoot() {
+    return leftFrame;
+  }
+
+  @NonNull
+  public static PhotoFrameBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.rightFrame;
+      FrameLayout rightFrame = ViewFinder.findChildViewById(rootView, id);
+      if (rightFrame == null) {
+        break missingId;
+      }
+
+      id = R.id.photoImage;
+      ShapeableImageView photoImage = ViewFinder.findChildViewById(rootView, id);
+      if (photoImage == null) {
+        break missingId;
+      }
+
+      return new PhotoFrameBinding((FrameLayout) rootView, rightFrame, photoImage);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -4,6 +4,9 @@ import contract.ThemeOwner
 
 import factory.ThemeBinderFactory
 
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
+
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -17,20 +20,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
-import purchase.PurchaseInfo
-import purchase.PurchaseRequest
-import purchase.PurchaseManager
-
-import com.applovin.impl.V0_2
-import com.applovin.impl.Y0_2
 import com.dordevo.odometer.speedometer.speed.R
 import com.google.android.material.button.MaterialButton
 
 import ads.AdManager
 import app.handlers.LayoutChangeListener
+import app.handlers.ThemeAppliedSnackbarRunnable
 import app.handlers.ThemeClickListener
 import app.handlers.ThemesBackClickListener
 import app.handlers.ThemesClickListener
+import app.handlers.ThemesPagerLayoutRunnable
 
 import app.ui.binding.ThemesBinding
 import app.theme.ColorTheme
@@ -38,12 +37,10 @@ import app.theme.ThemeAdapter
 import app.theme.ThemeHelper
 import app.premium.PremiumGate
 
-import attacher.DotsIndicatorAttacher
-
 class ThemesActivity : AppCompatActivity(), ThemeOwner {
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
 
         /**
          * Scales the theme cards so the pager fits between the theme name and the
@@ -114,16 +111,16 @@ class ThemesActivity : AppCompatActivity(), ThemeOwner {
                     scaledCardHeight != adapter.cardHeight ||
                     scaledPreviewWidth != adapter.previewWidth ||
                     scaledPreviewHeight != adapter.previewHeight ||
-                    scaledInset != adapter.cardInset)
+                    scaledInset != adapter.padding)
             ) {
                 adapter.cardWidth = scaledCardWidth
                 adapter.cardHeight = scaledCardHeight
                 adapter.previewWidth = scaledPreviewWidth
                 adapter.previewHeight = scaledPreviewHeight
-                adapter.cardInset = scaledInset
+                adapter.padding = scaledInset
                 // The change covers every item with a payload, so bound cards can apply the new
                 // size. With an empty list the range is 0 and nothing rebinds.
-                adapter.notifyItemRangeChanged(0, adapter.items.size, "theme_card_size")
+                adapter.notifyItemRangeChanged(0, adapter.itemCount, "theme_card_size")
             }
 
             // For example, width 1080 with a 306 px card and 24 px spacing gives (1080 - 330) / 2
@@ -160,7 +157,7 @@ class ThemesActivity : AppCompatActivity(), ThemeOwner {
         // The theme is applied before super.onCreate and inflation, so theme attributes resolve
         // against it.
         ThemeHelper.applyTheme(this)
-        PurchaseManager.setup(this, PurchaseRequest(0, 0, 2, PurchaseInfo), PurchaseRequest(0, 0, 2, PurchaseInfo))
+        enableEdgeToEdge(SystemBarStyle.dark(Color.TRANSPARENT), SystemBarStyle.dark(Color.TRANSPARENT))
         super.onCreate(savedInstanceState)
         setContentView(binding.rootView)
 
@@ -175,11 +172,11 @@ class ThemesActivity : AppCompatActivity(), ThemeOwner {
         binding.themePager.offscreenPageLimit = 1
 
         binding.rootView.addOnLayoutChangeListener(LayoutChangeListener(this))
-        binding.rootView.post(Y0_2(this, 1))
+        binding.rootView.post(ThemesPagerLayoutRunnable(this))
 
         val indicator = binding.dotsIndicator
         val viewPager =  binding.themePager
-        DotsIndicatorAttacher().attach(indicator, viewPager)
+        indicator.attachTo(viewPager)
 
         binding.themePager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
@@ -187,7 +184,7 @@ class ThemesActivity : AppCompatActivity(), ThemeOwner {
                 // follows every page selection at once.
                 if (state == ViewPager2.SCROLL_STATE_IDLE) {
                     updateApplyButton(binding.themePager.currentItem)
-                    binding.dotsIndicator.d()
+                    binding.dotsIndicator.refreshDots()
                 }
             }
 
@@ -211,7 +208,7 @@ class ThemesActivity : AppCompatActivity(), ThemeOwner {
             // The extra is removed so the snackbar does not show again when the activity is
             // recreated with the same intent.
             intent.removeExtra("show_applied_snackbar")
-            binding.rootView.post(V0_2(this, 1))
+            binding.rootView.post(ThemeAppliedSnackbarRunnable(this))
         }
     }
 
@@ -224,7 +221,7 @@ class ThemesActivity : AppCompatActivity(), ThemeOwner {
     fun updateApplyButton(position: Int) {
         // position must be a valid index into themes, or this throws.
         val theme = themes[position]
-        binding.themeNameText.text = theme.displayName
+        binding.themeNameText.setText(theme.displayName)
         val btn = binding.applyButton
         val accentColor = ThemeHelper.resolveThemeAttribute(this, R.attr.colorAccent)
         val isSelected = theme == ThemeHelper.getSelectedTheme(this)
