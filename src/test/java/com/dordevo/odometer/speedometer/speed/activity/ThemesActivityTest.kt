@@ -47,7 +47,7 @@ class ThemesActivityTest {
     }
 
     @Test
-    fun sanMarinoIsTheDefaultWhenNothingOrAnUnknownThemeIsSaved() {
+    fun sanMarinoIsTheDefaultWhenNothingOrAnUnknownThemeIsSavedAndBackLeaves() {
         ActivityScenario.launch(ThemesActivity::class.java).use { scenario ->
             scenario.onActivity {
                 assertEquals(ColorTheme.SAN_MARINO, ThemeHelper.getSelectedTheme(it))
@@ -56,6 +56,8 @@ class ThemesActivityTest {
                 assertEquals(it.getColor(R.color.san_marino_bg), it.color(R.attr.appBgColor))
                 PreferenceManager.getDefaultSharedPreferences(it).edit().putString("colorTheme", "gone").commit()
                 assertEquals(ColorTheme.SAN_MARINO, ThemeHelper.getSelectedTheme(it))
+                it.binding.backButton.performClick()
+                assertTrue(it.isFinishing)
             }
         }
     }
