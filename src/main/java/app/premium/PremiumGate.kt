@@ -13,6 +13,7 @@ object PremiumGate {
     /**
      * Opens the premium screen unless the user already has premium.
      */
+    @JvmStatic
     fun launchPremiumScreen(activity: Activity, source: String) {
         // Users who already have premium never reach the premium screen; source is passed on
         // unchanged.

@@ -15,7 +15,7 @@ object ThemeHelper {
   /**
    * Weak keys let finished activities be collected without explicit removal.
    */
-  private val activeActivities = Collections.newSetFromMap(WeakHashMap<android.app.Activity, Boolean>())
+  val activeActivities: MutableSet<Activity> = Collections.newSetFromMap(WeakHashMap<android.app.Activity, Boolean>())
 
   fun applyTheme(activity: AppCompatActivity) {
     activeActivities.add(activity)

@@ -10,10 +10,7 @@ import android.graphics.Canvas
 import android.location.Location
 import android.view.View
 import androidx.preference.PreferenceManager
-import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.location.LocationResult
-import com.zipoapps.premiumhelper.PremiumHelper
-import com.zipoapps.premiumhelper.PremiumHelperConfiguration
 import com.zipoapps.premiumhelper.PremiumOfferActivity
 import core.BaseSpeedActivity
 import java.text.DecimalFormat
@@ -43,8 +40,6 @@ class OldScreensTest {
 
     @Before
     fun setUp() {
-        // until the Application class lands
-        PremiumHelper.initialize(ApplicationProvider.getApplicationContext(), PremiumHelperConfiguration(MainActivity::class.java))
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
     }

@@ -10,11 +10,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.dordevo.odometer.speedometer.speed.R
 import com.dordevo.odometer.speedometer.speed.views.CompassDialView
 import com.zipoapps.premiumhelper.PremiumHelper
-import com.zipoapps.premiumhelper.PremiumHelperConfiguration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,11 +30,6 @@ class CompassActivityTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val sensors = shadowOf(context.getSystemService(SensorManager::class.java))
 
-    @Before
-    fun setUp() {
-        // until the Application class lands
-        PremiumHelper.initialize(ApplicationProvider.getApplicationContext(), PremiumHelperConfiguration(CompassActivity::class.java))
-    }
 
     private fun start() = Robolectric.buildActivity(CompassActivity::class.java, Intent(context, CompassActivity::class.java)).setup()
 

@@ -11,12 +11,9 @@ import app.speed.ListItem
 import app.speed.RecordAdapter
 import app.speed.RecordStore
 import app.speed.SpeedRecord
-import com.zipoapps.premiumhelper.PremiumHelper
-import com.zipoapps.premiumhelper.PremiumHelperConfiguration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,11 +34,6 @@ class RecordsActivityTest {
         while (get(Calendar.DAY_OF_WEEK) != firstDayOfWeek) add(Calendar.DAY_OF_MONTH, -1)
     }
 
-    @Before
-    fun setUp() {
-        // until the Application class lands
-        PremiumHelper.initialize(ApplicationProvider.getApplicationContext(), PremiumHelperConfiguration(RecordsActivity::class.java))
-    }
 
     /** Midnight [days] days before [from] (today by default), plus [millis]. */
     private fun daysAgo(days: Int, millis: Long = 0, from: Calendar = today): Long =

@@ -12,12 +12,9 @@ import androidx.test.core.app.ApplicationProvider
 import app.places.PlacesService
 import app.places.RouteLocation
 import com.dordevo.odometer.speedometer.speed.R
-import com.zipoapps.premiumhelper.PremiumHelper
-import com.zipoapps.premiumhelper.PremiumHelperConfiguration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,11 +27,6 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 class RouteActivityTest {
 
-    @Before
-    fun setUp() {
-        // until the Application class lands
-        PremiumHelper.initialize(ApplicationProvider.getApplicationContext(), PremiumHelperConfiguration(RouteActivity::class.java))
-    }
 
     private fun open(): ActivityController<RouteActivity> {
         // As the location tab opens it, with the current position.

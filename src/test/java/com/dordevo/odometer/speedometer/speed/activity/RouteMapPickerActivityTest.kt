@@ -4,16 +4,12 @@ import android.app.Activity
 import android.location.Address
 import android.location.Geocoder
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import app.places.RouteLocation
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
-import com.zipoapps.premiumhelper.PremiumHelper
-import com.zipoapps.premiumhelper.PremiumHelperConfiguration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.mockito.ArgumentCaptor
@@ -30,11 +26,6 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 class RouteMapPickerActivityTest {
 
-    @Before
-    fun setUp() {
-        // until the Application class lands
-        PremiumHelper.initialize(ApplicationProvider.getApplicationContext(), PremiumHelperConfiguration(RouteActivity::class.java))
-    }
 
     @Test
     fun settledCentreIsNamedWithFallbacksAndConfirmReturnsIt() {
