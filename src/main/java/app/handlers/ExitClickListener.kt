@@ -1,12 +1,13 @@
 package app.handlers
 
 import android.view.View
-import com.dordevo.odometer.speedometer.speed.activity.SpeedLandscapeActivity
+import com.dordevo.odometer.speedometer.speed.activity.SettingsActivity
+import com.zipoapps.premiumhelper.PremiumHelper
 
-class ExitClickListener(val activity: SpeedLandscapeActivity) : (View) -> Unit {
+class ExitClickListener(val activity: SettingsActivity) : (View) -> Unit {
     override fun invoke(view: View) {
         // Sets this flag on the shared instance before the activity finishes.
-        com.zipoapps.premiumhelper.b_2.O.a().u.h = true
+        PremiumHelper.getInstance().skipNextInterstitial = true
         activity.finish()
     }
 }

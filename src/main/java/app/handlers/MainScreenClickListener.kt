@@ -1,11 +1,11 @@
 package app.handlers
 
 import android.view.View
-import com.dordevo.odometer.speedometer.speed.activity.SpeedLandscapeActivity
+import com.dordevo.odometer.speedometer.speed.activity.SettingsActivity
 import app.premium.PremiumGate
 
 class MainScreenClickListener(
-    val activity: SpeedLandscapeActivity,
+    val activity: SettingsActivity,
 ) : (View) -> Unit {
     /**
      * Every click launches the premium screen with the fixed string "main_screen".

@@ -1,6 +1,7 @@
 package app.sheet
 
 import android.content.res.ColorStateList
+import com.dordevo.odometer.speedometer.speed.R
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,17 +15,17 @@ import androidx.fragment.app.FragmentManager
 import androidx.preference.PreferenceManager
 import com.dordevo.odometer.speedometer.speed.session.TrackingState
 import com.dordevo.odometer.speedometer.speed.views.TopEdgeHighlightDrawable
-import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
 import app.ui.binding.UnitPickerSheetBinding
 import ext.toIntSafe
-import theme.ThemeColorResolver
+import app.theme.ThemeHelper
 import app.location2.SpeedTrackingState
-import ui.SheetOwner
-import util.UnitUtils
+import app.common.SheetOwner
+import app.util.UnitUtils
+import viewutil.ViewFinder
 import kotlin.math.roundToInt
 
 class UnitPickerBottomSheet(
@@ -45,27 +46,27 @@ class UnitPickerBottomSheet(
         val view = inflater.inflate(2131624209, container, false)
         // missingId tracks the ID being checked, so the error names the first absent view.
         var missingId = 2131427587
-        val closeButton = J3.a_2.b(2131427587, view) as AppCompatImageView?
+        val closeButton = ViewFinder.findChildViewById<View>(view, 2131427587) as AppCompatImageView?
         if (closeButton != null) {
             missingId = 2131427706
-            val divider = J3.a_2.b(2131427706, view) as View?
+            val divider = ViewFinder.findChildViewById<View>(view, 2131427706) as View?
             if (divider != null) {
                 missingId = 2131427899
-                val kmhButton = J3.a_2.b(2131427899, view) as MaterialButton?
+                val kmhButton = ViewFinder.findChildViewById<View>(view, 2131427899) as MaterialButton?
                 if (kmhButton != null) {
                     missingId = 2131427900
-                    val kmhCheck = J3.a_2.b(2131427900, view) as AppCompatImageView?
+                    val kmhCheck = ViewFinder.findChildViewById<View>(view, 2131427900) as AppCompatImageView?
                     if (kmhCheck != null) {
                         missingId = 2131428026
-                        val mphButton = J3.a_2.b(2131428026, view) as MaterialButton?
+                        val mphButton = ViewFinder.findChildViewById<View>(view, 2131428026) as MaterialButton?
                         if (mphButton != null) {
                             missingId = 2131428027
-                            val mphCheck = J3.a_2.b(2131428027, view) as AppCompatImageView?
+                            val mphCheck = ViewFinder.findChildViewById<View>(view, 2131428027) as AppCompatImageView?
                             if (mphCheck != null) {
                                 val root = view as ConstraintLayout
                                 missingId = 2131428521
                                 // This view is required but is not stored in the binding.
-                                if ((J3.a_2.b(2131428521, view) as AppCompatTextView?) != null) {
+                                if ((ViewFinder.findChildViewById<View>(view, 2131428521) as AppCompatTextView?) != null) {
                                     binding = UnitPickerSheetBinding(
                                         root,
                                         closeButton,
@@ -96,19 +97,19 @@ class UnitPickerBottomSheet(
     override fun onStart() {
         super.onStart()
         val bsd = dialog as? BottomSheetDialog ?: return
-        val sheet = bsd.findViewById<FrameLayout>(R.id.design_bottom_sheet) ?: return
-        BottomSheetBehavior.B(sheet).apply {
-            K(BottomSheetBehavior.STATE_EXPANDED)
-            K = true
-            H(true)
-            I(true)
+        val sheet = bsd.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet) ?: return
+        BottomSheetBehavior.from(sheet).apply {
+            state = BottomSheetBehavior.STATE_EXPANDED
+            skipCollapsed = true
+            isHideable = true
+            isDraggable = true
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val isMph = UnitUtils.isMph(prefs.getUnits())
+        val isMph = UnitUtils.isImperial(prefs.getUnits())
 
         styleUnitButton(
             binding!!.mphButton,
@@ -122,13 +123,13 @@ class UnitPickerBottomSheet(
             !isMph
         )
 
-        binding!!.closeButton.setOnClickListener(UnitPickerDismissListener(this))
+        binding!!.closeButton.setOnClickListener { dismissAllowingStateLoss() }
 
-        UnitUtils.throttleClick({
+        UnitUtils.setClickAction({
             switchUnits(toMph = true)
         }, binding!!.mphButton)
 
-        UnitUtils.throttleClick({
+        UnitUtils.setClickAction({
             switchUnits(toMph = false)
         }, binding!!.kmhButton)
 
@@ -147,15 +148,15 @@ class UnitPickerBottomSheet(
         ripple?.setCornerRadius(button.cornerRadius.toFloat())
 
         button.backgroundTintList = ColorStateList.valueOf(
-            ThemeColorResolver.resolveThemeAttribute(
-                contextLocal, if (selected) 2130969758 else 2130968933
+            ThemeHelper.resolveThemeAttribute(
+                contextLocal, if (selected) R.attr.appAccentColor else R.attr.appCardColor
             )
         )
 
         button.setTextColor(
-            ThemeColorResolver.resolveThemeAttribute(
+            ThemeHelper.resolveThemeAttribute(
                 contextLocal,
-                if (selected) 2130969759 else 2130969819
+                if (selected) R.attr.appOnAccentColor else R.attr.ds4_primary
             )
         )
         // The white stroke alpha is 51/255 (about 20%) when selected and 10/255 (about 4%)
@@ -167,7 +168,7 @@ class UnitPickerBottomSheet(
 
     fun switchUnits(toMph: Boolean) {
         val p = prefs
-        val wasMph = UnitUtils.isMph(p.getUnits())
+        val wasMph = UnitUtils.isImperial(p.getUnits())
         // Picking the unit already in use just closes the sheet, without writing preferences or
         // notifying listeners.
         if (wasMph == toMph) {
@@ -183,8 +184,8 @@ class UnitPickerBottomSheet(
             .coerceIn(10, 300)
         // "1" marks mph and "0" marks km/h, the same values isMph is checked against when the
         // sheet opens.
-        p.sharedPref.edit().putString("units", if (toMph) "1" else "0").apply()
-        p.sharedPref.edit().putString("maxSpeed", converted.toString()).apply()
+        p.prefs.edit().putString("units", if (toMph) "1" else "0").apply()
+        p.prefs.edit().putString("maxSpeed", converted.toString()).apply()
 
         val context = requireContext()
         if (wasMph != toMph) {
@@ -192,8 +193,8 @@ class UnitPickerBottomSheet(
             // about 62.1 mph.
             SpeedTrackingState.currentSpeed =
                 if (toMph) SpeedTrackingState.currentSpeed * 0.6213712f else SpeedTrackingState.currentSpeed * 1.6093439f
-            SpeedTrackingState.topSpeed =
-                if (toMph) SpeedTrackingState.topSpeed * 0.6213712f else SpeedTrackingState.topSpeed * 1.6093439f
+            SpeedTrackingState.maxSpeed =
+                if (toMph) SpeedTrackingState.maxSpeed * 0.6213712f else SpeedTrackingState.maxSpeed * 1.6093439f
 
         }
         // Unit and limit are read back from the default preferences, falling back to "0" and "150"
@@ -207,9 +208,9 @@ class UnitPickerBottomSheet(
 
         // The speed is pushed only after the units and max speed are updated, so any recalculation
         // uses the new unit.
-        TrackingState.updateSpeed(SpeedTrackingState.currentSpeed)
+        TrackingState.onSpeedChanged(SpeedTrackingState.currentSpeed)
         for (listener in TrackingState.listeners) {
-            listener.onSettingsChanged()
+            listener.onTick()
         }
 
         onUnitsChanged()

@@ -40,6 +40,33 @@ class PremiumHelper private constructor(val application: Application, config: Pr
     private fun noDocument(activity: Activity) =
         Toast.makeText(activity, "This document can't be shown in this build.", Toast.LENGTH_SHORT).show()
 
+    /** Restores the user's purchases from the store: there is no store here, so none are found. */
+    fun restorePurchases(activity: Activity) = purchaseState(activity)
+
+    /** Opens the store page of the user's subscription: there is none here, so it only says so. */
+    fun showSubscriptionManagement(activity: Activity) = purchaseState(activity)
+
+    private fun purchaseState(activity: Activity) = Toast.makeText(
+        activity, if (preferences.hasActivePurchase()) "Premium is active." else "No purchase was found.", Toast.LENGTH_SHORT
+    ).show()
+
+    /** The library's contact-support mail: there is no support address here, so it only says so. */
+    fun contactSupport(activity: Activity) =
+        Toast.makeText(activity, "Support can't be contacted from this build.", Toast.LENGTH_SHORT).show()
+
+    /** The app's version as the library's settings show it. */
+    fun getAppVersionText(context: Context): CharSequence =
+        "Version " + context.packageManager.getPackageInfo(context.packageName, 0).versionName
+
+    /** The ads consent form: with no ads here it is never required, so its settings row stays hidden. */
+    val adsConsent = AdsConsent()
+
+    class AdsConsent {
+        fun isPrivacyOptionsRequired(): Boolean = false
+
+        fun showPrivacyOptions(activity: Activity) {}
+    }
+
     /** Stored settings of the library, in their own preferences file. */
     class Preferences(context: Context) {
         private val prefs = context.getSharedPreferences("premium_helper_data", Context.MODE_PRIVATE)

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -7,9 +9,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.dordevo.odometer.speedometer.speed.R;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
 import layouts.SettingsRowBinding;
+import viewutil.ViewFinder;
 
 /**
  * Settings screen views. It has no bind method, so every view and the nested rowItem come from the
@@ -82,6 +86,10 @@ public final class SettingsBinding {
   @NonNull
   public final LinearLayout row12;
 
+  /** The bar at the top, kept clear of the status bar. */
+  @NonNull
+  public final View toolbarBinding;
+
   /**
    * Takes 21 arguments, 12 of them LinearLayout and 5 AppCompatTextView. They are assigned by
    * position, so reordering parameters silently swaps rows or labels.
@@ -94,7 +102,8 @@ public final class SettingsBinding {
       @NonNull LinearLayout row4, @NonNull LinearLayout row5, @NonNull LinearLayout row6,
       @NonNull LinearLayout row7, @NonNull AppCompatTextView label3, @NonNull LinearLayout row8,
       @NonNull LinearLayout row9, @NonNull AppCompatTextView label4, @NonNull LinearLayout row10,
-      @NonNull LinearLayout row11, @NonNull AppCompatTextView label5, @NonNull LinearLayout row12) {
+      @NonNull LinearLayout row11, @NonNull AppCompatTextView label5, @NonNull LinearLayout row12,
+      @NonNull View toolbarBinding) {
     this.rootLayout = rootLayout;
     this.iconImage = iconImage;
     this.row1 = row1;
@@ -116,5 +125,24 @@ public final class SettingsBinding {
     this.row11 = row11;
     this.label5 = label5;
     this.row12 = row12;
+    this.toolbarBinding = toolbarBinding;
+  }
+
+  @NonNull
+  public static SettingsBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.settings, null, false);
+    return new SettingsBinding((ConstraintLayout) root,
+        ViewFinder.findChildViewById(root, R.id.iconImage), ViewFinder.findChildViewById(root, R.id.row1),
+        ViewFinder.findChildViewById(root, R.id.label1),
+        SettingsRowBinding.bind(ViewFinder.findChildViewById(root, R.id.rowItem)),
+        ViewFinder.findChildViewById(root, R.id.label2), ViewFinder.findChildViewById(root, R.id.row2),
+        ViewFinder.findChildViewById(root, R.id.toggleSwitch), ViewFinder.findChildViewById(root, R.id.row3),
+        ViewFinder.findChildViewById(root, R.id.row4), ViewFinder.findChildViewById(root, R.id.row5),
+        ViewFinder.findChildViewById(root, R.id.row6), ViewFinder.findChildViewById(root, R.id.row7),
+        ViewFinder.findChildViewById(root, R.id.label3), ViewFinder.findChildViewById(root, R.id.row8),
+        ViewFinder.findChildViewById(root, R.id.row9), ViewFinder.findChildViewById(root, R.id.label4),
+        ViewFinder.findChildViewById(root, R.id.row10), ViewFinder.findChildViewById(root, R.id.row11),
+        ViewFinder.findChildViewById(root, R.id.label5), ViewFinder.findChildViewById(root, R.id.row12),
+        ViewFinder.findChildViewById(root, R.id.toolbarBinding));
   }
 }

@@ -1,15 +1,15 @@
 package com.dordevo.odometer.speedometer.speed.activity
 
-import Ca.AdManager
-import D9.ThemeOwner
-import Dd.ActivityBindingProvider
-import Dd.SettingsPremiumClickHandler
-import Dd.SettingsRestoreClickHandler
-import Ja.SettingsSpeedUnitClickHandler
-import L.PreferencesProvider
-import L.SettingsIconClickHandler
-import U.SwitchableCallback
+import ads.AdManager
+import contract.ThemeOwner
+import app.handlers.SettingsPremiumClickHandler
+import app.handlers.SettingsRestoreClickHandler
+import app.handlers.SettingsSpeedUnitClickHandler
+import app.premium.SpeedPreferences
+import app.handlers.SettingsIconClickHandler
+import app.handlers.SettingsSupportClickHandler
 import android.content.res.ColorStateList
+import com.dordevo.odometer.speedometer.speed.R
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
@@ -18,8 +18,9 @@ import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.zipoapps.premiumhelper.PremiumHelper
-import g4.SettingsRowClickHandler
-import g5.UnitUtils
+import app.handlers.SettingsRowClickHandler
+import app.ui.binding.SettingsBinding
+import app.util.UnitUtils
 import app.handlers.ExitClickListener
 import app.handlers.MainScreenClickListener
 import app.handlers.SettingsActionDispatcher
@@ -37,8 +38,8 @@ import app.premium.PremiumGate
  */
 class SettingsActivity : AppCompatActivity(), ThemeOwner {
 
-    val binding by lazy(ActivityBindingProvider(this, 2))
-    val preferenceHolder by lazy(PreferencesProvider(this, 1))
+    val binding by lazy { SettingsBinding.inflate(layoutInflater) }
+    val preferenceHolder by lazy { SpeedPreferences(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         ThemeHelper.applyTheme(this)
@@ -53,43 +54,43 @@ class SettingsActivity : AppCompatActivity(), ThemeOwner {
         // The window background comes from a theme attribute so the areas behind the transparent
         // bars match the current theme.
         window.setBackgroundDrawable(
-            ColorDrawable(ThemeHelper.resolveThemeAttribute(this, 2130969815))
+            ColorDrawable(ThemeHelper.resolveThemeAttribute(this, R.attr.appBgColor))
         )
 
         AdManager.setUp(this, binding.toolbarBinding)
 
-        UnitUtils.setClickListener(SettingsManageSubscriptionClickHandler(this), binding.row7)
+        UnitUtils.setClickAction(SettingsManageSubscriptionClickHandler(this), binding.row7)
 
-        UnitUtils.setClickListener(SettingsPremiumClickHandler(this, 1), binding.premiumCard.root)
+        UnitUtils.setClickAction(SettingsPremiumClickHandler(this), binding.rowItem.root)
 
         binding.label1.text = preferenceHolder.getMaxSpeed()
-        UnitUtils.setClickListener(SettingsSpeedUnitClickHandler(this, 1), binding.row2)
+        UnitUtils.setClickAction(SettingsSpeedUnitClickHandler(this), binding.row2)
 
         updateLabel()
-        UnitUtils.setClickListener(SettingsThemesClickHandler(this), binding.row9)
+        UnitUtils.setClickAction(SettingsThemesClickHandler(this), binding.row9)
 
         // The tint is applied before the state is set so the first frame already uses the theme
         // colours.
         applySwitchTint(binding.toggleSwitch)
         // With no saved preference, the alarm reads as on.
         binding.toggleSwitch.isChecked = preferenceHolder.prefs.getBoolean("alarm", true)
-        UnitUtils.setClickListener(SettingsToggleClickHandler(this), binding.row3)
+        UnitUtils.setClickAction(SettingsToggleClickHandler(this), binding.row3)
         // The listener is attached after isChecked is set, so loading the saved value does not
         // fire SettingsAlarmSwitchListener.
         binding.toggleSwitch.setOnCheckedChangeListener(SettingsAlarmSwitchListener(this))
 
-        UnitUtils.setClickListener(SettingsRestoreClickHandler(this, 2), binding.row4)
+        UnitUtils.setClickAction(SettingsRestoreClickHandler(this), binding.row4)
 
-        UnitUtils.setClickListener(SettingsRowClickHandler(this, 1), binding.row5)
-        UnitUtils.setClickListener(SettingsActionDispatcher(this), binding.row8)
-        UnitUtils.setClickListener(SettingsExtraRowClickHandler(this), binding.row6)
-        UnitUtils.setClickListener(ExitClickListener(this, 0), binding.row10)
-        UnitUtils.setClickListener(MainScreenClickListener(this), binding.row11)
-        UnitUtils.setClickListener(SwitchableCallback(this, 1), binding.row12)
+        UnitUtils.setClickAction(SettingsRowClickHandler(this), binding.row5)
+        UnitUtils.setClickAction(SettingsActionDispatcher(this), binding.row8)
+        UnitUtils.setClickAction(SettingsExtraRowClickHandler(this), binding.row6)
+        UnitUtils.setClickAction(ExitClickListener(this), binding.row10)
+        UnitUtils.setClickAction(MainScreenClickListener(this), binding.row11)
+        UnitUtils.setClickAction(SettingsSupportClickHandler(this), binding.row12)
 
-        binding.label5.text = PremiumHelper.getInstance().f.c(this)
+        binding.label5.text = PremiumHelper.getInstance().getAppVersionText(this)
 
-        UnitUtils.setClickListener(SettingsIconClickHandler(this, 3), binding.iconImage)
+        UnitUtils.setClickAction(SettingsIconClickHandler(this), binding.iconImage)
     }
 
     /**
@@ -98,15 +99,15 @@ class SettingsActivity : AppCompatActivity(), ThemeOwner {
      */
     override fun onResume() {
         super.onResume()
-        val isPremium = PremiumGate.hasPremium()
+        val isPremium = PremiumGate.isPremium()
 
-        binding.premiumCard.root.visibility =
+        binding.rowItem.root.visibility =
             if (isPremium) View.GONE else View.VISIBLE
         binding.label2.text =
             if (isPremium) getString(2132017707) else getString(2132017653)
 
         binding.row6.visibility =
-            if (!PremiumHelper.getInstance().q.d()) View.GONE else View.VISIBLE
+            if (!PremiumHelper.getInstance().adsConsent.isPrivacyOptionsRequired()) View.GONE else View.VISIBLE
 
         binding.label4.text =
             getString(ThemeHelper.getSelectedTheme(this).displayName)
@@ -133,10 +134,10 @@ class SettingsActivity : AppCompatActivity(), ThemeOwner {
     fun applySwitchTint(ms: MaterialSwitch) {
         val checked = intArrayOf(android.R.attr.state_checked)
         val unchecked = intArrayOf()
-        val thumbUnchecked = ThemeHelper.resolveThemeAttribute(this, 2130969820)
-        val trackChecked = ThemeHelper.resolveThemeAttribute(this, 2130969758)
-        val thumbChecked = ThemeHelper.resolveThemeAttribute(this, 2130969759)
-        val trackUnchecked = ThemeHelper.resolveThemeAttribute(this, 2130968933)
+        val thumbUnchecked = ThemeHelper.resolveThemeAttribute(this, R.attr.appThumbColor)
+        val trackChecked = ThemeHelper.resolveThemeAttribute(this, R.attr.appAccentColor)
+        val thumbChecked = ThemeHelper.resolveThemeAttribute(this, R.attr.appOnAccentColor)
+        val trackUnchecked = ThemeHelper.resolveThemeAttribute(this, R.attr.appCardColor)
         ms.thumbTintList = ColorStateList(arrayOf(checked, unchecked), intArrayOf(thumbChecked, thumbUnchecked))
         ms.trackTintList = ColorStateList(arrayOf(checked, unchecked), intArrayOf(trackChecked, trackUnchecked))
         ms.trackDecorationTintList = ColorStateList(arrayOf(checked, unchecked), intArrayOf(android.graphics.Color.TRANSPARENT, thumbUnchecked))

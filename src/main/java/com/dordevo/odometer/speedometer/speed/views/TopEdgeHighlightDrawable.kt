@@ -14,7 +14,7 @@ import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import androidx.annotation.Keep
 import org.xmlpull.v1.XmlPullParser
-import res.SpeedometerTracker
+import com.dordevo.odometer.speedometer.speed.R
 import kotlin.math.max
 import kotlin.math.min
 
@@ -45,10 +45,10 @@ internal class TopEdgeHighlightDrawable : Drawable() {
 		// order of topEdgeHighlightAttrs.
 		val typedArray = theme?.obtainStyledAttributes(
 				attrs,
-				SpeedometerTracker.topEdgeHighlightAttrs,
+				R.styleable.TopEdgeHighlightDrawable,
 				0,
 				0,
-			) ?: resources.obtainAttributes(attrs, SpeedometerTracker.topEdgeHighlightAttrs)
+			) ?: resources.obtainAttributes(attrs, R.styleable.TopEdgeHighlightDrawable)
 		try {
 			highlightColor =
 				typedArray.getColor(
