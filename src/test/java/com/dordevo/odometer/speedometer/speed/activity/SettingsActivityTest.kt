@@ -50,6 +50,20 @@ class SettingsActivityTest {
     }
 
     @Test
+    fun choosingTheUnitInUseOnlyClosesThePicker() {
+        TripTestSupport.prefs("units" to "0", "maxSpeed" to "100")
+        val activity = open()
+        activity.binding.row2.performClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("unit_picker_sheet") as UnitPickerBottomSheet
+        sheet.requireView().findViewById<View>(R.id.kmhButton).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals("100", prefs.getString("maxSpeed", null))
+        assertFalse(sheet.isAdded)
+    }
+
+    @Test
     fun theAlarmRowTurnsTheAlarmOffAndItIsStored() {
         val activity = open()
         activity.binding.row3.performClick()
