@@ -25,8 +25,8 @@ import kotlinx.coroutines.launch
 
 import model.TrackingState
 
-import util.isImperialUnit
-import util.setSafeOnClickListener
+import app.util.UnitUtils.isImperial as isImperialUnit
+import app.util.UnitUtils.setSafeOnClickListener
 
 import java.text.DecimalFormat
 
@@ -54,23 +54,20 @@ class AnalogMeterActivity : BaseMeterActivity() {
         flipScreenIfNeeded(container)
 
         binding.speedLimitAlert.setText(speedLimit.toString())
-        binding.unitToggle.c(
-            if (isImperialUnit(speedUnit)) binding.mphButton.id else binding.kmhButton.id,
-            true
+        binding.unitToggle.check(
+            if (isImperialUnit(speedUnit)) binding.mphButton.id else binding.kmhButton.id
         )
-        binding.unitToggle.a(AnalogUnitCheckedListener(this@AnalogMeterActivity))
+        binding.unitToggle.addOnButtonCheckedListener(AnalogUnitCheckedListener(this@AnalogMeterActivity))
 
-        binding.alertToggle.c(
-            if (alertEnabled) binding.alertOnButton.id else binding.alertOffButton.id,
-            true
+        binding.alertToggle.check(
+            if (alertEnabled) binding.alertOnButton.id else binding.alertOffButton.id
         )
-        binding.alertToggle.a(AnalogAlertCheckedListener(this@AnalogMeterActivity))
+        binding.alertToggle.addOnButtonCheckedListener(AnalogAlertCheckedListener(this@AnalogMeterActivity))
 
-        binding.hudToggle.c(
-            if (hudModeEnabled) binding.hudOnButton.id else binding.hudOffButton.id,
-            true
+        binding.hudToggle.check(
+            if (hudModeEnabled) binding.hudOnButton.id else binding.hudOffButton.id
         )
-        binding.hudToggle.a(AnalogHudCheckedListener(this@AnalogMeterActivity))
+        binding.hudToggle.addOnButtonCheckedListener(AnalogHudCheckedListener(this@AnalogMeterActivity))
 
         updateButtonState()
         updateUnit()
@@ -86,8 +83,8 @@ class AnalogMeterActivity : BaseMeterActivity() {
         updateStats()
         requestLocationUpdates()
 
-        com.zipoapps.premiumhelper.d_2.a_2.a()
-            .k.r("analog_speedometer_opened")
+        com.zipoapps.premiumhelper.PremiumHelper.getInstance()
+            .analytics.logEvent("analog_speedometer_opened")
     }
 
     override fun hideSpeedLimitAlert() {

@@ -25,8 +25,8 @@ import kotlinx.coroutines.launch
 
 import model.TrackingState
 
-import util.isImperialUnit
-import util.setSafeOnClickListener
+import app.util.UnitUtils.isImperial as isImperialUnit
+import app.util.UnitUtils.setSafeOnClickListener
 
 import java.text.DecimalFormat
 
@@ -53,23 +53,20 @@ class DigitalMeterActivity : BaseMeterActivity() {
         flipScreenIfNeeded(container)
 
         binding.speedLimitAlert.text = speedLimit.toString()
-        binding.unitToggle.c(
-            if (isImperialUnit(speedUnit)) binding.mphButton.id else binding.kmhButton.id,
-            true
+        binding.unitToggle.check(
+            if (isImperialUnit(speedUnit)) binding.mphButton.id else binding.kmhButton.id
         )
-        binding.unitToggle.a(DigitalUnitCheckedListener(this@DigitalMeterActivity))
+        binding.unitToggle.addOnButtonCheckedListener(DigitalUnitCheckedListener(this@DigitalMeterActivity))
 
-        binding.alertToggle.c(
-            if (alertEnabled) binding.alertOnButton.id else binding.alertOffButton.id,
-            true
+        binding.alertToggle.check(
+            if (alertEnabled) binding.alertOnButton.id else binding.alertOffButton.id
         )
-        binding.alertToggle.a(DigitalAlertCheckedListener(this@DigitalMeterActivity))
+        binding.alertToggle.addOnButtonCheckedListener(DigitalAlertCheckedListener(this@DigitalMeterActivity))
 
-        binding.hudToggle.c(
-            if (hudModeEnabled) binding.hudOnButton.id else binding.hudOffButton.id,
-            true
+        binding.hudToggle.check(
+            if (hudModeEnabled) binding.hudOnButton.id else binding.hudOffButton.id
         )
-        binding.hudToggle.a(DigitalHudCheckedListener(this@DigitalMeterActivity))
+        binding.hudToggle.addOnButtonCheckedListener(DigitalHudCheckedListener(this@DigitalMeterActivity))
 
         updateButtonState()
         updateUnit()
@@ -85,8 +82,8 @@ class DigitalMeterActivity : BaseMeterActivity() {
         updateStats()
         requestLocationUpdates()
 
-        com.zipoapps.premiumhelper.d_2.a_2.a()
-            .k.r("digital_speedometer_opened")
+        com.zipoapps.premiumhelper.PremiumHelper.getInstance()
+            .analytics.logEvent("digital_speedometer_opened")
     }
 
     override fun hideSpeedLimitAlert() {

@@ -16,6 +16,8 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 
+import app.sheet.MessageSheetDialog
+
 import common.BaseMapActivity
 
 import databinding.ActivityParkingBinding
@@ -23,7 +25,7 @@ import databinding.ActivityParkingBinding
 import ui.applyWindowStyle
 
 import util.bitmapDescriptorFromVector
-import util.setSafeOnClickListener
+import app.util.UnitUtils.setSafeOnClickListener
 
 class ParkingActivity : BaseMapActivity(), OnMapReadyCallback {
 
@@ -51,7 +53,7 @@ class ParkingActivity : BaseMapActivity(), OnMapReadyCallback {
         setContentView(binding.root)
 
         applyWindowStyle(this)
-        val prefs = preferences.sharedPreferences
+        val prefs = preferences.prefs
 
         // The saved spot is stored as the raw bits of each coordinate
         val latBits = prefs.contains("savedParkingSpotLat")
@@ -74,6 +76,7 @@ class ParkingActivity : BaseMapActivity(), OnMapReadyCallback {
                     val userPosition = currentLocation
                     if (userPosition != null) {
                         parkingSpot = userPosition
+                        saveParkingSpot(userPosition)
                         updateButtons()
                         updateMarker(map, false)
                     }
@@ -120,6 +123,36 @@ class ParkingActivity : BaseMapActivity(), OnMapReadyCallback {
                 )
             }
         }
+    }
+
+    /** Keeps the spot as the raw bits of each coordinate, so it is found again after a restart; null forgets it. */
+    fun saveParkingSpot(spot: LatLng?) {
+        preferences.prefs.edit().apply {
+            if (spot == null) {
+                remove("savedParkingSpotLat")
+                remove("savedParkingSpotLng")
+            } else {
+                putLong("savedParkingSpotLat", spot.latitude.toRawBits())
+                putLong("savedParkingSpotLng", spot.longitude.toRawBits())
+            }
+        }.apply()
+    }
+
+    /** Asks whether to forget the saved spot; yes clears it, and the marker follows the user again. */
+    fun showParkingDialog() {
+        MessageSheetDialog(
+            getString(R.string.parking_remove_title),
+            getString(R.string.parking_remove_description)
+        ).apply {
+            callback = object : MessageSheetDialog.Callback {
+                override fun onConfirm() {
+                    parkingSpot = null
+                    saveParkingSpot(null)
+                    updateButtons()
+                    googleMap?.let { updateMarker(it, true) }
+                }
+            }
+        }.show(supportFragmentManager, "parking_spot_sheet")
     }
 
     fun updateButtons() {
