@@ -4,13 +4,14 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.os.Build;
 
-import com.dordevo.odometer.speedometer.speed.activity.MirrorActivity;
+import android.app.Activity;
 import com.dordevo.odometer.speedometer.speed.session.SpeedEvents;
 
 import app.location.LocationUtils;
 import app.permissions.LocationPermissions;
 import app.permissions.PermissionChecker;
 import app.permissions.PermissionRequester;
+import app.permissions.ResolutionHost;
 import functions.Supplier;
 import kotlin.Unit;
 
@@ -34,14 +35,15 @@ public final class LocationPermissionTask implements Supplier<Object> {
     int taskType = this.taskType;
     Supplier<Object> onGranted = this.onGranted;
     Object obj = this.host;
-    // Type 0 needs a MirrorActivity host and a LocationPermissionTask as onGranted. Any other
+    // Type 0 needs a screen host that is a ResolutionHost and a LocationPermissionTask as onGranted. Any other
     // value needs SpeedEvents, or the casts throw.
     switch (taskType) {
       case 0:
-        MirrorActivity mirrorActivity = (MirrorActivity) obj;
+        // The mirror or the landscape speed screen.
+        Activity mirrorActivity = (Activity) obj;
         LocationPermissionTask locationPermissionTask = (LocationPermissionTask) onGranted;
         // The same task object is passed both as the request's action and into the callback.
-        PermissionRequester.checkLocationSettings(mirrorActivity, locationPermissionTask, new ResolutionCallback(mirrorActivity, locationPermissionTask));
+        PermissionRequester.checkLocationSettings(mirrorActivity, locationPermissionTask, new ResolutionCallback((ResolutionHost) obj, locationPermissionTask));
         return Unit.INSTANCE;
       default:
         Context context = ((SpeedEvents) obj).getAppContext();

@@ -7,23 +7,19 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.binding.DashboardSectionBinding;
+import app.ui.binding.SpeedStatsBinding;
 import app.ui.binding.DialogBinding;
-import app.ui.binding.PanelGridBinding;
+import app.ui.binding.SpeedControlsBinding;
 import app.ui.binding.SpeedLandscapeBinding;
 import app.ui.binding.SpeedometerPanelBinding;
 
 import com.dordevo.odometer.speedometer.speed.activity.SpeedLandscapeActivity;
 import com.zipoapps.ads.banner.PhShimmerBannerAdView;
-import com.zipoapps.premiumhelper.a_2;
 
 import functions.Supplier;
-import products.ProductInfo;
-import purchase.PurchaseArgs;
-import purchase.PurchaseResult;
 import viewutil.ViewFinder;
 
-/** Inflates and binds the landscape speedometer layout, or builds a purchase result. */
+/** Inflates and binds the landscape speedometer layout. */
 public final class SpeedLandscapeTask implements Supplier<Object> {
   private final int taskType;
   private final Object host;
@@ -37,13 +33,11 @@ public final class SpeedLandscapeTask implements Supplier<Object> {
   public Object invoke() {
     int taskType = this.taskType;
     Object obj = this.host;
-    // Type 0 expects host to be a SpeedLandscapeActivity. Any other value expects PurchaseArgs, or
-    // the cast throws.
+    // Type 0 expects host to be a SpeedLandscapeActivity.
     switch (taskType) {
       case 0:
         SpeedLandscapeActivity speedLandscapeActivity =
             (SpeedLandscapeActivity) obj;
-        int i = SpeedLandscapeActivity.NO_FLAGS;
         // The layout is inflated with no parent and is not attached. Its root must be a
         // ConstraintLayout, as the later cast requires.
         View view =
@@ -52,57 +46,57 @@ public final class SpeedLandscapeTask implements Supplier<Object> {
         // Later lookups are skipped.
         int i2 = 2131427500;
         PhShimmerBannerAdView phShimmerBannerAdView =
-            (PhShimmerBannerAdView) ViewFinder.findView(2131427500, view);
+            (PhShimmerBannerAdView) ViewFinder.findChildViewById(view, 2131427500);
         if (phShimmerBannerAdView != null) {
           i2 = 2131427614;
           ConstraintLayout constraintLayout =
-              (ConstraintLayout) ViewFinder.findView(2131427614, view);
+              (ConstraintLayout) ViewFinder.findChildViewById(view, 2131427614);
           if (constraintLayout != null) {
             i2 = 2131427616;
             // Both LinearLayouts are only checked for presence. Neither goes into the binding.
-            if (((LinearLayout) ViewFinder.findView(2131427616, view))
+            if (((LinearLayout) ViewFinder.findChildViewById(view, 2131427616))
                 != null) {
               i2 = 2131427620;
-              View panelGridView = ViewFinder.findView(2131427620, view);
+              View panelGridView = ViewFinder.findChildViewById(view, 2131427620);
               if (panelGridView != null) {
-                PanelGridBinding panelGridBinding = PanelGridBinding.bind(panelGridView);
+                SpeedControlsBinding panelGridBinding = SpeedControlsBinding.bind(panelGridView);
                 i2 = 2131427657;
-                View speedometerPanelView = ViewFinder.findView(2131427657, view);
+                View speedometerPanelView = ViewFinder.findChildViewById(view, 2131427657);
                 if (speedometerPanelView != null) {
                   SpeedometerPanelBinding speedometerPanelBinding =
                       SpeedometerPanelBinding.bind(speedometerPanelView);
                   i2 = 2131428011;
-                  View dashboardView = ViewFinder.findView(2131428011, view);
+                  View dashboardView = ViewFinder.findChildViewById(view, 2131428011);
                   if (dashboardView != null) {
-                    DashboardSectionBinding dashboardSection =
-                        DashboardSectionBinding.bind(dashboardView);
+                    SpeedStatsBinding dashboardSection =
+                        SpeedStatsBinding.bind(dashboardView);
                     i2 = 2131428329;
-                    if (((LinearLayout) ViewFinder.findView(2131428329, view)) != null) {
+                    if (((LinearLayout) ViewFinder.findChildViewById(view, 2131428329)) != null) {
                       ConstraintLayout constraintLayout2 = (ConstraintLayout) view;
                       i2 = 2131428531;
-                      View dialogView = ViewFinder.findView(2131428531, view);
+                      View dialogView = ViewFinder.findChildViewById(view, 2131428531);
                       if (dialogView != null) {
                         // i3 tracks lookups inside dialogView. A missing child is reported against
                         // dialogView's resources with its own ID, not through i2.
                         int i3 = 2131427496;
                         AppCompatImageView iconView =
-                            (AppCompatImageView) ViewFinder.findView(2131427496, dialogView);
+                            (AppCompatImageView) ViewFinder.findChildViewById(dialogView, 2131427496);
                         if (iconView != null) {
                           i3 = 2131427670;
                           AppCompatImageView secondIconView =
-                              (AppCompatImageView) ViewFinder.findView(2131427670, dialogView);
+                              (AppCompatImageView) ViewFinder.findChildViewById(dialogView, 2131427670);
                           if (secondIconView != null) {
                             i3 = 2131428016;
                             AppCompatImageView thirdIconView =
-                                (AppCompatImageView) ViewFinder.findView(2131428016, dialogView);
+                                (AppCompatImageView) ViewFinder.findChildViewById(dialogView, 2131428016);
                             if (thirdIconView != null) {
                               i3 = 2131428256;
                               AppCompatTextView closeText =
-                                  (AppCompatTextView) ViewFinder.findView(2131428256, dialogView);
+                                  (AppCompatTextView) ViewFinder.findChildViewById(dialogView, 2131428256);
                               if (closeText != null) {
                                 i3 = 2131428342;
                                 AppCompatImageView fourthIconView =
-                                    (AppCompatImageView) ViewFinder.findView(2131428342, dialogView);
+                                    (AppCompatImageView) ViewFinder.findChildViewById(dialogView, 2131428342);
                                 if (fourthIconView != null) {
                                   ConstraintLayout dialogRoot = (ConstraintLayout) dialogView;
                                   // Argument order must match DialogBinding. Four of the arguments
@@ -130,12 +124,9 @@ public final class SpeedLandscapeTask implements Supplier<Object> {
         String resourceName2 = view.getResources().getResourceName(i2);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName2));
       default:
-        // Only the product info and the helper are read from the args and wrapped into a new
-        // PurchaseResult.
-        PurchaseArgs purchaseArgs = (PurchaseArgs) obj;
-        ProductInfo productInfo = purchaseArgs.productInfo;
-        a_2 helper = purchaseArgs.helper;
-        return new PurchaseResult(productInfo, helper);
+        // The other kind wrapped the closed premium library's purchase internals, which this build
+        // does not have.
+        throw new UnsupportedOperationException("task type " + taskType);
     }
   }
 }

@@ -10,7 +10,7 @@ class SpeedometerRestartCallback(val activity: SpeedLandscapeActivity) : Message
     override fun onConfirm() {
         // Logging failures are caught and printed so they never stop the session reset below.
         try {
-            V9.b_2.l(com.zipoapps.premiumhelper.b_2.O.a().n, "speedometer_restarted", null, 6)
+            com.zipoapps.premiumhelper.PremiumHelper.getInstance().analytics.logEvent("speedometer_restarted")
         } catch (th: Throwable) {
             th.printStackTrace()
         }

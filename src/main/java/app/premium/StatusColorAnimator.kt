@@ -29,6 +29,8 @@ object StatusColorAnimator {
         val overBgAttr: Int = R.attr.colorSpeedOver,
         val normalTextAttr: Int = R.attr.colorDigitalSpeedDivider,
         val overTextAttr: Int = R.attr.colorDigitalOver,
+        /** The navigation bar's colour; the normal background when null. */
+        val defaultNavColor: Int? = null,
     )
 
     /**
@@ -80,7 +82,7 @@ object StatusColorAnimator {
             targets.window?.apply {
                 statusBarColor = if (isOver) targetBgColor else normalBg
                 // Navigation bar always follows normal accent color
-                navigationBarColor = normalBg
+                navigationBarColor = targets.defaultNavColor ?: normalBg
             }
 
             // This matches the animated path, where the digital value also always gets the normal

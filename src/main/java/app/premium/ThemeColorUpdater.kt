@@ -39,7 +39,7 @@ class ThemeColorUpdater(
         targets.window?.apply {
             statusBarColor = if (isOver) interpolatedBg else normalBg
             // Navigation bar always follows normal accent color
-            navigationBarColor = normalBg
+            navigationBarColor = targets.defaultNavColor ?: normalBg
         }
 
         // The digital value keeps one fixed colour for the whole animation; only the GPS label

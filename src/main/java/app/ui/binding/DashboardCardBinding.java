@@ -1,8 +1,14 @@
 package app.ui.binding;
 
+import static app.ui.binding.SpeedToolbarBinding.require;
+
+import android.view.LayoutInflater;
+
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.dordevo.odometer.speedometer.speed.R;
 
 public final class DashboardCardBinding {
   @NonNull
@@ -28,5 +34,13 @@ public final class DashboardCardBinding {
     this.imageView = imageView;
     this.panel = panel;
     this.rootLayout = rootLayout;
+  }
+
+  /** Inflates the mirror screen (dashboard_card.xml), with no parent. */
+  @NonNull
+  public static DashboardCardBinding inflate(@NonNull LayoutInflater inflater) {
+    ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.dashboard_card, null, false);
+    return new DashboardCardBinding(root, require(root, R.id.mirrorBack),
+        SpeedometerPanelBinding.bind(require(root, R.id.mirrorPanel)), require(root, R.id.mirrorRoot));
   }
 }

@@ -1,7 +1,7 @@
 package com.dordevo.odometer.speedometer.speed.activity
 
-import Ca.AdManager
-import D9.ThemeOwner
+import ads.AdManager
+import contract.ThemeOwner
 import android.Manifest
 import android.content.res.Configuration
 import android.os.Build
@@ -11,18 +11,19 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import com.dordevo.odometer.speedometer.speed.R
 import com.dordevo.odometer.speedometer.speed.session.SpeedEvents
-import g5.ViewClickHelper
+import app.util.UnitUtils
 import app.handlers.LocationPermissionTask
 import app.handlers.MirrorBackAction
 import app.handlers.MirrorResultCallback
 import app.handlers.ResolutionCallback
 import app.ui.binding.DashboardCardBinding
-import k5.DisplayMode
-import n5.LocationPermissions
-import n5.MirrorView
-import n5.PermissionRequester
-import n5.RecordingStarter
-import P9.PermissionChecker
+import app.model.DisplayMode
+import app.permissions.LocationPermissions
+import app.permissions.PermissionRequestLauncher
+import app.permissions.PermissionRequester
+import app.permissions.RecordingPermissions
+import app.permissions.ResolutionHost
+import permission.LocationPermissionRequester
 import java.text.DecimalFormat
 import app.location2.SpeedTrackingState
 import app.theme.ThemeHelper
@@ -34,18 +35,18 @@ import app.overlay.LayoutStateHelper
  * Mirrored dashboard screen. It refreshes the speed readout on session events and recolours the
  * status views on each speedometer update.
  */
-open class MirrorActivity : AppCompatActivity(), SpeedEvents.SpeedListener, ThemeOwner, MirrorView {
+open class MirrorActivity : AppCompatActivity(), SpeedEvents.SpeedListener, ThemeOwner, LocationPermissionRequester, ResolutionHost {
 
     val binding by lazy { DashboardCardBinding.inflate(layoutInflater) }
     private val displayModeProvider by lazy { SpeedPreferences(this) }
     private val sessionManager by lazy { SpeedEvents(this) }
-    lateinit var recordingPermissionRequester: PermissionChecker
-    var pendingRecordingTask: LocationPermissionTask? = null
+    lateinit var recordingPermissionRequester: PermissionRequestLauncher
+    override var pendingRecording: (() -> Any?)? = null
     /**
      * Registered as a field initializer because registerForActivityResult must run before the
      * activity reaches STARTED. Calling it later throws.
      */
-    val permissionLauncher =
+    override val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), MirrorResultCallback(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -55,22 +56,22 @@ open class MirrorActivity : AppCompatActivity(), SpeedEvents.SpeedListener, Them
 
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         // POST_NOTIFICATIONS is a runtime permission only from Android 13 (API 33), so older
         // versions ask for the location permissions alone.
         val requiredPermissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            LocationPermissions.PERMISSIONS + Manifest.permission.POST_NOTIFICATIONS
+            LocationPermissions.permissions + Manifest.permission.POST_NOTIFICATIONS
         } else {
-            LocationPermissions.PERMISSIONS
+            LocationPermissions.permissions
         }
-        recordingPermissionRequester = PermissionChecker(this, requiredPermissions)
+        recordingPermissionRequester = PermissionRequestLauncher(this, requiredPermissions)
 
         AdManager.initialize(this)
         AdManager.setEnabled(this, true)
 
         // Flips the gauge horizontally. The layout below is also applied with mirrored = true.
-        binding.dashboard.gaugeContainer.scaleX = -1f
+        binding.panel.rootView.scaleX = -1f
 
         // A display mode passed in the intent wins over the saved preference.
         val startDisplayMode =
@@ -78,17 +79,17 @@ open class MirrorActivity : AppCompatActivity(), SpeedEvents.SpeedListener, Them
                 ?: displayModeProvider.getSpeedDisplayMode()
 
         // Any value that does not parse to ANALOG gets the non-analog layout.
-        val isAnalog = DisplayMode.parse(startDisplayMode) == DisplayMode.ANALOG
+        val isAnalog = DisplayMode.fromPref(startDisplayMode) == DisplayMode.ANALOG
         val isLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
         LayoutStateHelper.applyLayout(
-            binding = binding.dashboard,
-            isAnalog = isAnalog,
-            isLandscape = isLandscape,
-            mirrored = true
+            binding = binding.panel,
+            showSpeed = isAnalog,
+            immediate = isLandscape,
+            keyboardVisible = true
         )
 
-        ViewClickHelper.setClickAction(MirrorBackAction(this, 0), binding.backButton)
+        UnitUtils.setClickAction(MirrorBackAction(this, 0), binding.imageView)
 
         // Shows the last known speed at once instead of waiting for the first speed event.
         updateSpeedReadout()
@@ -98,27 +99,27 @@ open class MirrorActivity : AppCompatActivity(), SpeedEvents.SpeedListener, Them
         super.onStart()
         // Started here and stopped in onStop, so speed events arrive only while the activity is
         // visible.
-        sessionManager.start(this)
+        sessionManager.attach(this)
     }
 
     override fun onStop() {
         super.onStop()
-        sessionManager.stop()
+        sessionManager.detach()
     }
 
-    override fun showGpsAccuracy(accuracyInt: Int) {
+    override fun onOverSpeed(accuracyInt: Int) {
         // Negative accuracy values are shown as 0.
-        binding.dashboard.gpsLabel.text = getString(R.string.gps_accuracy_label, accuracyInt.coerceAtLeast(0))
+        binding.panel.unitText.text = getString(R.string.pdl_satellites_count, accuracyInt.coerceAtLeast(0))
     }
 
-    override fun updateSpeedometer(speedInt: Int, isGpsFixed: Boolean, isImperial: Boolean) {
+    override fun onSpeedUpdate(speedInt: Int, isGpsFixed: Boolean, isImperial: Boolean) {
         StatusColorAnimator.updateStatusColors(
             this,
             StatusColorAnimator.Targets(
-                root = binding.mirrorRoot,
-                gpsIndicator = binding.dashboard.gpsIndicator,
-                gpsAccuracy = binding.dashboard.gpsLabel,
-                currentSpeed = binding.dashboard.currentSpeed,
+                root = binding.rootLayout,
+                gpsDot = binding.panel.divider,
+                gpsLabel = binding.panel.unitText,
+                digitalValue = binding.panel.statusText,
                 window = window,
                 defaultNavColor = getColor(android.R.color.black)
             ),
@@ -128,30 +129,26 @@ open class MirrorActivity : AppCompatActivity(), SpeedEvents.SpeedListener, Them
         )
     }
 
-    override fun onSpeedChanged() {
+    override fun onTick() {
         updateSpeedReadout()
     }
 
-    override fun startRecording(resolution: LocationPermissionTask) {
-        if (PermissionRequester.hasAny(this)) {
-            RecordingStarter.start(
+    override fun requestLocation(resolution: LocationPermissionTask) {
+        if (RecordingPermissions.areGranted(this)) {
+            PermissionRequester.checkLocationSettings(
                 this,
                 resolution,
                 ResolutionCallback(this, resolution)
             )
         } else {
-            PermissionRequester.request(
-                this,
-                recordingPermissionRequester,
-                LocationPermissionTask(this, resolution, 0)
-            )
+            recordingPermissionRequester.launch(LocationPermissionTask(this, resolution, 0))
         }
     }
 
     fun updateSpeedReadout() {
         // "#" prints no fraction digits and rounds half-even, so 42.5 shows "42" and 43.5 shows
         // "44".
-        binding.dashboard.currentSpeed.text = DecimalFormat("#").format(SpeedTrackingState.currentSpeed)
-        binding.dashboard.analogGauge.setSpeedAt(SpeedTrackingState.currentSpeed)
+        binding.panel.statusText.text = DecimalFormat("#").format(SpeedTrackingState.currentSpeed)
+        binding.panel.speedDial.setSpeedAt(SpeedTrackingState.currentSpeed)
     }
 }

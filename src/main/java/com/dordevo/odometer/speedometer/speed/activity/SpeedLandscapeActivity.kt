@@ -1,15 +1,14 @@
 package com.dordevo.odometer.speedometer.speed.activity
 
-import B.SettingsButtonClickListener
-import Ja.StartButtonClickListener
-import L.ActivityActionCallback
-import L.ActivityPermissionCallback
-import L.SessionTrackerProvider
-import P9.PermissionRequestLauncher
-import Q.ResetButtonClickListener
-import R9.SettingsProvider
-import V9.HeaderBackClickListener
-import V9.StatusButtonClickListener
+import app.handlers.SettingsButtonClickListener
+import app.handlers.StartButtonClickListener
+import app.handlers.ResolutionCallback
+import app.handlers.LocationPermissionTask
+import app.permissions.PermissionRequestLauncher
+import app.handlers.ResetButtonClickListener
+import app.premium.SpeedPreferences
+import app.handlers.ExitClickListener
+import app.handlers.StatusButtonClickListener
 import android.Manifest
 import android.os.Build
 import android.os.Bundle
@@ -18,25 +17,26 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
-import com.dordevo.odometer.speedometer.speed.session.SpeedSession
+import com.dordevo.odometer.speedometer.speed.R
+import com.dordevo.odometer.speedometer.speed.session.SpeedEvents
 import com.zipoapps.premiumhelper.PremiumHelper
-import f.c_2
-import f.k_2
-import g.d_2
-import g5.UnitUtils
-import app.handlers.DialModeToggleClickListener
-import app.handlers.PremiumBadgeClickListener
-import app.handlers.PremiumButtonClickListener
-import app.handlers.RecordingRequest
-import app.handlers.SpeedLandscapeBindingProvider
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult
+import app.util.UnitUtils
+import app.handlers.SwitchableCallback
+import app.handlers.MainScreenClickListener
+import app.handlers.SpeedLandscapeTask
 import app.handlers.SpeedLandscapeInsetsListener
-import app.handlers.SpeedLandscapeResultCallback
-import k5.DisplayMode
-import k5.TrackingStatus
-import n5.LocationPermissions
-import n5.PermissionRequester
-import n5.RecordingPermissions
-import n5.RecordingStarter
+import app.handlers.MirrorResultCallback
+import app.model.DisplayMode
+import app.model.TrackingStatus
+import app.permissions.LocationPermissions
+import app.permissions.PermissionRequester
+import app.permissions.RecordingPermissions
+import app.permissions.ResolutionHost
+import app.ui.binding.SpeedLandscapeBinding
+import permission.LocationPermissionRequester
 import app.location2.SpeedTrackingState
 import app.theme.ThemeHelper
 import app.premium.PremiumGate
@@ -47,25 +47,25 @@ import app.overlay.LayoutStateHelper
  * Landscape speed screen. It receives SpeedSession callbacks only between onStart and onStop.
  */
 class SpeedLandscapeActivity : AppCompatActivity(),
-    SpeedSession.Listener, PermissionRequester {
+    SpeedEvents.SpeedListener, LocationPermissionRequester, ResolutionHost {
 
-    val binding by lazy(SpeedLandscapeBindingProvider(this, 0))
-    val settingsHolder by lazy(SettingsProvider(this, 1))
-    val sessionTracker by lazy(SessionTrackerProvider(this, 3))
-    var sessionHolder: RecordingRequest? = null
+    val binding by lazy { SpeedLandscapeTask(this, 0).invoke() as SpeedLandscapeBinding }
+    val settings by lazy { SpeedPreferences(this) }
+    val sessionTracker by lazy { SpeedEvents(this) }
+    override var pendingRecording: (() -> Any?)? = null
     lateinit var recordingPermissionRequester: PermissionRequestLauncher
     var unitMode: DisplayMode = DisplayMode.DIGITAL
 
-    override fun onGpsChanged(speed: Int) {
+    override fun onOverSpeed(speed: Int) {
         // Negative values are shown as 0, so -1 is displayed as 0.
-        binding.dial.gpsLabel.text = getString(2132017621, (if (speed < 0) 0 else speed))
+        binding.dial.unitText.text = getString(2132017621, (if (speed < 0) 0 else speed))
     }
 
-    override fun onSpeedChanged(maxSpeed: Int, isMaxSpeedChanged: Boolean, isReset: Boolean) {
-        StatusColorAnimator.update(this, sessionSettings, isMaxSpeedChanged, maxSpeed, isReset)
+    override fun onSpeedUpdate(maxSpeed: Int, isMaxSpeedChanged: Boolean, isReset: Boolean) {
+        StatusColorAnimator.updateStatusColors(this, sessionSettings, isMaxSpeedChanged, maxSpeed, isReset)
     }
 
-    override fun onStatusChanged() {
+    override fun onTick() {
         updateReadings()
     }
 
@@ -73,17 +73,17 @@ class SpeedLandscapeActivity : AppCompatActivity(),
      * Registered as a property initializer because activity-result launchers must be registered
      * before the activity reaches STARTED.
      */
-    val resultLauncher: c_2<k_2> = registerForActivityResult(d_2(), SpeedLandscapeResultCallback(this))
+    override val permissionLauncher: ActivityResultLauncher<IntentSenderRequest> = registerForActivityResult(StartIntentSenderForResult(), MirrorResultCallback(this))
 
     /**
      * If recording permissions are already granted, recording starts at once. Otherwise the
      * callback continues with the same listener after the request.
      */
-    override fun requestRecordingPermission(listener: RecordingRequest) {
+    override fun requestLocation(listener: LocationPermissionTask) {
         if (RecordingPermissions.areGranted(this)) {
-            RecordingStarter.start(this, listener, ActivityActionCallback(2, this, listener))
+            PermissionRequester.checkLocationSettings(this, listener, ResolutionCallback(this, listener))
         } else {
-            RecordingPermissions.request(this, recordingPermissionRequester, ActivityPermissionCallback(2, this, listener))
+            recordingPermissionRequester.launch(LocationPermissionTask(this, listener, 0))
         }
     }
 
@@ -98,9 +98,9 @@ class SpeedLandscapeActivity : AppCompatActivity(),
         // only there.
         recordingPermissionRequester = PermissionRequestLauncher(this,
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                LocationPermissions.PERMISSIONS + Manifest.permission.POST_NOTIFICATIONS
+                LocationPermissions.permissions + Manifest.permission.POST_NOTIFICATIONS
             else
-                LocationPermissions.PERMISSIONS)
+                LocationPermissions.permissions)
 
         // Converts 8 dp to pixels, truncating. Density 2.75 gives 22 px and density 1.5 gives 12
         // px.
@@ -109,18 +109,18 @@ class SpeedLandscapeActivity : AppCompatActivity(),
 
         // Stored so that onResume re-applies the dial layout only when the saved mode actually
         // changed.
-        unitMode = DisplayMode.fromString(settingsHolder.getSpeedDisplayMode())
+        unitMode = DisplayMode.fromPref(settings.getSpeedDisplayMode())
         updateDialMode()
 
-        UnitUtils.setClickListener(HeaderBackClickListener(this, 2), binding.header.backButton)
-        UnitUtils.setClickListener(PremiumBadgeClickListener(this), binding.header.premiumBadge)
-        UnitUtils.setClickListener(DialModeToggleClickListener(this, 0), binding.header.toggleIcon)
-        UnitUtils.setClickListener(PremiumButtonClickListener(this), binding.header.premiumButton)
-        UnitUtils.setClickListener(SettingsButtonClickListener(this, 2), binding.header.settingsButton)
+        UnitUtils.setClickAction(ExitClickListener(this), binding.header.backButton)
+        UnitUtils.setClickAction(MainScreenClickListener(this), binding.header.premiumBadge)
+        UnitUtils.setClickAction(SwitchableCallback(this, 0)::invoke, binding.header.toggleIcon)
+        UnitUtils.setClickAction(MainScreenClickListener(this), binding.header.premiumButton)
+        UnitUtils.setClickAction(SettingsButtonClickListener(this, 2), binding.header.settingsButton)
 
-        UnitUtils.setClickListener(StatusButtonClickListener(this, 1), binding.controls.statusButton)
-        UnitUtils.setClickListener(StartButtonClickListener(this, 1), binding.controls.startButton)
-        UnitUtils.setClickListener(ResetButtonClickListener(this, 1), binding.controls.resetButton)
+        UnitUtils.setClickAction(StatusButtonClickListener(this, 1), binding.controls.limitButton)
+        UnitUtils.setClickAction(StartButtonClickListener(this, 1), binding.controls.playPauseButton)
+        UnitUtils.setClickAction(ResetButtonClickListener(this, 1), binding.controls.startStopButton)
 
         updateReadings()
 
@@ -128,7 +128,7 @@ class SpeedLandscapeActivity : AppCompatActivity(),
         // finish().
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                PremiumHelper.getInstance().u.h = true
+                PremiumHelper.getInstance().skipNextInterstitial = true
                 finish()
             }
         })
@@ -136,9 +136,9 @@ class SpeedLandscapeActivity : AppCompatActivity(),
 
     override fun onResume() {
         super.onResume()
-        binding.header.premiumBadge.visibility = if (PremiumGate.hasPremium()) View.GONE else View.VISIBLE
+        binding.header.premiumBadge.visibility = if (PremiumGate.isPremium()) View.GONE else View.VISIBLE
 
-        val mode = DisplayMode.fromString(settingsHolder.getSpeedDisplayMode())
+        val mode = DisplayMode.fromPref(settings.getSpeedDisplayMode())
         if (mode != unitMode) {
             unitMode = mode
             updateDialMode()
@@ -148,9 +148,9 @@ class SpeedLandscapeActivity : AppCompatActivity(),
 
         // A max-speed setting that isn't a number gives null and a value of 0. With current speed
         // 72 and limit 60 the value is 12; at speed 50 it is clamped to 0.
-        val maxSpeed = settingsHolder.getMaxSpeed().toIntOrNull()
+        val maxSpeed = settings.getMaxSpeed().toIntOrNull()
         val headroom = if (maxSpeed != null) (SpeedTrackingState.currentSpeed - maxSpeed).toInt().coerceAtLeast(0) else 0
-        StatusColorAnimator.update(this, sessionSettings, SpeedTrackingState.isOverLimit, headroom, false)
+        StatusColorAnimator.updateStatusColors(this, sessionSettings, SpeedTrackingState.isMoving, headroom, false)
     }
 
     /**
@@ -169,7 +169,7 @@ class SpeedLandscapeActivity : AppCompatActivity(),
 
     fun updateDialMode() {
         val analog = unitMode == DisplayMode.ANALOG
-        LayoutStateHelper.applyDialMode(binding.dial, analog, true)
+        LayoutStateHelper.applyLayout(binding.dial, analog, true)
 
         binding.header.toggleIcon.setImageResource(
             if (analog) 2131231106 else 2131231105
@@ -181,15 +181,15 @@ class SpeedLandscapeActivity : AppCompatActivity(),
      */
     val sessionSettings get() = StatusColorAnimator.Targets(
         binding.speedLandscapeRoot,
-        binding.dial.gpsDot,
-        binding.dial.gpsLabel,
-        binding.dial.digitalValue,
+        binding.dial.divider,
+        binding.dial.unitText,
+        binding.dial.statusText,
         binding.extendedRoot,
         window
     )
 
     fun updateReadings() {
-        val isImperial = UnitUtils.isImperial(settingsHolder.getUnits())
+        val isImperial = UnitUtils.isImperial(settings.getUnits())
         val unitLabelText = getString(if (isImperial) 2132017531 else 2132017376)
 
         // "0.0#" always shows one decimal and at most two, so 3.0 gives "3.0" and 3.456 gives
@@ -197,66 +197,66 @@ class SpeedLandscapeActivity : AppCompatActivity(),
         val df = java.text.DecimalFormat("0.0#")
         val intFmt = java.text.DecimalFormat("#")
 
-        binding.dial.digitalValue.text = intFmt.format(SpeedTrackingState.currentSpeed.toDouble())
-        binding.dial.speedView.setSpeedAt(SpeedTrackingState.currentSpeed.toFloat())
+        binding.dial.statusText.text = intFmt.format(SpeedTrackingState.currentSpeed.toDouble())
+        binding.dial.speedDial.setSpeedAt(SpeedTrackingState.currentSpeed.toFloat())
 
         // Metres per mile or per kilometre
         val miliesFactor = if (isImperial) 1609.344f else 1000f
         binding.extra.distanceValue.text = df.format((SpeedTrackingState.distance / miliesFactor).toDouble())
-        binding.extra.distanceLabel.text = if (isImperial) getString(2132017495) else getString(2132017375)
+        binding.extra.distanceUnit.text = if (isImperial) getString(2132017495) else getString(2132017375)
 
         // Zero elapsed time gives 0 instead of dividing by zero. 5000 m over 900 s is 5 / 0.25 =
         // 20 km/h; 1609.344 m over 360 s is 1 / 0.1 = 10 mph.
-        val avgSpeedKmhMph = if (SpeedTrackingState.elapsedSeconds <= 0) 0f
-            else (SpeedTrackingState.distance / miliesFactor) / (SpeedTrackingState.elapsedSeconds / 3600f).toDouble().toFloat()
+        val avgSpeedKmhMph = if (SpeedTrackingState.sampleCount <= 0) 0f
+            else (SpeedTrackingState.distance / miliesFactor) / (SpeedTrackingState.sampleCount / 3600f).toDouble().toFloat()
         // "#.##" drops trailing zeros, so 20.0 shows as "20" and 12.345 shows as "12.35".
-        binding.extra.avgValue.text = java.text.DecimalFormat("#.##").format(avgSpeedKmhMph.toDouble())
-        binding.extra.unitLabel.text = unitLabelText
+        binding.extra.avgSpeedValue.text = java.text.DecimalFormat("#.##").format(avgSpeedKmhMph.toDouble())
+        binding.extra.avgSpeedUnit.text = unitLabelText
 
-        binding.extra.maxValue.text = java.text.DecimalFormat("#.##").format(SpeedTrackingState.maxSpeed.toDouble())
-        binding.extra.maxUnit.text = unitLabelText
+        binding.extra.maxSpeedValue.text = java.text.DecimalFormat("#.##").format(SpeedTrackingState.maxSpeed.toDouble())
+        binding.extra.maxSpeedUnit.text = unitLabelText
 
         // Set in every state, but statusValue is visible only while IDLE.
-        binding.controls.statusValue.text = settingsHolder.getMaxSpeed()
+        binding.controls.speedLimitValue.text = settings.getMaxSpeed()
 
-        when (SpeedTrackingState.status) {
+        when (SpeedTrackingState.trackingState) {
             TrackingStatus.IDLE -> {
-                binding.controls.startIcon.setImageResource(2131231081)
-                binding.controls.startText.text = getString(2132017870)
-                binding.controls.startButton.setBackgroundResource(2131230910)
-                binding.controls.resetIcon.setImageResource(2131231074)
-                binding.controls.resetText.text = getString(2132017953)
-                binding.controls.statusValue.visibility = View.VISIBLE
-                binding.controls.pauseButton.visibility = View.GONE
-                binding.controls.statusLabel.text = getString(2132017378)
+                binding.controls.playPauseIcon.setImageResource(2131231081)
+                binding.controls.playPauseText.text = getString(R.string.start)
+                binding.controls.playPauseButton.setBackgroundResource(2131230910)
+                binding.controls.startStopIcon.setImageResource(2131231074)
+                binding.controls.startStopText.text = getString(2132017953)
+                binding.controls.speedLimitValue.visibility = View.VISIBLE
+                binding.controls.limitIcon.visibility = View.GONE
+                binding.controls.limitText.text = getString(2132017378)
             }
             TrackingStatus.RUNNING -> {
-                binding.controls.startIcon.setImageResource(2131231083)
-                binding.controls.startText.text = getString(2132017882)
-                binding.controls.startButton.setBackgroundResource(2131230911)
-                binding.controls.resetIcon.setImageResource(2131231113)
-                binding.controls.resetText.text = getString(2132017959)
-                binding.controls.statusValue.visibility = View.GONE
-                binding.controls.pauseButton.visibility = View.VISIBLE
-                binding.controls.pauseButton.imageTintList =
+                binding.controls.playPauseIcon.setImageResource(2131231083)
+                binding.controls.playPauseText.text = getString(2132017882)
+                binding.controls.playPauseButton.setBackgroundResource(2131230911)
+                binding.controls.startStopIcon.setImageResource(2131231113)
+                binding.controls.startStopText.text = getString(2132017959)
+                binding.controls.speedLimitValue.visibility = View.GONE
+                binding.controls.limitIcon.visibility = View.VISIBLE
+                binding.controls.limitIcon.imageTintList =
                     android.content.res.ColorStateList.valueOf(
-                        ThemeHelper.resolveThemeAttribute(this, 2130969819))
-                binding.controls.pauseButton.setImageResource(2131231067)
-                binding.controls.statusLabel.text = getString(2132017646)
+                        ThemeHelper.resolveThemeAttribute(this, R.attr.ds4_primary))
+                binding.controls.limitIcon.setImageResource(2131231067)
+                binding.controls.limitText.text = getString(2132017646)
             }
             TrackingStatus.PAUSED -> {
-                binding.controls.startIcon.setImageResource(2131231083)
-                binding.controls.startText.text = getString(2132017882)
-                binding.controls.startButton.setBackgroundResource(2131230911)
-                binding.controls.resetIcon.setImageResource(2131231113)
-                binding.controls.resetText.text = getString(2132017959)
-                binding.controls.statusValue.visibility = View.GONE
-                binding.controls.pauseButton.visibility = View.VISIBLE
+                binding.controls.playPauseIcon.setImageResource(2131231083)
+                binding.controls.playPauseText.text = getString(2132017882)
+                binding.controls.playPauseButton.setBackgroundResource(2131230911)
+                binding.controls.startStopIcon.setImageResource(2131231113)
+                binding.controls.startStopText.text = getString(2132017959)
+                binding.controls.speedLimitValue.visibility = View.GONE
+                binding.controls.limitIcon.visibility = View.VISIBLE
                 // The tint is cleared so the paused icon does not keep the tint set in the RUNNING
                 // branch.
-                binding.controls.pauseButton.imageTintList = null
-                binding.controls.pauseButton.setImageResource(2131231074)
-                binding.controls.statusLabel.text = getString(2132017953)
+                binding.controls.limitIcon.imageTintList = null
+                binding.controls.limitIcon.setImageResource(2131231074)
+                binding.controls.limitText.text = getString(2132017953)
             }
         }
     }
