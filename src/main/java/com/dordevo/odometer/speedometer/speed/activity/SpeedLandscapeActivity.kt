@@ -44,7 +44,7 @@ import app.premium.StatusColorAnimator
 import app.overlay.LayoutStateHelper
 
 /**
- * Landscape speed screen. It receives SpeedSession callbacks only between onStart and onStop.
+ * Landscape speed screen. It receives SpeedEvents callbacks only between onStart and onStop.
  */
 class SpeedLandscapeActivity : AppCompatActivity(),
     SpeedEvents.SpeedListener, LocationPermissionRequester, ResolutionHost {
@@ -93,7 +93,7 @@ class SpeedLandscapeActivity : AppCompatActivity(),
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        // Must be assigned here, before any requestRecordingPermission call reads this lateinit
+        // Must be assigned here, before any requestLocation call reads this lateinit
         // property. POST_NOTIFICATIONS is a runtime permission only from API 33, so it is appended
         // only there.
         recordingPermissionRequester = PermissionRequestLauncher(this,
