@@ -1,10 +1,13 @@
 package com.dordevo.odometer.speedometer.speed.activity
 
+import android.app.Activity
+import android.app.PendingIntent
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
+import app.handlers.ResolutionCallback
 import app.home.SpeedometerFragment
 import app.location2.SpeedTrackingState
 import app.model.TrackingStatus
@@ -15,6 +18,8 @@ import com.dordevo.odometer.speedometer.speed.session.TrackingForegroundService
 import com.dordevo.odometer.speedometer.speed.session.TripTestSupport
 import com.dordevo.odometer.speedometer.speed.session.TripTestSupport.feed
 import com.dordevo.odometer.speedometer.speed.session.TripTestSupport.fix
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.common.api.Status
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -143,5 +148,18 @@ class LandscapeAndMirrorTest {
             IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED }
         )
         awaitStatus(TrackingStatus.RUNNING)
+    }
+
+    @Test
+    fun locationSettingsResolutionRunsThePendingStartOnlyWhenAccepted() {
+        val screen = landscape()
+        var runs = 0
+        val resolution = PendingIntent.getActivity(screen, 0, Intent(), PendingIntent.FLAG_IMMUTABLE)
+        val resolve = ResolutionCallback(screen) { runs++ }
+        resolve(ResolvableApiException(Status(6, null, resolution)))
+        shadowOf(screen).callOnActivityResult(shadowOf(screen).lastIntentSenderRequest.requestCode, Activity.RESULT_CANCELED, null)
+        resolve(ResolvableApiException(Status(6, null, resolution)))
+        shadowOf(screen).callOnActivityResult(shadowOf(screen).lastIntentSenderRequest.requestCode, Activity.RESULT_OK, null)
+        assertEquals(1, runs)
     }
 }
