@@ -11,14 +11,14 @@ import androidx.fragment.app.FragmentContainerView;
 import app.home.LocationFragment;
 import app.ui.binding.BadgeBinding;
 import app.ui.binding.DashboardSectionBinding;
+import app.ui.binding.LocationSetupBinding;
 import app.ui.binding.MainScreenBinding;
 import app.ui.binding.PanelGridBinding;
 import app.ui.binding.ThumbnailRowBinding;
 
 import com.dordevo.odometer.speedometer.speed.activity.MainScreenActivity;
-import com.google.android.libraries.places.internal.Ur;
 
-import core.Unit;
+import kotlin.Unit;
 import functions.Supplier;
 import viewutil.ViewFinder;
 
@@ -51,70 +51,70 @@ public final class MainScreenLayoutTask implements Supplier<Object> {
         // i always holds the ID of the lookup about to happen, so the final error names the first
         // view missing from the root.
         int i = 2131427620;
-        View panelGridView = ViewFinder.findView(2131427620, view);
+        View panelGridView = ViewFinder.findChildViewById(view, 2131427620);
         if (panelGridView != null) {
           PanelGridBinding panelGridBinding = PanelGridBinding.bind(panelGridView);
           i = 2131427730;
-          View awarenessView = ViewFinder.findView(2131427730, view);
+          View awarenessView = ViewFinder.findChildViewById(view, 2131427730);
           if (awarenessView != null) {
-            Ur awarenessBinding = Ur.a(awarenessView);
+            LocationSetupBinding awarenessBinding = LocationSetupBinding.bind(awarenessView);
             i = 2131427731;
-            FrameLayout frameLayout = (FrameLayout) ViewFinder.findView(2131427731, view);
+            FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(view, 2131427731);
             if (frameLayout != null) {
               ConstraintLayout constraintLayout = (ConstraintLayout) view;
               i = 2131427962;
               FragmentContainerView fragmentContainerView =
-                  (FragmentContainerView) ViewFinder.findView(2131427962, view);
+                  (FragmentContainerView) ViewFinder.findChildViewById(view, 2131427962);
               if (fragmentContainerView != null) {
                 i = 2131427963;
-                View viewReadOnly = ViewFinder.findView(2131427963, view);
+                View viewReadOnly = ViewFinder.findChildViewById(view, 2131427963);
                 if (viewReadOnly != null) {
                   i = 2131427964;
-                  View viewReadOnly2 = ViewFinder.findView(2131427964, view);
+                  View viewReadOnly2 = ViewFinder.findChildViewById(view, 2131427964);
                   if (viewReadOnly2 != null) {
                     i = 2131428008;
-                    FrameLayout frameLayout2 = (FrameLayout) ViewFinder.findView(2131428008, view);
+                    FrameLayout frameLayout2 = (FrameLayout) ViewFinder.findChildViewById(view, 2131428008);
                     if (frameLayout2 != null) {
                       i = 2131428009;
-                      View badgeView = ViewFinder.findView(2131428009, view);
+                      View badgeView = ViewFinder.findChildViewById(view, 2131428009);
                       if (badgeView != null) {
                         // The badge image is looked up inside badgeView, not the root. If it is
                         // absent, the error is thrown right here with its own ID rather than
                         // through i.
                         AppCompatImageView badgeImage =
-                            (AppCompatImageView) ViewFinder.findView(2131428010, badgeView);
+                            (AppCompatImageView) ViewFinder.findChildViewById(badgeView, 2131428010);
                         if (badgeImage == null) {
                           throw new NullPointerException("Missing required view with ID: ".concat(badgeView.getResources().getResourceName(2131428010)));
                         }
                         BadgeBinding badge = new BadgeBinding((FrameLayout) badgeView, badgeImage);
                         i = 2131428011;
-                        View dashboardView = ViewFinder.findView(2131428011, view);
+                        View dashboardView = ViewFinder.findChildViewById(view, 2131428011);
                         if (dashboardView != null) {
                           DashboardSectionBinding dashboardSection = DashboardSectionBinding.bind(dashboardView);
                           i = 2131428055;
                           AppCompatImageView imageView =
-                              (AppCompatImageView) ViewFinder.findView(2131428055, view);
+                              (AppCompatImageView) ViewFinder.findChildViewById(view, 2131428055);
                           if (imageView != null) {
                             // The same ID is used for the speed card in CompassBindingProvider and
                             // the dialog in SpeedLandscapeTask, each bound to a different binding
                             // type.
                             i = 2131428531;
-                            View thumbnailView = ViewFinder.findView(2131428531, view);
+                            View thumbnailView = ViewFinder.findChildViewById(view, 2131428531);
                             if (thumbnailView != null) {
                               // i2 tracks lookups inside thumbnailView. A missing child there is
                               // reported against thumbnailView's resources with its own ID, not
                               // through i.
                               int i2 = 2131427597;
-                              AppCompatImageView iconView = (AppCompatImageView) ViewFinder.findView(2131427597, thumbnailView);
+                              AppCompatImageView iconView = (AppCompatImageView) ViewFinder.findChildViewById(thumbnailView, 2131427597);
                               if (iconView != null) {
                                 i2 = 2131428256;
-                                AppCompatTextView textView = (AppCompatTextView) ViewFinder.findView(2131428256, thumbnailView);
+                                AppCompatTextView textView = (AppCompatTextView) ViewFinder.findChildViewById(thumbnailView, 2131428256);
                                 if (textView != null) {
                                   i2 = 2131428344;
-                                  AppCompatImageView secondIconView = (AppCompatImageView) ViewFinder.findView(2131428344, thumbnailView);
+                                  AppCompatImageView secondIconView = (AppCompatImageView) ViewFinder.findChildViewById(thumbnailView, 2131428344);
                                   if (secondIconView != null) {
                                     i2 = 2131428393;
-                                    AppCompatImageView thirdIconView = (AppCompatImageView) ViewFinder.findView(2131428393, thumbnailView);
+                                    AppCompatImageView thirdIconView = (AppCompatImageView) ViewFinder.findChildViewById(thumbnailView, 2131428393);
                                     if (thirdIconView != null) {
                                       ConstraintLayout thumbnailRoot = (ConstraintLayout) thumbnailView;
                                       ThumbnailRowBinding thumbnailRow =

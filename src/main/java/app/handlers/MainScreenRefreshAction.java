@@ -2,7 +2,7 @@ package app.handlers;
 
 import com.dordevo.odometer.speedometer.speed.activity.MainScreenActivity;
 
-import core.Unit;
+import kotlin.Unit;
 import functions.Supplier;
 
 /** Restarts the main screen tabs. */
@@ -15,8 +15,7 @@ public final class MainScreenRefreshAction implements Supplier<Unit> {
 
   @Override
   public Unit invoke() {
-    int i = MainScreenActivity.FLAGS;
-    activity.restartTabs();
+    activity.stopTabs();
     return Unit.INSTANCE;
   }
 }

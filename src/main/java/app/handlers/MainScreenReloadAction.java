@@ -2,15 +2,16 @@ package app.handlers;
 
 import com.dordevo.odometer.speedometer.speed.activity.MainScreenActivity;
 
-import core.Unit;
+import kotlin.Unit;
 import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
 /** Clears the pending permission request, stops the tabs and checks the location settings. */
 public final class MainScreenReloadAction implements Supplier<Unit> {
   private final MainScreenActivity activity;
-  private final Supplier<Object> onComplete;
+  private final Function0<?> onComplete;
 
-  public MainScreenReloadAction(MainScreenActivity activity, Supplier<Object> onComplete) {
+  public MainScreenReloadAction(MainScreenActivity activity, Function0<?> onComplete) {
     this.activity = activity;
     this.onComplete = onComplete;
   }

@@ -2,7 +2,7 @@ package app.handlers;
 
 import com.dordevo.odometer.speedometer.speed.activity.MainScreenActivity;
 
-import core.Unit;
+import kotlin.Unit;
 import functions.Supplier;
 
 /** Clears the pending permission request, stops the tabs and checks the location settings. */

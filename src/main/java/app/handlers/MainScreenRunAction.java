@@ -2,22 +2,22 @@ package app.handlers;
 
 import com.dordevo.odometer.speedometer.speed.activity.MainScreenActivity;
 
-import core.Unit;
+import kotlin.Unit;
 import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
 /** Refreshes the main screen tabs, then runs the follow-up action. */
 public final class MainScreenRunAction implements Supplier<Unit> {
   private final MainScreenActivity activity;
-  private final Supplier<Object> onComplete;
+  private final Function0<?> onComplete;
 
-  public MainScreenRunAction(MainScreenActivity activity, Supplier<Object> onComplete) {
+  public MainScreenRunAction(MainScreenActivity activity, Function0<?> onComplete) {
     this.activity = activity;
     this.onComplete = onComplete;
   }
 
   @Override
   public Unit invoke() {
-    int i = MainScreenActivity.FLAGS;
     activity.refreshTabs();
     onComplete.invoke();
     return Unit.INSTANCE;

@@ -1,6 +1,7 @@
 package app.premium
 
 import androidx.appcompat.app.AlertDialog
+import com.dordevo.odometer.speedometer.speed.R
 import androidx.appcompat.app.AppCompatActivity
 import app.actions.ActivityAction
 import app.permissions.CancelListener

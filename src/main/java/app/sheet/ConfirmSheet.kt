@@ -1,6 +1,6 @@
 package app.sheet
 
-import D9.r_2
+import app.common.SheetOwner
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,10 +12,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import app.handlers.MainScreenLayoutTask
-import app.handlers.RecordsClickListener
-import app.handlers.RecordsCopyOrDismissListener
 import app.ui.binding.SheetConfirmBinding
 import app.util.UnitUtils
+import viewutil.ViewFinder
 import com.dordevo.odometer.speedometer.speed.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -25,7 +24,7 @@ import com.google.android.material.button.MaterialButton
 /**
  * Confirmation bottom sheet. The yes button runs onConfirm and then closes the sheet.
  */
-public class ConfirmSheet : BottomSheetDialogFragment(), r_2 {
+public class ConfirmSheet : BottomSheetDialogFragment(), SheetOwner {
     /**
      * Non-null only between onCreateView and onDestroyView. The view callbacks use it with !!, so
      * they must run inside that window.
@@ -46,26 +45,26 @@ public class ConfirmSheet : BottomSheetDialogFragment(), r_2 {
         val layout = root as ConstraintLayout
         // Id reported when a required view is missing
         var missingId = R.id.btn_close
-        val cancelButton: AppCompatImageView? = J3.a_2.b(R.id.btn_close, root)
+        val cancelButton: AppCompatImageView? = ViewFinder.findChildViewById(root, R.id.btn_close)
         // missingId is advanced before each lookup, so the first view that is absent is the one
         // named in the exception.
         if (cancelButton != null) {
             missingId = R.id.tv_title
             // tv_title and toolbar_subtitle must exist, but they are not kept in the binding.
-            if (J3.a_2.b<AppCompatTextView>(R.id.tv_title, root) != null) {
+            if (ViewFinder.findChildViewById<AppCompatTextView>(root, R.id.tv_title) != null) {
                 missingId = R.id.tv_message
-                val adContainer: FrameLayout? = J3.a_2.b(R.id.tv_message, root)
+                val adContainer: FrameLayout? = ViewFinder.findChildViewById(root, R.id.tv_message)
                 if (adContainer != null) {
                     missingId = R.id.btn_no
-                    val cancelText: MaterialButton? = J3.a_2.b(R.id.btn_no, root)
+                    val cancelText: MaterialButton? = ViewFinder.findChildViewById(root, R.id.btn_no)
                     if (cancelText != null) {
                         missingId = R.id.btn_yes
-                        val confirmText: MaterialButton? = J3.a_2.b(R.id.btn_yes, root)
+                        val confirmText: MaterialButton? = ViewFinder.findChildViewById(root, R.id.btn_yes)
                         if (confirmText != null) {
                             missingId = R.id.toolbar_subtitle
-                            if (J3.a_2.b<AppCompatTextView>(R.id.toolbar_subtitle, root) != null) {
+                            if (ViewFinder.findChildViewById<AppCompatTextView>(root, R.id.toolbar_subtitle) != null) {
                                 missingId = R.id.toolbar_title
-                                val legalLinks: View? = J3.a_2.b(R.id.toolbar_title, root)
+                                val legalLinks: View? = ViewFinder.findChildViewById(root, R.id.toolbar_title)
                                 if (legalLinks != null) {
                                     binding = SheetConfirmBinding(
                                         layout,
@@ -107,13 +106,13 @@ public class ConfirmSheet : BottomSheetDialogFragment(), r_2 {
         val bottomSheet = dialog as? BottomSheetDialog ?: return
         val sheet = bottomSheet.findViewById<FrameLayout>(R.id.design_bottom_sheet) ?: return
 
-        val behavior = BottomSheetBehavior.B(sheet)
+        val behavior = BottomSheetBehavior.from(sheet)
 
-        behavior.K(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
-        behavior.K = true
-        behavior.H(true)
-        behavior.I(true)
+        behavior.skipCollapsed = true
+        behavior.isHideable = true
+        behavior.isDraggable = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -122,9 +121,9 @@ public class ConfirmSheet : BottomSheetDialogFragment(), r_2 {
         // Kind 0 of ViewActionHandler runs onConfirm and then dismisses this sheet.
         UnitUtils.setClickAction(ViewActionHandler(this, 0), binding!!.btnYes)
 
-        binding!!.btnNo.setOnClickListener(RecordsClickListener(this, 1))
+        binding!!.btnNo.setOnClickListener { dismissAllowingStateLoss() }
 
-        binding!!.btnClose.setOnClickListener(RecordsCopyOrDismissListener(this, 1))
+        binding!!.btnClose.setOnClickListener { dismissAllowingStateLoss() }
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.sheet
 
-import D9.r_2
+import app.common.SheetOwner
+import app.ui.binding.SheetReadyBinding
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,7 +15,7 @@ import androidx.fragment.app.FragmentManager
 import app.clicks.ReadyButtonAction
 import app.util.UnitUtils
 import com.dordevo.odometer.speedometer.speed.R
-import com.google.android.libraries.places.internal.Kr
+import viewutil.ViewFinder
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -23,13 +24,11 @@ import com.google.android.material.button.MaterialButton
 /**
  * Single-action bottom sheet with a close button and one action button.
  */
-public class ReadySheet : BottomSheetDialogFragment(), r_2 {
+public class ReadySheet : BottomSheetDialogFragment(), SheetOwner {
     /**
-     * Set in onCreateView and cleared in onDestroyView. onViewCreated casts fields c and b back to
-     * MaterialButton and AppCompatImageView, so changing what is passed here can make those casts
-     * throw.
+     * Set in onCreateView and cleared in onDestroyView.
      */
-    public var binding: Kr? = null
+    public var binding: SheetReadyBinding? = null
 
     public var onAction: (() -> Unit)? = null
 
@@ -45,21 +44,21 @@ public class ReadySheet : BottomSheetDialogFragment(), r_2 {
         val layout = root as ConstraintLayout
         // Id reported when a required view is missing
         var missingId = R.id.btn_close
-        val cancelButton: AppCompatImageView? = J3.a_2.b(R.id.btn_close, root)
+        val cancelButton: AppCompatImageView? = ViewFinder.findChildViewById(root, R.id.btn_close)
         if (cancelButton != null) {
             missingId = R.id.tv_title
-            if (J3.a_2.b<AppCompatTextView>(R.id.tv_title, root) != null) {
+            if (ViewFinder.findChildViewById<AppCompatTextView>(root, R.id.tv_title) != null) {
                 // Unlike ConfirmSheet, only btn_yes is required here. There is no btn_no or
                 // tv_message lookup.
                 missingId = R.id.btn_yes
-                val cancelText: MaterialButton? = J3.a_2.b(R.id.btn_yes, root)
+                val cancelText: MaterialButton? = ViewFinder.findChildViewById(root, R.id.btn_yes)
                 if (cancelText != null) {
                     missingId = R.id.toolbar_subtitle
-                    if (J3.a_2.b<AppCompatTextView>(R.id.toolbar_subtitle, root) != null) {
+                    if (ViewFinder.findChildViewById<AppCompatTextView>(root, R.id.toolbar_subtitle) != null) {
                         missingId = R.id.toolbar_title
-                        val legalLinks: View? = J3.a_2.b(R.id.toolbar_title, root)
+                        val legalLinks: View? = ViewFinder.findChildViewById(root, R.id.toolbar_title)
                         if (legalLinks != null) {
-                            binding = Kr(layout, cancelButton, cancelText, legalLinks)
+                            binding = SheetReadyBinding(layout, cancelButton, cancelText, legalLinks)
                             return layout
                         }
                     }
@@ -89,22 +88,22 @@ public class ReadySheet : BottomSheetDialogFragment(), r_2 {
         val bottomSheet = dialog as? BottomSheetDialog ?: return
         val sheet = bottomSheet.findViewById<FrameLayout>(R.id.design_bottom_sheet) ?: return
 
-        val behavior = BottomSheetBehavior.B(sheet)
+        val behavior = BottomSheetBehavior.from(sheet)
 
-        behavior.K(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
-        behavior.K = true
-        behavior.H(true)
-        behavior.I(true)
+        behavior.skipCollapsed = true
+        behavior.isHideable = true
+        behavior.isDraggable = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Both binding accesses use !!, so this must run while the view exists.
-        UnitUtils.setClickAction(ReadyButtonAction(this, 1), binding!!.c as MaterialButton)
+        UnitUtils.setClickAction(ReadyButtonAction(this, 1), binding!!.btnYes)
 
-        (binding!!.b as AppCompatImageView).setOnClickListener(ReadySheetClickListener(this))
+        binding!!.btnClose.setOnClickListener(ReadySheetClickListener(this))
     }
 
     /**

@@ -1,10 +1,7 @@
 package app.sheet
 
-import Dd.W0_2
-
 /**
- * One class serves two callers. kind picks the branch, and owner must be the matching type or the
- * cast throws.
+ * The confirm sheet's yes button (kind 0): owner must be a ConfirmSheet.
  */
 class ViewActionHandler(val owner: Any, val kind: Int) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
@@ -15,23 +12,6 @@ class ViewActionHandler(val owner: Any, val kind: Int) : (Any?) -> Unit {
                 val sheet = owner as ConfirmSheet
                 sheet.onConfirm?.invoke()
                 sheet.dismissAllowingStateLoss()
-            }
-            else -> {
-                // Any other kind treats owner as zd.f_2 and p1 as Bd.a_2.
-                val serializer = owner as zd.f_2
-                val builder = p1 as Bd.a_2
-                Bd.a_2.a(builder, "type", W0_2.b)
-                Bd.a_2.a(
-                    builder,
-                    "value",
-                    Bd.l_2.d(
-                        "kotlinx.serialization.Polymorphic<" + serializer.a.u() + ">",
-                        Bd.m_2.a_2.a,
-                        arrayOf<Bd.f_2>()
-                    )
-                )
-                val annotations = serializer.b
-                builder.b = annotations
             }
         }
     }

@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dordevo.odometer.speedometer.speed.R;
 
+import viewutil.ViewFinder;
+
 /**
  * Views of one dashboard section. The header, min/max and value rows must exist in the layout but
  * are not kept.
@@ -66,68 +68,68 @@ public final class DashboardSectionBinding {
       id = R.id.titleText;
       // A view with this id but another type throws ClassCastException here, not the missing-view
       // error.
-      AppCompatTextView titleText = (AppCompatTextView) J3.a_2.b(id, rootView);
+      AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
-      AppCompatTextView subtitleText = (AppCompatTextView) J3.a_2.b(id, rootView);
+      AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.valueText;
-      AppCompatTextView valueText = (AppCompatTextView) J3.a_2.b(id, rootView);
+      AppCompatTextView valueText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = R.id.unitText;
-      AppCompatTextView unitText = (AppCompatTextView) J3.a_2.b(id, rootView);
+      AppCompatTextView unitText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }
 
       id = R.id.topDivider;
-      View topDivider = J3.a_2.b(id, rootView);
+      View topDivider = ViewFinder.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
       id = R.id.bottomDivider;
-      View bottomDivider = J3.a_2.b(id, rootView);
+      View bottomDivider = ViewFinder.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = R.id.minText;
-      AppCompatTextView minText = (AppCompatTextView) J3.a_2.b(id, rootView);
+      AppCompatTextView minText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
       if (minText == null) {
         break missingId;
       }
 
       id = R.id.maxText;
-      AppCompatTextView maxText = (AppCompatTextView) J3.a_2.b(id, rootView);
+      AppCompatTextView maxText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
       if (maxText == null) {
         break missingId;
       }
 
       // The remaining rows are only checked for presence.
       id = R.id.headerRow;
-      LinearLayout headerRow = (LinearLayout) J3.a_2.b(id, rootView);
+      LinearLayout headerRow = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (headerRow == null) {
         break missingId;
       }
 
       id = R.id.minMaxRow;
-      LinearLayout minMaxRow = (LinearLayout) J3.a_2.b(id, rootView);
+      LinearLayout minMaxRow = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (minMaxRow == null) {
         break missingId;
       }
 
       id = R.id.valueRow;
-      LinearLayout valueRow = (LinearLayout) J3.a_2.b(id, rootView);
+      LinearLayout valueRow = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (valueRow == null) {
         break missingId;
       }

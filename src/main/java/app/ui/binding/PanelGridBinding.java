@@ -10,6 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dordevo.odometer.speedometer.speed.R;
 
+import viewutil.ViewFinder;
+
 /**
  * Three frame, label and icon groups plus a footer label. bind checks them in exactly this order.
  */
@@ -75,61 +77,61 @@ public final class PanelGridBinding {
       id = R.id.firstFrame;
       // A view with this id but another type throws ClassCastException, not the missing-view
       // error.
-      FrameLayout firstFrame = (FrameLayout) J3.a_2.b(id, rootView);
+      FrameLayout firstFrame = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
       if (firstFrame == null) {
         break missingId;
       }
 
       id = R.id.firstLabel;
-      AppCompatTextView firstLabel = (AppCompatTextView) J3.a_2.b(id, rootView);
+      AppCompatTextView firstLabel = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = R.id.firstIcon;
-      AppCompatImageView firstIcon = (AppCompatImageView) J3.a_2.b(id, rootView);
+      AppCompatImageView firstIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
       id = R.id.secondFrame;
-      FrameLayout secondFrame = (FrameLayout) J3.a_2.b(id, rootView);
+      FrameLayout secondFrame = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
       if (secondFrame == null) {
         break missingId;
       }
 
       id = R.id.secondLabel;
-      AppCompatTextView secondLabel = (AppCompatTextView) J3.a_2.b(id, rootView);
+      AppCompatTextView secondLabel = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = R.id.secondIcon;
-      AppCompatImageView secondIcon = (AppCompatImageView) J3.a_2.b(id, rootView);
+      AppCompatImageView secondIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
       id = R.id.thirdFrame;
-      FrameLayout thirdFrame = (FrameLayout) J3.a_2.b(id, rootView);
+      FrameLayout thirdFrame = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
       if (thirdFrame == null) {
         break missingId;
       }
 
       id = R.id.thirdLabel;
-      AppCompatTextView thirdLabel = (AppCompatTextView) J3.a_2.b(id, rootView);
+      AppCompatTextView thirdLabel = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
       id = R.id.thirdIcon;
-      AppCompatImageView thirdIcon = (AppCompatImageView) J3.a_2.b(id, rootView);
+      AppCompatImageView thirdIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
       if (thirdIcon == null) {
         break missingId;
       }
 
       id = R.id.footerLabel;
-      AppCompatTextView footerLabel = (AppCompatTextView) J3.a_2.b(id, rootView);
+      AppCompatTextView footerLabel = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
       if (footerLabel == null) {
         break missingId;
       }

@@ -1,12 +1,5 @@
 package com.dordevo.odometer.speedometer.speed.activity
 
-import Ca.AdManager
-import Ed.PermanentDenialAction
-import I.DeniedAction
-import I.RationaleAction
-import P9.PermissionChecker
-import P9.PermissionRequest
-import Q3.BottomNavItemSelectedListener
 import android.Manifest
 import android.os.Build
 import android.os.Bundle
@@ -17,62 +10,62 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentTransaction
-import app.handlers.MainScreenActivityResultCallback
+import app.ads.AdManager
 import com.dordevo.odometer.speedometer.speed.R
 import com.google.android.gms.maps.MapsInitializer
+import app.handlers.BottomNavItemSelectedListener
 import app.handlers.ForegroundServiceTask
 import app.handlers.GrantedHandler
 import app.handlers.LocationPermissionTask
-import app.handlers.LocationRequiredConfirmAction
-import app.handlers.LocationSettingsResultCallback
 import app.handlers.MainScreenDispatcher
 import app.handlers.MainScreenLayoutTask
 import app.handlers.MainScreenRefreshAction
 import app.handlers.MainScreenReloadAction
 import app.handlers.MainScreenResetAction
-import app.handlers.MainScreenResolutionCallback
 import app.handlers.MainScreenRunAction
-import app.handlers.MainScreenSettingsCallback
-import app.handlers.StartupPerformanceTask
+import app.handlers.MirrorResultCallback
+import app.handlers.MainScreenResolutionCallback
 import app.ui.binding.MainNavBinding
 import app.sheet.ConfirmSheet
 import app.sheet.ReadySheet
-import k5.TrackingStatus
+import app.model.TrackingStatus
 import app.home.LocationFragment
 import app.home.ParkingMapFragment
 import app.home.SpeedometerFragment
-import la.DeniedHandler
-import la.PermanentDenialHandler
-import n5.LocationPermissions
-import n5.PermissionListener
-import n5.PermissionRequester
-import n5.RecordingPermissions
+import app.location2.ResumeTrackingAction
+import app.permissions.DeniedHandler
+import app.permissions.LocationPermissions
+import app.permissions.MultiplePermissionsRequester
+import app.permissions.PermanentDenialHandler
+import app.permissions.PermissionChecker
+import app.permissions.PermissionRequester
+import app.permissions.RecordingPermissions
+import app.permissions.ResolutionHost
 import app.location2.SpeedTrackingState
 import app.theme.ThemeHelper
-import app.premium.RationaleHandler
-import sa.PermissionCallbacks
-import sa.PermissionsState
-import sa.ResumeFlags
+import app.premium.PermissionRationaleHandler
+import permission.LocationPermissionRequester
 
-class MainScreenActivity : AppCompatActivity(), PermissionCallbacks, PermissionListener {
+class MainScreenActivity : AppCompatActivity(), LocationPermissionRequester, ResolutionHost {
 
-    private lateinit var locationPermissionRequester: PermissionRequest
-    private lateinit var recordingPermissionRequester: PermissionRequest
+    private lateinit var locationPermissionRequester: MultiplePermissionsRequester
+    lateinit var recordingPermissionRequester: MultiplePermissionsRequester
     /**
      * Set while a location request is outstanding so resumes do not stack requests; cleared only
      * once every permission is granted.
      */
-    private var permissionRequestPending = false
-    private val binding by lazy { MainNavBinding.inflate(layoutInflater) }
+    @JvmField
+    var permissionRequestPending = false
+    val binding by lazy { MainNavBinding.inflate(layoutInflater) }
     private var currentTab = "tab_speed"
     /**
      * 0 means no first back press is waiting.
      */
     private var lastBackPressTime = 0L
-    var recordingCallback: StartupPerformanceTask? = null
-    val permissionLauncher = registerForActivityResult(
+    override var pendingRecording: (() -> Any?)? = null
+    override val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult(),
-        LocationSettingsResultCallback(this)
+        MirrorResultCallback(this)
     )
     /** Double back press to exit on home tab; otherwise go home first. */
     private val backPressCallback = object : OnBackPressedCallback(true) {
@@ -103,16 +96,16 @@ class MainScreenActivity : AppCompatActivity(), PermissionCallbacks, PermissionL
         AdManager.applyContentInsets(this, binding.fragmentContainer, binding.root)
         onBackPressedDispatcher.addCallback(this, backPressCallback)
 
-        locationPermissionRequester = PermissionRequest(this, LocationPermissions.requiredPermissions)
+        locationPermissionRequester = MultiplePermissionsRequester(this, LocationPermissions.permissions)
 
         // POST_NOTIFICATIONS exists only from API 33, so only the recording request asks for it
         // there.
         val recordingPermissions = if (Build.VERSION.SDK_INT >= 33) {
-            LocationPermissions.requiredPermissions + Manifest.permission.POST_NOTIFICATIONS
+            LocationPermissions.permissions + Manifest.permission.POST_NOTIFICATIONS
         } else {
-            LocationPermissions.requiredPermissions
+            LocationPermissions.permissions
         }
-        recordingPermissionRequester = PermissionRequest(this, recordingPermissions)
+        recordingPermissionRequester = MultiplePermissionsRequester(this, recordingPermissions)
 
         // After recreation FragmentManager restores the tabs; the first non-hidden tag becomes
         // current, else the speed tab.
@@ -144,9 +137,8 @@ class MainScreenActivity : AppCompatActivity(), PermissionCallbacks, PermissionL
 
         MapsInitializer.initialize(
             applicationContext,
-            MapsInitializer.Renderer.LATEST,
-            com.google.android.gms.ads.nonagon.signalgeneration.a_2()
-        )
+            MapsInitializer.Renderer.LATEST
+        ) {}
 
         // Attached after the initial selection above, so that selection does not go through this
         // listener.
@@ -155,18 +147,12 @@ class MainScreenActivity : AppCompatActivity(), PermissionCallbacks, PermissionL
 
     override fun onResume() {
         super.onResume()
-        // Permissions are rechecked on resume only when ResumeFlags.pending is set.
-        if (ResumeFlags.pending) {
-            checkLocationPermissions()
-        }
+        // Permissions are rechecked on every resume; permissionRequestPending keeps requests from stacking.
+        checkLocationPermissions()
         refreshTabs()
     }
 
-    override fun onPermissionsUpdated(state: PermissionsState) {
-        checkLocationPermissions()
-    }
-
-    override fun onRecordingRequested(callback: LocationPermissionTask) {
+    override fun requestLocation(callback: LocationPermissionTask) {
         if (RecordingPermissions.hasPermissions(this)) {
             ensureLocationSettings(callback)
         } else {
@@ -176,26 +162,25 @@ class MainScreenActivity : AppCompatActivity(), PermissionCallbacks, PermissionL
                 MainScreenResetAction(this, callback),
                 MainScreenRefreshAction(this),
                 MainScreenDispatcher(0),
-                MainScreenSettingsCallback(this)
+                MainScreenDispatcher(this, 3)
             )
         }
     }
 
     fun requestLocationPermission() {
         val requester = locationPermissionRequester
-        val onGranted = com.zipoapps.premiumhelper.toto.a_2(this, 1)
-        val onDenied = com.zipoapps.premiumhelper.toto.b_2(this, 2)
-        val onPermanentlyDenied = MainScreenActivityResultCallback(2)
-        val onRationale = MainScreenLayoutTask(this)
+        val onGranted = MainScreenRefreshAction(this)
+        val onDenied = MainScreenDispatcher(this, 2)
+        val onPermanentlyDenied = MainScreenDispatcher(0)
         requester.grantedHandler = GrantedHandler(onGranted, 1)
         requester.deniedHandler = DeniedHandler(onDenied, 1)
         requester.permanentDenialHandler = PermanentDenialHandler(onPermanentlyDenied, this)
-        requester.rationaleHandler = RationaleHandler(onRationale, this, this)
+        requester.rationaleHandler = PermissionRationaleHandler(null, this, this)
         requester.request()
     }
 
     fun checkLocationPermissions() {
-        val allGranted = LocationPermissions.requiredPermissions.all { PermissionChecker.isGranted(this, it) }
+        val allGranted = LocationPermissions.permissions.all { PermissionChecker.hasPermission(this, it) }
         if (allGranted) {
             permissionRequestPending = false
         } else {
@@ -210,29 +195,28 @@ class MainScreenActivity : AppCompatActivity(), PermissionCallbacks, PermissionL
      * Runs callback at once if location is available; asks for missing permissions with callback
      * deferred until granted; else checks location settings.
      */
-    fun runWithLocation(callback: () -> Unit) {
+    fun runWithLocation(callback: () -> Any?) {
         if (PermissionRequester.isLocationAvailable(this)) {
             callback.invoke()
             return
         }
-        val allGranted = LocationPermissions.requiredPermissions.all { PermissionChecker.isGranted(this, it) }
+        val allGranted = LocationPermissions.permissions.all { PermissionChecker.hasPermission(this, it) }
         if (!allGranted) {
             val requester = locationPermissionRequester
             val onGranted = MainScreenReloadAction(this, callback)
-            val onDenied = DeniedAction(this, 2)
-            val onPermanentlyDenied = PermanentDenialAction(2)
-            val onRationale = RationaleAction(this, 1)
+            val onDenied = MainScreenDispatcher(this, 2)
+            val onPermanentlyDenied = MainScreenDispatcher(0)
             requester.grantedHandler = GrantedHandler(onGranted, 1)
             requester.deniedHandler = DeniedHandler(onDenied, 1)
             requester.permanentDenialHandler = PermanentDenialHandler(onPermanentlyDenied, this)
-            requester.rationaleHandler = RationaleHandler(onRationale, this, this)
+            requester.rationaleHandler = PermissionRationaleHandler(null, this, this)
             requester.request()
             return
         }
         ensureLocationSettings(callback)
     }
 
-    fun ensureLocationSettings(callback: () -> Unit) {
+    fun ensureLocationSettings(callback: () -> Any?) {
         // MainScreenRunAction and MainScreenResolutionCallback both hold callback, so it can run
         // once settings are satisfied or resolved.
         PermissionRequester.checkLocationSettings(
@@ -253,7 +237,7 @@ class MainScreenActivity : AppCompatActivity(), PermissionCallbacks, PermissionL
     fun showLocationRequiredSheet() {
         if (supportFragmentManager.findFragmentByTag("location_required_sheet") != null) return
         ConfirmSheet().apply {
-            onConfirm = LocationRequiredConfirmAction(this@MainScreenActivity, 0)
+            onConfirm = MainScreenLayoutTask(this@MainScreenActivity, 0)
         }.show(supportFragmentManager, "location_required_sheet")
     }
 
@@ -329,7 +313,7 @@ class MainScreenActivity : AppCompatActivity(), PermissionCallbacks, PermissionL
         (supportFragmentManager.findFragmentByTag("tab_speed") as? SpeedometerFragment)?.apply {
             sessionService.let { service ->
                 if (SpeedTrackingState.trackingState == TrackingStatus.RUNNING) {
-                    service.endSession(ForegroundServiceTask(service, 1))
+                    ResumeTrackingAction(service, ForegroundServiceTask(service, 1)).invoke()
                 } else {
                     service.reset()
                 }

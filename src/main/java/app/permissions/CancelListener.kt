@@ -1,0 +1,10 @@
+package app.permissions
+
+import android.content.DialogInterface
+
+/** Closes the dialog. */
+class CancelListener : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        dialog?.dismiss()
+    }
+}

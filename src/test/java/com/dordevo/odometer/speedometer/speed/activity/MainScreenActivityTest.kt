@@ -1,0 +1,134 @@
+package com.dordevo.odometer.speedometer.speed.activity
+
+import android.content.Context
+import android.graphics.drawable.ColorDrawable
+import android.location.LocationManager
+import android.os.Looper
+import app.home.SpeedometerFragment
+import app.location2.SpeedTrackingState
+import app.model.TrackingStatus
+import app.speed.RecordStore
+import com.dordevo.odometer.speedometer.speed.R
+import com.dordevo.odometer.speedometer.speed.session.TrackingForegroundService
+import com.dordevo.odometer.speedometer.speed.session.TrackingState
+import com.dordevo.odometer.speedometer.speed.session.TripTestSupport
+import com.dordevo.odometer.speedometer.speed.session.TripTestSupport.feed
+import com.dordevo.odometer.speedometer.speed.session.TripTestSupport.fix
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MainScreenActivityTest {
+    private lateinit var controller: ActivityController<MainScreenActivity>
+    private lateinit var activity: MainScreenActivity
+    private val speedTab get() = activity.supportFragmentManager.findFragmentByTag("tab_speed") as SpeedometerFragment
+
+    @Before
+    fun setUp() {
+        TripTestSupport.grantTripPermissions()
+        shadowOf(TripTestSupport.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
+        controller = Robolectric.buildActivity(MainScreenActivity::class.java).setup()
+        activity = controller.get()
+    }
+
+    @After
+    fun tearDown() = TripTestSupport.resetTrip()
+
+    /**
+     * Taps a trip button, waits for the settings check (Play services answers on its own thread), and runs
+     * the service the app asked for, as the system would.
+     */
+    private fun tap(view: android.view.View, until: () -> Boolean) {
+        view.performClick()
+        var waits = 0
+        while (true) {
+            ShadowLooper.idleMainLooper()
+            if (until() || ++waits > 100) break
+            Thread.sleep(20)
+        }
+        shadowOf(TripTestSupport.app).nextStartedService?.let {
+            Robolectric.buildService(TrackingForegroundService::class.java, it).create().startCommand(0, 1)
+        }
+    }
+
+    @Test
+    fun fixesFedToTheTripShowSpeedAndDistanceOnTheSpeedTab() {
+        TripTestSupport.prefs("units" to "0")
+        tap(speedTab.binding.controls.playPauseButton) { SpeedTrackingState.trackingState == TrackingStatus.RUNNING }
+        assertEquals(TrackingStatus.RUNNING, SpeedTrackingState.trackingState)
+        feed(fix(0.0, 10f))
+        feed(fix(1500.0, 25f))
+        assertEquals("90", speedTab.binding.gauge.statusText.text.toString())
+        assertEquals("1.5", speedTab.binding.stats.distanceValue.text.toString())
+        assertEquals("km", speedTab.binding.stats.distanceUnit.text.toString())
+    }
+
+    @Test
+    fun startThenStopStoresOneRecord() {
+        tap(speedTab.binding.controls.playPauseButton) { SpeedTrackingState.trackingState == TrackingStatus.RUNNING }
+        feed(fix(0.0, 10f))
+        feed(fix(300.0, 10f))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        tap(speedTab.binding.controls.startStopButton) { true }
+
+        val records = RecordStore(activity).loadRecords()
+        assertEquals(1, records.size)
+        assertEquals(300f, records[0].distanceMeters, 1f)
+        assertEquals(TrackingStatus.IDLE, SpeedTrackingState.trackingState)
+        assertEquals(activity.getString(R.string.start), speedTab.binding.controls.playPauseText.text.toString())
+    }
+
+    @Test
+    fun overTheLimitTurnsTheTabColoursAndSoundsTheAlarm() {
+        TripTestSupport.prefs("units" to "0", "maxSpeed" to "50")
+        tap(speedTab.binding.controls.playPauseButton) { SpeedTrackingState.trackingState == TrackingStatus.RUNNING }
+        for (second in 0..4) {
+            feed(fix(second * 20.0, 20f))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
+        }
+        assertTrue(TrackingState.mediaPlayer!!.isPlaying)
+        assertEquals(activity.getColor(R.color.speed_over_bg), (speedTab.binding.speedRoot.background as ColorDrawable).color)
+        assertEquals(activity.getString(R.string.speed_km_h, 22), speedTab.binding.gauge.unitText.text.toString())
+    }
+
+    @Test
+    fun tabsSwitchFromTheBottomBarAndBackExitsOnlyOnASecondPressFromSpeed() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        activity.binding.bottomNav.selectedItemId = R.id.tab_location
+        ShadowLooper.idleMainLooper()
+        assertTrue(speedTab.isHidden)
+        assertFalse(activity.supportFragmentManager.findFragmentByTag("tab_location")!!.isHidden)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertFalse(speedTab.isHidden)
+        assertEquals(R.id.tab_speed, activity.binding.bottomNav.selectedItemId)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(activity.getString(R.string.exit_hint), ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theCurrentTabSurvivesRecreation() {
+        activity.binding.bottomNav.selectedItemId = R.id.tab_parking
+        ShadowLooper.idleMainLooper()
+        activity = controller.recreate().get()
+        assertEquals(R.id.tab_parking, activity.binding.bottomNav.selectedItemId)
+        assertFalse(activity.supportFragmentManager.findFragmentByTag("tab_parking")!!.isHidden)
+    }
+}
