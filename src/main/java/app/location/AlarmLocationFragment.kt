@@ -1,19 +1,19 @@
 package app.location
 
-import alarm.AlarmScheduler
 import android.annotation.SuppressLint
 import android.media.MediaPlayer
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import checks.PermissionChecker
+import app.permissions.PermissionChecker
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
-import job.ScopeJob
-import permission.LocationPermissions
+import app.permissions.LocationPermissions
 import app.premium.SpeedPreferences
-import record.RecordState
+import kotlinx.coroutines.Job
+import tracking.LocationSettingsFailureListener
+import tracking.LocationSettingsSuccessListener
 
 /**
  * Base fragment that checks the location settings before location updates and
@@ -24,15 +24,11 @@ abstract class AlarmLocationFragment : Fragment() {
     var locationRequest: LocationRequest? = null
     var locationCallback: ServiceLocationCallback? = null
     var locationClient: FusedLocationProviderClient? = null
-    var scopeJob: ScopeJob? = null
+    var scopeJob: Job? = null
 
     var player: MediaPlayer? = null
 
-    val settings by lazy { SpeedPreferences(this) }
-
-    init {
-        val state = RecordState.START
-    }
+    val settings by lazy { SpeedPreferences(requireContext()) }
 
     /**
      * Returns without a settings check unless both permissions are granted and a request and
@@ -43,7 +39,7 @@ abstract class AlarmLocationFragment : Fragment() {
         val context = requireContext()
         // every location permission has to be granted
         for (i in 0 until 2) {
-            if (!PermissionChecker.isGranted(context, LocationPermissions.permissions[i])) {
+            if (!PermissionChecker.hasPermission(context, LocationPermissions.permissions[i])) {
                 return
             }
         }
@@ -55,21 +51,13 @@ abstract class AlarmLocationFragment : Fragment() {
         val client = LocationServices.getSettingsClient(requireContext())
         val task = client.checkLocationSettings(builder.build())
         task.addOnSuccessListener(requireActivity(),
-            AlarmLocationSuccessListener(
-                fragment = this,
-                request = request,
-                callback = callback
-            )
+            LocationSettingsSuccessListener(locationClient, request, callback)
         )
-        task.addOnFailureListener(AlarmLocationFailureListener())
+        task.addOnFailureListener(LocationSettingsFailureListener())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        settings.preferences.getBoolean("alarm", true)
-        settings.units
-        // Runs on every creation of the fragment, using the saved max value.
-        AlarmScheduler.schedule(settings.max)
     }
 
     /**

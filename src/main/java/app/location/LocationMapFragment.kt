@@ -1,14 +1,15 @@
 package app.location
 
 import android.annotation.SuppressLint
-import checks.PermissionChecker
+import app.permissions.PermissionChecker
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
-import permission.LocationPermissions
+import app.permissions.LocationPermissions
+import com.dordevo.odometer.speedometer.speed.R
 
 /**
  * Map fragment on top of [AlarmLocationFragment] that moves the camera to the first
@@ -38,7 +39,7 @@ abstract class LocationMapFragment : AlarmLocationFragment(), OnMapReadyCallback
             val context = requireContext()
             // every location permission has to be granted
             for (i in 0 until 2) {
-                if (!PermissionChecker.isGranted(context, LocationPermissions.permissions[i])) {
+                if (!PermissionChecker.hasPermission(context, LocationPermissions.permissions[i])) {
                     return
                 }
             }

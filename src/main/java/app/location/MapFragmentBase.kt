@@ -2,7 +2,7 @@ package app.location
 
 import android.annotation.SuppressLint
 import androidx.fragment.app.Fragment
-import checks.PermissionChecker
+import app.permissions.PermissionChecker
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
@@ -13,8 +13,11 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
-import permission.LocationPermissions
+import app.permissions.LocationPermissions
+import com.dordevo.odometer.speedometer.speed.R
 import app.premium.SpeedPreferences
+import tracking.LocationSettingsFailureListener
+import tracking.LocationSettingsSuccessListener
 
 /**
  * Base for map fragments: checks the location settings before location updates and
@@ -33,7 +36,7 @@ abstract class MapFragmentBase : Fragment(), OnMapReadyCallback {
     /**
      * Built on first access, not when the fragment is constructed.
      */
-    val settings by lazy { SpeedPreferences(this) }
+    val settings by lazy { SpeedPreferences(requireContext()) }
 
     /**
      * Cleared after the first accepted fix; nothing in this class sets it back.
@@ -53,7 +56,7 @@ abstract class MapFragmentBase : Fragment(), OnMapReadyCallback {
         val context = requireContext()
         // every location permission has to be granted
         for (i in 0 until 2) {
-            if (!PermissionChecker.isGranted(context, LocationPermissions.permissions[i])) {
+            if (!PermissionChecker.hasPermission(context, LocationPermissions.permissions[i])) {
                 return
             }
         }
@@ -67,13 +70,9 @@ abstract class MapFragmentBase : Fragment(), OnMapReadyCallback {
         val task = client.checkLocationSettings(builder.build())
         // Registered with the activity, so the listener is removed when the activity stops.
         task.addOnSuccessListener(requireActivity(),
-            MapLocationSuccessListener(
-                mapFragment = this,
-                request = request,
-                callback = callback
-            )
+            LocationSettingsSuccessListener(locationClient, request, callback)
         )
-        task.addOnFailureListener(MapLocationFailureListener())
+        task.addOnFailureListener(LocationSettingsFailureListener())
     }
 
     @SuppressLint("MissingPermission")
@@ -82,7 +81,7 @@ abstract class MapFragmentBase : Fragment(), OnMapReadyCallback {
         if (lastLocation != null && lastLocation.hasAccuracy() && lastLocation.accuracy <= 15) {
             val context = requireContext()
             for (i in 0 until 2) {
-                if (!PermissionChecker.isGranted(context, LocationPermissions.permissions[i])) {
+                if (!PermissionChecker.hasPermission(context, LocationPermissions.permissions[i])) {
                     return
                 }
             }
