@@ -6,8 +6,8 @@ import androidx.core.app.ActivityCompat
 
 /**
  * Asks for [permissions] with the system dialog. Build it before the activity is STARTED (it registers
- * for the result). After the dialog: all granted runs [grantedHandler]; otherwise [deniedHandler], and when
- * the system will not ask again, [permanentDenialHandler] and then [rationaleHandler] with true.
+ * for the result). After the dialog: all granted runs [grantedHandler]; refused runs [deniedHandler] while the
+ * system may still ask, else [permanentDenialHandler] and then [rationaleHandler] with true.
  */
 class MultiplePermissionsRequester(val activity: AppCompatActivity, val permissions: Array<String>) {
     var grantedHandler: ((MultiplePermissionsRequester) -> Unit)? = null
@@ -20,9 +20,10 @@ class MultiplePermissionsRequester(val activity: AppCompatActivity, val permissi
             grantedHandler?.invoke(this)
             return@registerForActivityResult
         }
-        deniedHandler?.invoke(this, result)
         val denied = permissions.filter { !PermissionChecker.hasPermission(activity, it) }
-        if (denied.none { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) }) {
+        if (denied.any { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) }) {
+            deniedHandler?.invoke(this, result)
+        } else {
             permanentDenialHandler?.invoke(this, result)
             rationaleHandler?.invoke(this, result, true)
         }

@@ -1,6 +1,21 @@
 package com.dordevo.odometer.speedometer.speed.activity
 
+import android.Manifest
+import android.app.Activity
+import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.provider.Settings
+import androidx.activity.result.ActivityResult
+import androidx.appcompat.app.AlertDialog
+import app.handlers.MainScreenResolutionCallback
+import app.handlers.MirrorResultCallback
+import app.sheet.ConfirmSheet
+import app.sheet.ReadySheet
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.common.api.Status
+import org.robolectric.shadows.ShadowDialog
 import android.graphics.drawable.ColorDrawable
 import android.location.LocationManager
 import android.os.Looper
@@ -130,5 +145,55 @@ class MainScreenActivityTest {
         activity = controller.recreate().get()
         assertEquals(R.id.tab_parking, activity.binding.bottomNav.selectedItemId)
         assertFalse(activity.supportFragmentManager.findFragmentByTag("tab_parking")!!.isHidden)
+    }
+
+    @Test
+    fun deniedLocationShowsTheLocationRequiredSheetWhoseYesAsksAgain() {
+        val fresh = Robolectric.buildActivity(MainScreenActivity::class.java).setup().get()
+        shadowOf(TripTestSupport.app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        fresh.permissionRequestPending = false
+        shadowOf(fresh.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true)
+        fresh.checkLocationPermissions()
+        answerPermissionRequest(fresh)
+        val sheet = fresh.supportFragmentManager.findFragmentByTag("location_required_sheet") as ConfirmSheet
+        sheet.binding!!.btnYes.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(fresh.permissionRequestPending)
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(fresh).lastRequestedPermission.requestedPermissions[0])
+    }
+
+    @Test
+    fun permanentlyDeniedLocationLeadsToTheAppSettingsPage() {
+        shadowOf(TripTestSupport.app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        activity.permissionRequestPending = false
+        activity.checkLocationPermissions()
+        answerPermissionRequest(activity)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun settingsResolutionRunsTheWaitingActionOnlyWhenAccepted() {
+        var ran = 0
+        val pending = PendingIntent.getActivity(activity, 0, Intent(), PendingIntent.FLAG_IMMUTABLE)
+        MainScreenResolutionCallback(activity) { ran++ }.invoke(ResolvableApiException(Status(6, null, pending)))
+        ShadowLooper.idleMainLooper()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("location_settings_sheet") as ReadySheet
+        sheet.binding!!.btnYes.performClick()
+        MirrorResultCallback(activity).onActivityResult(ActivityResult(Activity.RESULT_OK, null))
+        MirrorResultCallback(activity).onActivityResult(ActivityResult(Activity.RESULT_OK, null))
+        assertEquals(1, ran)
+    }
+
+    private fun answerPermissionRequest(host: MainScreenActivity) {
+        val request = shadowOf(host).lastRequestedPermission
+        host.onRequestPermissionsResult(
+            request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED }
+        )
+        ShadowLooper.idleMainLooper()
     }
 }
