@@ -5,6 +5,7 @@ import app.location2.SpeedTrackingState
 import app.model.TrackingStatus
 import app.speed.RecordStore
 import app.speed.SpeedRecord
+import com.dordevo.odometer.speedometer.speed.R
 import com.dordevo.odometer.speedometer.speed.session.TripTestSupport.feed
 import com.dordevo.odometer.speedometer.speed.session.TripTestSupport.fix
 import org.junit.After
@@ -27,15 +28,17 @@ class TrackingEngineTest {
     @After
     fun tearDown() = TripTestSupport.resetTrip()
 
-    private fun startService() {
+    private fun startService(): TrackingForegroundService {
         SpeedTrackingState.trackingState = TrackingStatus.RUNNING
-        Robolectric.buildService(TrackingForegroundService::class.java).create().startCommand(0, 1)
+        return Robolectric.buildService(TrackingForegroundService::class.java).create().startCommand(0, 1).get()
     }
 
     @Test
     fun serviceFixesGiveKmhOrMphAndStraightLineDistance() {
         TripTestSupport.prefs("units" to "0")
-        startService()
+        val service = startService()
+        val notification = shadowOf(service).lastForegroundNotification
+        assertEquals(service.getString(R.string.service_notification_title), shadowOf(notification).contentTitle)
         feed(fix(0.0, 10f))
         feed(fix(100.0, 10f))
         assertEquals(36f, SpeedTrackingState.currentSpeed, 0.01f)
