@@ -134,7 +134,7 @@ open class MirrorActivity : AppCompatActivity(), SpeedEvents.SpeedListener, Them
     }
 
     override fun requestLocation(resolution: LocationPermissionTask) {
-        if (RecordingPermissions.areGranted(this)) {
+        if (RecordingPermissions.hasPermissions(this)) {
             PermissionRequester.checkLocationSettings(
                 this,
                 resolution,

@@ -80,7 +80,7 @@ class SpeedLandscapeActivity : AppCompatActivity(),
      * callback continues with the same listener after the request.
      */
     override fun requestLocation(listener: LocationPermissionTask) {
-        if (RecordingPermissions.areGranted(this)) {
+        if (RecordingPermissions.hasPermissions(this)) {
             PermissionRequester.checkLocationSettings(this, listener, ResolutionCallback(this, listener))
         } else {
             recordingPermissionRequester.launch(LocationPermissionTask(this, listener, 0))
