@@ -35,7 +35,7 @@ class LaunchTest {
         val intro = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
         intro.binding.pager.currentItem = 2
         ShadowLooper.idleMainLooper()
-        intro.binding.actionText.performClick()
+        intro.binding.titleText.performClick()
 
         val premium = PremiumHelper.getInstance()
         assertTrue(premium.preferences.getBoolean("intro_complete", false))
