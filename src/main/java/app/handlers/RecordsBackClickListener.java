@@ -14,8 +14,7 @@ public final class RecordsBackClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    int i = RecordsActivity.ZERO;
     // The clicked View is not used. Only the activity's back dispatcher is called.
-    activity.getOnBackPressedDispatcher().d();
+    activity.getOnBackPressedDispatcher().onBackPressed();
   }
 }

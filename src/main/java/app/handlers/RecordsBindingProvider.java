@@ -19,7 +19,6 @@ public final class RecordsBindingProvider implements Supplier<RecordStore> {
    */
   @Override
   public RecordStore invoke() {
-    int i = RecordsActivity.ZERO;
     return new RecordStore(activity);
   }
 }

@@ -13,7 +13,6 @@ public final class RouteBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int marker = RouteActivity.MARKER;
         // Going through the back dispatcher lets registered back callbacks run instead of
         // finishing directly.
         this.activity.getOnBackPressedDispatcher().onBackPressed();

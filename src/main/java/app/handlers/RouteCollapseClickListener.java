@@ -13,7 +13,6 @@ public final class RouteCollapseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int marker = RouteActivity.MARKER;
         // Passes false to clearField. The expand listener does the same thing with true.
         this.activity.clearField(false);
     }

@@ -13,7 +13,6 @@ public final class RouteExpandClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int marker = RouteActivity.MARKER;
         // This is the same as the collapse listener except that clearField receives true.
         this.activity.clearField(true);
     }

@@ -20,10 +20,9 @@ public final class RouteFocusClearListener implements View.OnFocusChangeListener
             routeActivity.editingDestination = false;
             routeActivity.updateFocusLayout();
         } else {
-            int marker = RouteActivity.MARKER;
             // On focus loss the work is posted to the root view, so it runs after the current
             // event instead of inline.
-            routeActivity.getBinding().root.post(new com.applovin.impl.A_2(routeActivity, 1));
+            routeActivity.getBinding().root.post(routeActivity::updateFocusLayout);
         }
     }
 }

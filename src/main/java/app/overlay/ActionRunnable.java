@@ -13,7 +13,6 @@ public final class ActionRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		final int initialIndex = SpeedLimitPickerView.INITIAL_INDEX;
 		// Runs the wrapped action and ignores its return value.
 		final Object invoke = this.action.invoke();
 	}

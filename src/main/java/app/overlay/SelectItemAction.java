@@ -28,7 +28,7 @@ public final class SelectItemAction implements Function0 {
 		picker.adapter.notifyItemChanged(this.selectedPosition);
 		if (this.notifyListener) {
 			// The listener is told only when notifyListener is set and a listener exists.
-			final Function1 listener = picker.valueListener;
+			final Function1 listener = picker.getOnValueChanged();
 			if (listener != null) {
 				// selectedPosition must be a valid index into values, or get throws.
 				listener.invoke(picker.values.get(this.selectedPosition));

@@ -32,11 +32,11 @@ import kotlin.math.abs
  * still close it but notify nobody.
  */
 class SpeedLimitBottomSheet(
-    private val onSpeedSelected: (String) -> Unit
+    val onSpeedSelected: (String) -> Unit
 ) : BottomSheetDialogFragment(), SheetOwner {
 
-    private var binding: SpeedBinding? = null
-    private val prefs by lazy { SpeedPreferences(requireContext()) }
+    var binding: SpeedBinding? = null
+    val prefs by lazy { SpeedPreferences(requireContext()) }
 
     /**
      * A public no-argument constructor is required for fragment re-instantiation.
@@ -192,14 +192,7 @@ class SpeedLimitBottomSheet(
             onSpeedSelected(views.speedPicker.selectedValue.toString())
             dismiss()
         }, views.applyButton)
-        UnitUtils.setClickAction({
-            val selected = views.speedPicker.selectedValue
-            // Save stores the value as a string, matching how getMaxSpeed() is read back through
-            // toIntSafe().
-            prefs.prefs.edit().putString("maxSpeed", selected.toString()).apply()
-            onSpeedSelected(selected.toString())
-            dismiss()
-        }, views.saveButton)
+        UnitUtils.setClickAction(SpeedSaveClickListener(this), views.saveButton)
     }
 
     override fun show(manager: FragmentManager, tag: String?) {

@@ -3,15 +3,15 @@ package app.sheet
 import app.premium.SpeedPreferences
 import android.view.View
 
-class SpeedSaveClickListener(@JvmField val fragment: SpeedLimitBottomSheet) : (Any?) -> Any? {
-    override fun invoke(arg: Any?): Any? {
+class SpeedSaveClickListener(@JvmField val fragment: SpeedLimitBottomSheet) : (View) -> Unit {
+    override fun invoke(arg: View) {
         arg as View
         val receiver = fragment
         // Requires the sheet's view to still exist, since binding is read here.
         val value = receiver.binding!!
             .speedPicker
             .selectedValue.toString()
-        val prefs = (receiver.prefs.value as SpeedPreferences).prefs
+        val prefs = receiver.prefs.prefs
         // Saved before onSpeedSelected runs. apply updates the in-memory value at once and writes
         // to disk later.
         prefs.edit().putString("maxSpeed", value).apply()

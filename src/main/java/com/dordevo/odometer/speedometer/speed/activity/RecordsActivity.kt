@@ -10,6 +10,8 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dordevo.odometer.speedometer.speed.R
 import app.actions.ActionHandler
+import app.handlers.RecordsBackClickListener
+import app.handlers.RecordsBindingProvider
 import app.handlers.RecordsClickListener
 import app.handlers.RecordsCopyOrDismissListener
 import app.handlers.RecordsDeleteClickListener
@@ -31,7 +33,7 @@ import app.theme.ThemeHelper
 class RecordsActivity : AppCompatActivity() {
 
     val binding by lazy { AdListBinding.inflate(layoutInflater) }
-    val recordsRepository by lazy { RecordStore(this) }
+    val recordsRepository by lazy(RecordsBindingProvider(this))
     val recordsAdapter by lazy { RecordAdapter(::toggleSelection, ActionHandler(this, 1)) }
     @JvmField
     var records: List<SpeedRecord> = emptyList()
@@ -61,7 +63,7 @@ class RecordsActivity : AppCompatActivity() {
 
         AdManager.initialize(this)
 
-        binding.includedHeader.headerBackButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.includedHeader.headerBackButton.setOnClickListener(RecordsBackClickListener(this))
         binding.includedHeader.headerMoreButton.setOnClickListener(RecordsClickListener(this, 0))
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this)

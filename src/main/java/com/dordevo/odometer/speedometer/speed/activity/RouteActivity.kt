@@ -18,6 +18,11 @@ import com.dordevo.odometer.speedometer.speed.R
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.CancellationTokenSource
+import app.handlers.RouteBackClickListener
+import app.handlers.RouteCollapseClickListener
+import app.handlers.RouteExpandClickListener
+import app.handlers.RouteFocusClearListener
+import app.handlers.RouteFocusSetListener
 import app.handlers.RouteLocationFallbackCallback
 import app.handlers.RouteMapPickerOpener
 import app.handlers.RouteNavigateClickListener
@@ -108,9 +113,7 @@ class RouteActivity : AppCompatActivity() {
         binding.header.headerTitle.setText(R.string.route_header_title)
         binding.header.headerMoreButton.visibility = View.GONE
 
-        binding.header.headerBackButton.setOnClickListener {
-            onBackPressedDispatcher.onBackPressed()
-        }
+        binding.header.headerBackButton.setOnClickListener(RouteBackClickListener(this))
 
         binding.suggestionsRecyclerView.layoutManager = LinearLayoutManager(this)
         binding.suggestionsRecyclerView.adapter = suggestionsAdapter
@@ -132,18 +135,8 @@ class RouteActivity : AppCompatActivity() {
 
         // Gaining focus decides which point a picked suggestion fills. The layout is updated on
         // both gain and loss.
-        binding.startInput.setOnFocusChangeListener { _, hasFocus ->
-            if (hasFocus) {
-                editingDestination = false
-            }
-            updateFocusLayout()
-        }
-        binding.destinationInput.setOnFocusChangeListener { _, hasFocus ->
-            if (hasFocus) {
-                editingDestination = true
-            }
-            updateFocusLayout()
-        }
+        binding.startInput.setOnFocusChangeListener(RouteFocusClearListener(this))
+        binding.destinationInput.setOnFocusChangeListener(RouteFocusSetListener(this))
 
         binding.startInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -166,8 +159,8 @@ class RouteActivity : AppCompatActivity() {
             }
         })
 
-        binding.startClearButton.setOnClickListener { clearField(false) }
-        binding.destinationClearButton.setOnClickListener { clearField(true) }
+        binding.startClearButton.setOnClickListener(RouteCollapseClickListener(this))
+        binding.destinationClearButton.setOnClickListener(RouteExpandClickListener(this))
         binding.mapPinButton.setOnClickListener(RouteMapPickerOpener(this))
         binding.focusHintText.setOnClickListener(RouteStartClickListener(this))
         binding.searchButton.setOnClickListener(RouteNavigateClickListener(this))

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.LinearSnapHelper
 import com.dordevo.odometer.speedometer.speed.R
+import app.overlay.ActionRunnable
+import app.overlay.SelectItemAction
 import databinding.ItemSpeedLimitValueBinding
 import kotlin.math.abs
 
@@ -128,13 +130,7 @@ class SpeedLimitPickerView(
         adapter.selectedIndex = selectedPosition
         // Posted because RecyclerView rejects adapter notifications made while it is scrolling or
         // computing a layout.
-        recyclerView.post {
-            adapter.notifyItemChanged(previous)
-            adapter.notifyItemChanged(selectedPosition)
-            if (notify) {
-                onValueChanged?.invoke(selectedValue)
-            }
-        }
+        recyclerView.post(ActionRunnable(SelectItemAction(this, previous, selectedPosition, notify)))
     }
 
     /**

@@ -128,7 +128,7 @@ class RecordsActivityTest {
         header.headerMoreButton.performClick()
         assertEquals("0 selected", count.text.toString())
 
-        activity.onBackPressedDispatcher.onBackPressed()
+        header.headerBackButton.performClick()
         assertFalse(activity.selectionMode)
         assertFalse(activity.isFinishing)
         assertEquals(View.GONE, activity.binding.selectionActionBar.root.visibility)

@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.location.Address
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.places.PlacesService
@@ -95,6 +96,19 @@ class RouteActivityTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("extra_route_point", point))
         assertEquals("Harbour Rd 2", activity.binding.startInput.text.toString())
         assertEquals(9.98, activity.startPoint!!.longitude, 0.0)
+    }
+
+    @Test
+    fun leavingTheFieldsBringsBackTheSearchButtonAndBackCloses() {
+        val activity = open().get()
+        activity.binding.startInput.requestFocus()
+        assertEquals(View.GONE, activity.binding.searchButton.visibility)
+        activity.binding.root.requestFocus()
+        idle()
+        assertEquals(View.VISIBLE, activity.binding.searchButton.visibility)
+
+        activity.binding.header.headerBackButton.performClick()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
