@@ -24,10 +24,10 @@ internal class RouteParkingSpotAction(
 
             else -> {
                 val fragment = target as ParkingMapFragment
-                if (fragment.savedParkingSpot == null) {
+                if (fragment.parkingSpot == null) {
                     // Without a current position nothing is saved.
-                    val current = fragment.currentLatLng ?: return Unit
-                    val sharedPref = fragment.preferences.value.sharedPref
+                    val current = fragment.lastLatLng ?: return Unit
+                    val sharedPref = fragment.settings.prefs
                     val editor = sharedPref.edit()
                     // Doubles are stored as their raw bits in a Long because SharedPreferences has
                     // no double type. Reading them back needs Double.fromBits to recover the exact
@@ -37,29 +37,29 @@ internal class RouteParkingSpotAction(
                     // apply writes in the background, while the in-memory field below is set right
                     // away.
                     editor.apply()
-                    fragment.savedParkingSpot = current
-                    val map = fragment.googleMap
+                    fragment.parkingSpot = current
+                    val map = fragment.map
                     // The marker is drawn only when the map is ready, but the spot is saved either
                     // way.
                     if (map != null) {
-                        fragment.showParkingMarker(map)
+                        fragment.updateSpotMarker(map)
                     }
-                    fragment.updateParkingButton()
-                    fragment.moveCameraTo(current)
+                    fragment.updateSpotUi()
+                    fragment.moveCamera(current)
                     val message = fragment.getString(2132017632)
                     val anchor = fragment.requireActivity().findViewById<View>(2131427523)
                     fragment.binding.root.showSnackbar(message, anchor, 2131231066)
                     try {
-                        V9.b_2.l(com.zipoapps.premiumhelper.b_2.a_2.a().n, "parking_location_saved", null, 6)
+                        com.zipoapps.premiumhelper.PremiumHelper.getInstance().analytics.logEvent("parking_location_saved")
                     } catch (e: Throwable) {
                         e.printStackTrace()
                     }
                     val hostActivity = fragment.requireActivity()
-                    (com.zipoapps.premiumhelper.b_2.a_2.a().F.a as D9.j).m(hostActivity, w9.j(0L, 3))
+                    com.zipoapps.premiumhelper.PremiumHelper.getInstance().onHappyMoment(hostActivity)
                 } else {
-                    // An existing spot is handed to handleSavedParkingSpot rather than
+                    // An existing spot is handed to showParkingSpotSheet rather than
                     // overwritten.
-                    fragment.handleSavedParkingSpot()
+                    fragment.showParkingSpotSheet()
                 }
                 return Unit
             }

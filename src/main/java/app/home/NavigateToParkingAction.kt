@@ -17,26 +17,26 @@ class NavigateToParkingAction(private val parkingFragment: ParkingMapFragment) :
             "android.intent.action.VIEW",
             Uri.parse("https://www.google.com/maps/dir/?api=1&destination=${spot.latitude},${spot.longitude}&travelmode=walking"),
         ).setPackage("com.google.android.apps.maps")
-        runCatching { V9.b_2.l(com.zipoapps.premiumhelper.b_2.a_2.a().n, "parking_navigate_tapped", null, 6) }.onFailure { it.printStackTrace() }
+        runCatching { com.zipoapps.premiumhelper.PremiumHelper.getInstance().analytics.logEvent("parking_navigate_tapped") }.onFailure { it.printStackTrace() }
         // If that package cannot handle the intent, the snackbar is shown instead.
         if (intent.resolveActivity(f.requireContext().packageManager) == null) {
             SnackbarUtils.showSnackbar(
                 f.binding.root,
                 f.getString(2132017897),
-                f.requireActivity().findViewById(R.id.nav_view),
+                f.requireActivity().findViewById(R.id.bottom_navigation),
                 2131231104,
             )
             return
         }
         // The catch covers the activity becoming unavailable between the check and the start.
         try {
-            com.zipoapps.premiumhelper.b_2.a_2.a().f()
+            com.zipoapps.premiumhelper.PremiumHelper.getInstance().ignoreNextAppStart()
             f.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             SnackbarUtils.showSnackbar(
                 f.binding.root,
                 f.getString(2132017897),
-                f.requireActivity().findViewById(R.id.nav_view),
+                f.requireActivity().findViewById(R.id.bottom_navigation),
                 2131231104,
             )
         }

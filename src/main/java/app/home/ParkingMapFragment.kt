@@ -16,20 +16,21 @@ import androidx.core.content.getSystemService
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import androidx.navigation.fragment.findNavController
+import app.sheet.ClickHandler
+import app.sheet.OpenMainHandler
 
 import app.databinding.FragmentParkingBinding
-import app.location.LocationPermissions
+import app.permissions.LocationPermissions
 import app.location.LocationUpdateCallback
 import app.location.LocationUtils
 import app.location.MapFragmentBase
-import app.location.PermissionRequester
+import app.permissions.PermissionRequester
 import app.premium.PremiumGate
 import app.sheet.ActionSheetDialog
 import app.sheet.TipsSheet
-import app.ui.bitmapFromResource
-import app.ui.setOnClick
-import app.util.PermissionChecker
+import util.bitmapDescriptorFromVector
+import app.util.UnitUtils
+import app.permissions.PermissionChecker
 
 import com.dordevo.odometer.speedometer.speed.R
 import com.google.android.gms.common.ConnectionResult
@@ -143,7 +144,7 @@ class ParkingMapFragment() : MapFragmentBase(), OnMapReadyCallback {
     ): View {
         // Coordinates are kept as the raw bits of a Double in Long preferences. A spot is restored
         // only when both keys exist.
-        parkingSpot = lazyHelper.value.prefs.run {
+        parkingSpot = settings.prefs.run {
             if (contains("savedParkingSpotLat") && contains("savedParkingSpotLng")) {
                 LatLng(
                     java.lang.Double.longBitsToDouble(getLong("savedParkingSpotLat", 0)),
@@ -152,21 +153,21 @@ class ParkingMapFragment() : MapFragmentBase(), OnMapReadyCallback {
             } else null
         }
 
-        binding.navBar.icon.setOnClick {
-            findNavController().navigateUp()
-        }
+        UnitUtils.setClickAction({
+            requireActivity().onBackPressedDispatcher.onBackPressed()
+        }, binding.navBar.icon)
 
-        binding.navBar.title.setOnClick {
+        UnitUtils.setClickAction({
             PremiumGate.launchPremiumScreen(requireActivity(), source = "parking")
-        }
+        }, binding.navBar.title)
 
-        binding.spotGroup.setOnClick {
+        UnitUtils.setClickAction({
             PremiumGate.launchPremiumScreen(requireActivity(), source = "parking_b")
-        }
+        }, binding.spotGroup)
 
-        binding.explainer.button.setOnClick {
+        UnitUtils.setClickAction({
             val ctx = requireContext()
-            val hasPermissions = LocationPermissions.permissions.all { PermissionChecker.isGranted(ctx, it) }
+            val hasPermissions = LocationPermissions.permissions.all { PermissionChecker.hasPermission(ctx, it) }
             val hasLocation = LocationUtils.isLocationEnabled(ctx.getSystemService<LocationManager>())
 
             // Opens the spot sheet only with permission and location both on. Otherwise it routes
@@ -174,16 +175,16 @@ class ParkingMapFragment() : MapFragmentBase(), OnMapReadyCallback {
             if (hasPermissions && hasLocation) {
                 showParkingSpotSheet()
             } else {
-                nextTo(R.id.actionLocationSettings)
+                ClickHandler(this, 1).invoke(it)
             }
-        }
+        }, binding.explainer.button)
 
         updateControlsVisibility()
         updateSpotUi()
 
-        binding.spotButton.setOnClick {
-            nextTo(ParkingMapFragmentDirections.actionParking())
-        }
+        UnitUtils.setClickAction({
+            OpenMainHandler(this, 1).invoke(it)
+        }, binding.spotButton)
 
         val googleApi = GoogleApiAvailability.getInstance()
         val googlePlayServicesAvailable = googleApi.isGooglePlayServicesAvailable(requireContext())
@@ -223,7 +224,7 @@ class ParkingMapFragment() : MapFragmentBase(), OnMapReadyCallback {
         // Shown only until the preference flag is set, and never while hidden or behind the empty
         // card. The tag check stops a second sheet when onResume and onHiddenChanged both call
         // this.
-        if (lazyHelper.value.prefs.getBoolean("parkingExplainerShown", false)) return
+        if (settings.prefs.getBoolean("parkingExplainerShown", false)) return
         if (isHidden) return
         if (binding.emptyCard.isVisible) return
         if (childFragmentManager.findFragmentByTag("parking_explainer_sheet") != null) return
@@ -263,7 +264,7 @@ class ParkingMapFragment() : MapFragmentBase(), OnMapReadyCallback {
     fun updateControlsVisibility() {
         val ctx = requireContext()
         val hasPermissions = LocationPermissions.permissions.all {
-            PermissionChecker.isGranted(ctx, it)
+            PermissionChecker.hasPermission(ctx, it)
         }
 
         // Location counts as enabled only when a location manager is present and reports it on
@@ -359,7 +360,7 @@ class ParkingMapFragment() : MapFragmentBase(), OnMapReadyCallback {
 
         try {
             if (spotIcon == null) {
-                spotIcon = requireContext().bitmapFromResource(R.drawable.ic_parking_spot_25)
+                spotIcon = bitmapDescriptorFromVector(requireContext(), R.drawable.ic_parking_spot_25)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -384,7 +385,7 @@ class ParkingMapFragment() : MapFragmentBase(), OnMapReadyCallback {
 
         // Any Throwable here is printed and ignored so the sheet still opens.
         try {
-            V9.b_2.l(com.zipoapps.premiumhelper.b_2.a_2.a().n, "parking_location_restored", null, 6)
+            com.zipoapps.premiumhelper.PremiumHelper.getInstance().analytics.logEvent("parking_location_restored")
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -415,7 +416,7 @@ class ParkingMapFragment() : MapFragmentBase(), OnMapReadyCallback {
 
         try {
             if (arrowIcon == null) {
-                arrowIcon = requireContext().bitmapFromResource(R.drawable.ic_mylocationpuck)
+                arrowIcon = bitmapDescriptorFromVector(requireContext(), R.drawable.ic_mylocationpuck)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -7,7 +7,7 @@ class RemoveParkingSpotAction(private val parkingFragment: ParkingMapFragment) :
     override fun invoke() {
         val f = parkingFragment
         // Both coordinates are removed in one edit, so a half-saved spot cannot remain.
-        f.settings.value.sharedPref.edit().run {
+        f.settings.prefs.edit().run {
             remove("savedParkingSpotLat")
             remove("savedParkingSpotLng")
             apply()
@@ -18,11 +18,11 @@ class RemoveParkingSpotAction(private val parkingFragment: ParkingMapFragment) :
         f.spotMarker = null
         f.updateSpotUi()
         // Logging failures are printed only, and removal still completes.
-        runCatching { V9.b_2.l(com.zipoapps.premiumhelper.b_2.a_2.a().n, "parking_location_removed", null, 6) }.onFailure { it.printStackTrace() }
+        runCatching { com.zipoapps.premiumhelper.PremiumHelper.getInstance().analytics.logEvent("parking_location_removed") }.onFailure { it.printStackTrace() }
         SnackbarUtils.showSnackbar(
             f.binding.root,
             f.getString(2132017631),
-            f.requireActivity().findViewById(R.id.nav_view),
+            f.requireActivity().findViewById(R.id.bottom_navigation),
             2131231104,
         )
     }

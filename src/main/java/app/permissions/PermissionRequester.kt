@@ -17,6 +17,11 @@ object PermissionRequester {
         LocationPermissions.permissions.all { PermissionChecker.hasPermission(context, it) } &&
             LocationUtils.isLocationEnabled(context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager)
 
+    /** Location permissions granted, whether or not location is switched on. */
+    @JvmStatic
+    fun isLocationGranted(context: Context): Boolean =
+        LocationPermissions.permissions.all { PermissionChecker.hasPermission(context, it) }
+
     /**
      * Asks the location settings for high-accuracy updates: runs [onSuccess] when they are met, hands a
      * resolvable failure to [onResolvable]. When the settings can't be asked (no Play services), location

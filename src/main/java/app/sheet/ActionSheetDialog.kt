@@ -2,7 +2,7 @@ package app.sheet
 
 import app.actions.ButtonAction
 import app.common.SheetOwner
-import app.ui.ViewFinder
+import viewutil.ViewFinder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -61,29 +61,29 @@ class ActionSheetDialog(
         // missingId is advanced just before each lookup, so a failure names the first absent view
         // in this order. For example, if closeButton is found but backdrop is not, the message
         // names backdrop.
-        val iconImage = ViewFinder.findChild(R.id.closeButton, view) as AppCompatImageView?
+        val iconImage = ViewFinder.findChildViewById<AppCompatImageView>(view, R.id.closeButton) as AppCompatImageView?
         if (iconImage != null) {
             missingId = R.id.backdrop
-            val backdrop: View? = ViewFinder.findChild(R.id.backdrop, view)
+            val backdrop: View? = ViewFinder.findChildViewById(view, R.id.backdrop)
             if (backdrop != null) {
                 missingId = R.id.secondaryButton
-                val secondaryBtn = ViewFinder.findChild(R.id.secondaryButton, view) as MaterialButton?
+                val secondaryBtn = ViewFinder.findChildViewById<MaterialButton>(view, R.id.secondaryButton) as MaterialButton?
                 if (secondaryBtn != null) {
                     missingId = R.id.primaryButton
-                    val primaryBtn = ViewFinder.findChild(R.id.primaryButton, view) as MaterialButton?
+                    val primaryBtn = ViewFinder.findChildViewById<MaterialButton>(view, R.id.primaryButton) as MaterialButton?
                     if (primaryBtn != null) {
                         // Throws ClassCastException if the layout root is not a ConstraintLayout,
                         // and that happens before the title check runs.
                         val root = view as ConstraintLayout
                         missingId = R.id.titleText
                         // The title view must exist, but it is not kept in the binding.
-                        if (ViewFinder.findChild(R.id.titleText, view) as AppCompatTextView? != null) {
+                        if (ViewFinder.findChildViewById<AppCompatTextView>(view, R.id.titleText) as AppCompatTextView? != null) {
                             binding = ActionButtonsBinding(
-                                root = root,
-                                iconImage = iconImage,
-                                backdrop = backdrop,
-                                secondaryButton = secondaryBtn,
-                                primaryButton = primaryBtn
+                                root,
+                                iconImage,
+                                backdrop,
+                                primaryBtn,
+                                secondaryBtn
                             )
                             return root
                         }
@@ -111,20 +111,20 @@ class ActionSheetDialog(
         // found.
         bottomSheetDialog?.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)?.let { sheet ->
             val behavior = BottomSheetBehavior.from(sheet)
-            behavior.K(3)
-            behavior.K = true
-            behavior.H(true)
-            behavior.I(true)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.skipCollapsed = true
+            behavior.isHideable = true
+            behavior.isDraggable = true
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // binding is non-null here because onCreateView either set it or threw.
-        UnitUtils.bindClick({ dismissAllowingStateLoss() }, binding!!.iconImage)
+        UnitUtils.setClickAction({ dismissAllowingStateLoss() }, binding!!.iconImage)
         // The primary action runs before the sheet is dismissed. dismissAllowingStateLoss still
         // works after the host has saved its state.
-        UnitUtils.bindClick({ primaryAction.invoke(); dismissAllowingStateLoss() }, binding!!.primaryButton)
-        UnitUtils.bindClick(ButtonAction(this, 1), binding!!.secondaryButton)
+        UnitUtils.setClickAction({ primaryAction.invoke(); dismissAllowingStateLoss() }, binding!!.primaryButton)
+        UnitUtils.setClickAction(ButtonAction(this, 1), binding!!.secondaryButton)
     }
 }

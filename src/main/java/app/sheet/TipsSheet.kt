@@ -1,6 +1,6 @@
 package app.sheet
 
-import D9.r_2
+import app.common.SheetOwner
 import android.app.Activity
 import android.graphics.Typeface
 import android.os.Bundle
@@ -27,6 +27,7 @@ import app.theme.ThemeHelper
 import app.ui.binding.SheetTipsBinding
 import app.ui.binding.StatItemBinding
 import app.util.UnitUtils
+import viewutil.ViewFinder
 import com.dordevo.odometer.speedometer.speed.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -38,7 +39,7 @@ import com.google.android.material.button.MaterialButton
  * fragment framework uses on recreation. A recreated sheet gets DefaultCloseAction(1), not the
  * onClose passed in.
  */
-public class TipsSheet(val onClose: () -> Unit = DefaultCloseAction(1)) : BottomSheetDialogFragment(), r_2 {
+public class TipsSheet(val onClose: () -> Unit = DefaultCloseAction(1)) : BottomSheetDialogFragment(), SheetOwner {
 
     public var binding: SheetTipsBinding? = null
 
@@ -70,7 +71,7 @@ public class TipsSheet(val onClose: () -> Unit = DefaultCloseAction(1)) : Bottom
         val colors: Set<Activity> = ThemeHelper.activeActivities
         val colorHighlight: Int = ThemeHelper.resolveThemeAttribute(requireContext(), R.attr.colorPrimary)
         val colorNormal: Int = ThemeHelper.resolveThemeAttribute(requireContext(), R.attr.colorOnBackground)
-        val typefaceBlack = n1.f_2.a(requireContext(), R.font.poppins_black)
+        val typefaceBlack = Typeface.create("sans-serif-black", Typeface.NORMAL)
 
         return SpannableString(this).apply {
             // The base colour covers the whole text first. The highlight colour is set later over
@@ -120,32 +121,32 @@ public class TipsSheet(val onClose: () -> Unit = DefaultCloseAction(1)) : Bottom
         val root = inflater.inflate(R.layout.sheet_tips, container, false)
         // Id reported when a required view is missing
         var missingId = R.id.btn_close
-        val cancelButton: AppCompatImageView? = J3.a_2.b(R.id.btn_close, root)
+        val cancelButton: AppCompatImageView? = ViewFinder.findChildViewById(root, R.id.btn_close)
         if (cancelButton != null) {
             missingId = R.id.next_button_container
-            val adContainer: View? = J3.a_2.b(R.id.next_button_container, root)
+            val adContainer: View? = ViewFinder.findChildViewById(root, R.id.next_button_container)
             if (adContainer != null) {
                 missingId = R.id.btn_got_it
-                val cancelText: MaterialButton? = J3.a_2.b(R.id.btn_got_it, root)
+                val cancelText: MaterialButton? = ViewFinder.findChildViewById(root, R.id.btn_got_it)
                 if (cancelText != null) {
                     val layout = root as ConstraintLayout
                     missingId = R.id.tip_one
-                    val loadingView: View? = J3.a_2.b(R.id.tip_one, root)
+                    val loadingView: View? = ViewFinder.findChildViewById(root, R.id.tip_one)
                     if (loadingView != null) {
                         // Each tip row is bound as a StatItemBinding before the next lookup, so
                         // the row must contain that item's views.
                         val tipOne = StatItemBinding.bind(loadingView)
                         missingId = R.id.tip_two
-                        val legalLinks: View? = J3.a_2.b(R.id.tip_two, root)
+                        val legalLinks: View? = ViewFinder.findChildViewById(root, R.id.tip_two)
                         if (legalLinks != null) {
                             val tipTwo = StatItemBinding.bind(legalLinks)
                             missingId = R.id.tip_three
-                            val loadingProgress: View? = J3.a_2.b(R.id.tip_three, root)
+                            val loadingProgress: View? = ViewFinder.findChildViewById(root, R.id.tip_three)
                             if (loadingProgress != null) {
                                 val tipThree = StatItemBinding.bind(loadingProgress)
                                 missingId = R.id.toolbar_subtitle
                                 // toolbar_subtitle must exist but is not kept in the binding.
-                                if (J3.a_2.b<AppCompatTextView>(R.id.toolbar_subtitle, root) != null) {
+                                if (ViewFinder.findChildViewById<AppCompatTextView>(root, R.id.toolbar_subtitle) != null) {
                                     binding = SheetTipsBinding(
                                         layout,
                                         cancelButton,
@@ -181,13 +182,13 @@ public class TipsSheet(val onClose: () -> Unit = DefaultCloseAction(1)) : Bottom
         val bottomSheet = dialog as? BottomSheetDialog ?: return
         val sheet = bottomSheet.findViewById<FrameLayout>(R.id.design_bottom_sheet) ?: return
 
-        val behavior = BottomSheetBehavior.B(sheet)
+        val behavior = BottomSheetBehavior.from(sheet)
 
-        behavior.K(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
-        behavior.K = true
-        behavior.H(true)
-        behavior.I(true)
+        behavior.skipCollapsed = true
+        behavior.isHideable = true
+        behavior.isDraggable = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -239,7 +240,7 @@ public class TipsSheet(val onClose: () -> Unit = DefaultCloseAction(1)) : Bottom
      * Both overrides set the stored typeface, so measuring and drawing use the same glyph widths.
      * The family name given to the superclass is not read by them.
      */
-    class HighlightTypefaceSpan(val typeface: Typeface) : TypefaceSpan("") {
+    class HighlightTypefaceSpan(private val typeface: Typeface) : TypefaceSpan("") {
 
         override fun updateDrawState(textPaint: TextPaint) {
             textPaint.typeface = typeface

@@ -20,6 +20,9 @@ class PremiumHelper private constructor(val application: Application, config: Pr
     /** Set when a happy moment (a rating or offer prompt) is due; nothing shows one here. */
     val happyMomentPending = java.util.concurrent.atomic.AtomicBoolean(false)
 
+    /** The app tells the library of a moment the user is pleased (a parking spot saved), where it may prompt: marked only. */
+    fun onHappyMoment(activity: Activity) = happyMomentPending.set(true)
+
     /** Set by the app before it opens or leaves a screen that should not be followed by an interstitial; no ads here. */
     var skipNextInterstitial = false
 

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.dordevo.odometer.speedometer.speed.R;
+import viewutil.ViewFinder;
 
 /**
  * Binding for a stat item. Unlike most bindings here, it keeps no reference to the root view.
@@ -34,6 +35,27 @@ public final class StatItemBinding {
     this.captionText = captionText;
   }
 
+  /** The tips sheet reads a row by these names: the icon, the step number, the title and the description. */
+  @NonNull
+  public AppCompatImageView getIvIcon() {
+    return iconImage;
+  }
+
+  @NonNull
+  public AppCompatTextView getTvNumber() {
+    return labelText;
+  }
+
+  @NonNull
+  public AppCompatTextView getTvTitle() {
+    return valueText;
+  }
+
+  @NonNull
+  public AppCompatTextView getTvDescription() {
+    return captionText;
+  }
+
   @NonNull
   public static StatItemBinding bind(@NonNull View rootView) {
     // Holds the id of the lookup in progress, so the thrown message names the first missing view.
@@ -42,25 +64,25 @@ public final class StatItemBinding {
       id = R.id.labelText;
       // A view with this id but another type throws ClassCastException rather than the
       // missing-view error.
-      AppCompatTextView labelText = (AppCompatTextView) J3.a_2.b(id, rootView);
+      AppCompatTextView labelText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = R.id.iconImage;
-      AppCompatImageView iconImage = (AppCompatImageView) J3.a_2.b(id, rootView);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.valueText;
-      AppCompatTextView valueText = (AppCompatTextView) J3.a_2.b(id, rootView);
+      AppCompatTextView valueText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = R.id.captionText;
-      AppCompatTextView captionText = (AppCompatTextView) J3.a_2.b(id, rootView);
+      AppCompatTextView captionText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
