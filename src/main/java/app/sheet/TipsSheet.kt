@@ -71,6 +71,7 @@ public class TipsSheet(val onClose: () -> Unit = DefaultCloseAction(1)) : Bottom
         val colors: Set<Activity> = ThemeHelper.activeActivities
         val colorHighlight: Int = ThemeHelper.resolveThemeAttribute(requireContext(), R.attr.colorPrimary)
         val colorNormal: Int = ThemeHelper.resolveThemeAttribute(requireContext(), R.attr.colorOnBackground)
+        // Poppins Black is not shipped with the app: the system's black sans weight stands in for it.
         val typefaceBlack = Typeface.create("sans-serif-black", Typeface.NORMAL)
 
         return SpannableString(this).apply {

@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.location.LocationManager
 import android.net.Uri
+import android.os.Looper
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import app.sheet.ActionSheetDialog
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ParkingMapFragmentTest {
@@ -156,7 +158,17 @@ class ParkingMapFragmentTest {
     }
 
     @Test
-    fun withLocationOffTheEmptyCardExplainsIt() {
+    fun theLoadingViewGoesOnceTheMapHasLoadedAndWithLocationOffTheEmptyCardExplainsIt() {
+        assertTrue(tab.binding.navBar.title.isShown)
+        val map = mock(GoogleMap::class.java, RETURNS_DEEP_STUBS)
+        tab.onMapReady(map)
+        val loaded = ArgumentCaptor.forClass(GoogleMap.OnMapLoadedCallback::class.java)
+        assertTrue(tab.binding.mapLoadingView.isShown)
+        verify(map).setOnMapLoadedCallback(loaded.capture())
+        loaded.value.onMapLoaded()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertFalse(tab.binding.mapLoadingView.isShown)
+
         shadowOf(TripTestSupport.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(false)
         tab.updateControlsVisibility()
         assertTrue(tab.binding.emptyCard.isShown)
