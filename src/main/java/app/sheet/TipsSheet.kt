@@ -10,6 +10,7 @@ import android.text.TextPaint
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.text.style.TypefaceSpan
+import androidx.core.content.res.ResourcesCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -71,8 +72,7 @@ public class TipsSheet(val onClose: () -> Unit = DefaultCloseAction(1)) : Bottom
         val colors: Set<Activity> = ThemeHelper.activeActivities
         val colorHighlight: Int = ThemeHelper.resolveThemeAttribute(requireContext(), R.attr.colorPrimary)
         val colorNormal: Int = ThemeHelper.resolveThemeAttribute(requireContext(), R.attr.colorOnBackground)
-        // Poppins Black is not shipped with the app: the system's black sans weight stands in for it.
-        val typefaceBlack = Typeface.create("sans-serif-black", Typeface.NORMAL)
+        val typefaceBlack = ResourcesCompat.getFont(requireContext(), R.font.poppins_black)
 
         return SpannableString(this).apply {
             // The base colour covers the whole text first. The highlight colour is set later over
