@@ -9,7 +9,9 @@ import app.sheet.MessageSheetDialog
 import app.speed.CalendarUtils
 import app.speed.ListItem
 import app.speed.RecordAdapter
+import app.location2.SpeedTrackingState
 import app.speed.RecordStore
+import com.dordevo.odometer.speedometer.speed.session.SpeedEvents
 import app.speed.SpeedRecord
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -64,16 +66,22 @@ class RecordsActivityTest {
         val thisWeek = weekStart.timeInMillis < daysAgo(1)
         val lastWeek = daysAgo(7, 3_600_000, weekStart)
         val old = daysAgo(60)
-        val activity = open(*listOfNotNull(
+        RecordStore(context).saveRecords(listOfNotNull(
             trip("old", old), trip("lastWeek", lastWeek), trip("yesterday", daysAgo(1, 60_000)),
             trip("today", daysAgo(0, 60_000)), if (thisWeek) trip("thisWeek", weekStart.timeInMillis + 60_000) else null
-        ).toTypedArray())
+        ))
+        // The trip that just ended is stored by the tracking engine itself.
+        SpeedTrackingState.sampleCount = 1
+        SpeedTrackingState.distance = 20f
+        SpeedEvents(context).finishTrip()
+        val ended = RecordStore(context).loadRecords().first().id
+        val activity = open(*RecordStore(context).loadRecords().toTypedArray())
 
-        val expected = listOf("Today", "today", "Yesterday", "yesterday") +
+        val expected = listOf("Today", ended, "today", "Yesterday", "yesterday") +
             (if (thisWeek) listOf("This week", "thisWeek") else emptyList()) +
             listOf("Last week", "lastWeek", month(old), "old")
         assertEquals(expected, activity.rows())
-        val card = activity.card(1).binding
+        val card = activity.card(2).binding
         assertEquals(listOf("5", "Distance, km", "1:02", "4.83", "36"),
             listOf(card.distanceValue, card.distanceLabel, card.durationValue, card.averageSpeedValue, card.maxSpeedValue)
                 .map { it.text.toString() })
