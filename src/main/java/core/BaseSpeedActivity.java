@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.Priority;
+import com.dordevo.odometer.speedometer.speed.session.SpeedEvents;
 
 import session.SessionTracker;
 
@@ -40,11 +40,9 @@ public abstract class BaseSpeedActivity extends AppCompatActivity {
         return location.getSpeed() * (kmh ? 3.6f : 2.237f);
     }
 
-    /** High accuracy, a 100 ms interval, fixes as often as every 50 ms. */
+    /** The same request as the current app's trips. */
     public static LocationRequest createLocationRequest() {
-        return new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 100)
-                .setMinUpdateIntervalMillis(50)
-                .build();
+        return SpeedEvents.createTripLocationRequest();
     }
 
     /** Starts the updates into locationCallback once the location settings are fine and may be read. */

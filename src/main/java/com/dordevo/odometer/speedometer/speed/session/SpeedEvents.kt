@@ -241,9 +241,7 @@ class SpeedEvents(val appContext: Context) {
     // Location request and callback setup
     fun createLocationRequest() {
         // High accuracy, a 100 ms interval, and fixes accepted as often as every 50 ms.
-        val builder = LocationRequest.Builder(LocationRequest.PRIORITY_HIGH_ACCURACY, 100)
-        builder.setMinUpdateIntervalMillis(50)
-        locationRequest = builder.build()
+        locationRequest = createTripLocationRequest()
 
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(appContext)
 
@@ -370,8 +368,7 @@ class SpeedEvents(val appContext: Context) {
         // Each sample counts as one second. The start time is that many seconds before now, e.g.
         // 600 samples gives 10 minutes ago.
         val tripSeconds = SpeedTrackingState.sampleCount.toLong()
-        val prevTime = PremiumHelper.getInstance().preferences.getLong("PREFERENCES_KEY_USAGE_TIME", 0L)
-        PremiumHelper.getInstance().preferences.putLong("PREFERENCES_KEY_USAGE_TIME", prevTime + tripSeconds)
+        addUsageTime(tripSeconds)
         if (SpeedTrackingState.sampleCount > 0) {
             val record = SpeedRecord(
                 UUID.randomUUID().toString(),
@@ -409,12 +406,7 @@ class SpeedEvents(val appContext: Context) {
 
         (appContext as? AppCompatActivity)?.let {
             PremiumHelper.getInstance().apply {
-                val happyMomentDriveTime =
-                    configuration.getLong("min_drive_time_for_happy_moment", 120L)
-                // Once the accumulated usage time reaches happyMomentDriveTime, the counter goes
-                // back to 0 so counting starts over.
-                if (preferences.getLong("PREFERENCES_KEY_USAGE_TIME", 0L) >= happyMomentDriveTime) {
-                    preferences.putLong("PREFERENCES_KEY_USAGE_TIME", 0L)
+                if (takeHappyMoment()) {
                     happyMomentPending.set(true)
                     it.lifecycleScope.launch { showHappyMoment(this@apply, it) }
                 }
@@ -430,5 +422,31 @@ class SpeedEvents(val appContext: Context) {
             if (it.isPlaying) it.pause()
             it.seekTo(0)
         }
+    }
+
+    companion object {
+        /** Adds a trip's seconds to the usage time that the premium library counts (the older meters too). */
+        @JvmStatic
+        fun addUsageTime(seconds: Long) {
+            val prevTime = PremiumHelper.getInstance().preferences.getLong("PREFERENCES_KEY_USAGE_TIME", 0L)
+            PremiumHelper.getInstance().preferences.putLong("PREFERENCES_KEY_USAGE_TIME", prevTime + seconds)
+        }
+
+        /**
+         * Once the accumulated usage time reaches the happy-moment drive time, the counter goes back to 0 so
+         * counting starts over, and a happy moment is due: true then.
+         */
+        @JvmStatic
+        fun takeHappyMoment(): Boolean = PremiumHelper.getInstance().run {
+            val happyMomentDriveTime = configuration.getLong("min_drive_time_for_happy_moment", 120L)
+            val due = preferences.getLong("PREFERENCES_KEY_USAGE_TIME", 0L) >= happyMomentDriveTime
+            if (due) preferences.putLong("PREFERENCES_KEY_USAGE_TIME", 0L)
+            due
+        }
+
+        /** The location request of a trip: high accuracy, a 100 ms interval, fixes accepted as often as every 50 ms. */
+        @JvmStatic
+        fun createTripLocationRequest(): LocationRequest =
+            LocationRequest.Builder(LocationRequest.PRIORITY_HIGH_ACCURACY, 100).setMinUpdateIntervalMillis(50).build()
     }
 }
