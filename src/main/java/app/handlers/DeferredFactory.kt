@@ -2,7 +2,7 @@
 
 package app.handlers
 
-import actions.ActionHandler
+import app.actions.ActionHandler
 import com.dordevo.odometer.speedometer.speed.activity.RecordsActivity
 import app.home.LocationFragment
 import kotlinx.serialization.InternalSerializationApi
@@ -32,7 +32,7 @@ class DeferredFactory(val source: Any, val mode: Int) : () -> Any {
                 val fragment = source as LocationFragment
                 // A logging failure is printed and ignored so the speed texts still update.
                 try {
-                    V9.b_2.l(com.zipoapps.premiumhelper.b_2.O.a().n, "speedometer_started", null, 6)
+                    com.zipoapps.premiumhelper.PremiumHelper.getInstance().analytics.logEvent("speedometer_started")
                 } catch (th: Throwable) {
                     th.printStackTrace()
                 }

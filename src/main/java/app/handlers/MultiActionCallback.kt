@@ -1,14 +1,14 @@
 package app.handlers
 
 import app.home.LocationFragment
-import app.sheet.TipsSheet
+import app.runnables.LocationRunnable
 import app.speed.SpeedRecord
 import com.dordevo.odometer.speedometer.speed.activity.MainScreenActivity
 import com.dordevo.odometer.speedometer.speed.activity.RecordsActivity
 
 /**
  * Dispatches on actionType. 0 toggles a record's selection, 1 dismisses a TipsSheet, 2 asks the
- * host activity for location, and any other value forwards to a two-argument function. target and
+ * host activity for location, and any other value does nothing. target and
  * arg must fit the chosen branch or a cast throws.
  */
 internal class MultiActionCallback(
@@ -25,7 +25,7 @@ internal class MultiActionCallback(
             }
 
             1 -> {
-                val sheet = target as TipsSheet
+                val sheet = target as androidx.fragment.app.DialogFragment
                 sheet.dismissAllowingStateLoss()
             }
 
@@ -34,14 +34,10 @@ internal class MultiActionCallback(
                 // requireActivity throws if the fragment is detached, and the host must be a
                 // MainScreenActivity.
                 val activity = fragment.requireActivity() as MainScreenActivity
-                activity.runWithLocation(androidx.lifecycle.c0_2(fragment, 2))
+                activity.runWithLocation(LocationRunnable(fragment, 2))
             }
 
             else -> {
-                @Suppress("UNCHECKED_CAST")
-                val callback = target as Function2<Any?, Any?, Any?>
-                val entryV = arg as y.j
-                callback.invoke(entryV.e.value, y.u0_2.a.b.invoke(entryV.f))
             }
         }
     }

@@ -16,14 +16,14 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.StopClickAction
 import app.premium.PremiumGate
-import app.device.LocationPermissions
-import app.device.NightModeChecker
+import app.permissions.LocationPermissions
+import app.util.NightMode as NightModeChecker
 import app.handlers.MainScreenLayoutTask
 import app.handlers.MirrorActivityDispatcher
 import app.handlers.MultiActionCallback
 import app.helpers.ActionHandler
-import app.location.LocationMapFragment
-import app.location.ServiceLocationCallback
+import app.location.LocationUpdateCallback
+import app.location.MapFragmentBase
 import app.map.MapLoadedCallback
 import app.model.TrackingStatus
 import app.permissions.PermissionChecker
@@ -34,7 +34,7 @@ import app.theme.ThemeHelper
 import app.toolbar.ToolbarClickAction
 import app.location2.SpeedTrackingState
 import app.ui.binding.MainScreenBinding
-import app.utils.UnitUtils
+import app.util.UnitUtils
 import com.dordevo.odometer.speedometer.speed.R
 import com.dordevo.odometer.speedometer.speed.activity.MainScreenActivity
 import com.dordevo.odometer.speedometer.speed.session.SpeedEvents
@@ -51,6 +51,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.button.MaterialButton
 import java.text.DecimalFormat
 import kotlin.math.roundToInt
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -59,8 +60,8 @@ import kotlinx.coroutines.launch
  * Map screen showing the user's marker, trip metrics and a collapsible metrics panel. Views are
  * rebuilt every second while the fragment lives.
  */
-class LocationFragment : LocationMapFragment() {
-    private var collapseAnimator: ValueAnimator? = null
+class LocationFragment : MapFragmentBase() {
+    var collapseAnimator: ValueAnimator? = null
         get() = field
         set(value) {
             field = value
@@ -70,7 +71,7 @@ class LocationFragment : LocationMapFragment() {
      * 1 means the metrics panel is fully expanded and 0 means fully collapsed. Values in between
      * occur while it animates.
      */
-    private var metricsFraction: Float = 1.0f
+    var metricsFraction: Float = 1.0f
         get() = field
         set(value) {
             field = value
@@ -82,7 +83,7 @@ class LocationFragment : LocationMapFragment() {
      * The binding is lazy on the fragment, so a recreated view returns the same root and the same
      * views.
      */
-    private val binding: MainScreenBinding by lazy {
+    val binding: MainScreenBinding by lazy {
         MainScreenLayoutTask(this, 1).invoke() as MainScreenBinding
     }
 
@@ -104,13 +105,16 @@ class LocationFragment : LocationMapFragment() {
             field = value
         }
 
-    private var mapHidden: Boolean = false
+    var mapHidden: Boolean = false
         get() = field
         set(value) {
             field = value
         }
 
     private val metricsLayoutListener = MetricsLayoutListener(this)
+
+    /** The one-second refresh loop of the texts. */
+    private var renderJob: Job? = null
 
     /**
      * Returns null when the speed tab is not added or is not a SpeedometerFragment.
@@ -123,7 +127,7 @@ class LocationFragment : LocationMapFragment() {
     }
 
     fun updateSpeedTexts() {
-        val useImperial = UnitUtils.isImperial(preferences.getUnits())
+        val useImperial = UnitUtils.isImperial(settings.getUnits())
         val speedLabel = getString(if (useImperial) R.string.home_unit_mph else R.string.home_unit_kmh)
         // Distance is divided as metres, into miles or km. "0.0#" keeps one to two decimals, so
         // 1500 m gives "1.5" and 1234 m gives "1.23".
@@ -143,7 +147,7 @@ class LocationFragment : LocationMapFragment() {
         binding.metrics.avgSpeedUnit.text = speedLabel
         binding.metrics.maxSpeedValue.text = DecimalFormat("#.##").format(SpeedTrackingState.maxSpeed)
         binding.metrics.maxSpeedUnit.text = speedLabel
-        binding.controls.maxSpeedText.text = preferences.getMaxSpeed()
+        binding.controls.maxSpeedText.text = settings.getMaxSpeed()
 
         // Each state sets every control it touches, so switching states leaves no stale icon,
         // label or tint behind.
@@ -174,7 +178,7 @@ class LocationFragment : LocationMapFragment() {
                 // stay paired.
                 imageView.setImageTintList(
                     ColorStateList.valueOf(
-                        ThemeHelper.resolveColor(context, R.attr.colorOnSurface)
+                        ThemeHelper.resolveThemeAttribute(context, R.attr.colorOnSurface)
                     )
                 )
                 binding.controls.statusIcon.setImageResource(R.drawable.ic_play_default_icon)
@@ -286,7 +290,7 @@ class LocationFragment : LocationMapFragment() {
             return
         }
 
-        val locationClient: FusedLocationProviderClient = fusedClient ?: return
+        val locationClient: FusedLocationProviderClient = this.locationClient ?: return
         locationClient.lastLocation.addOnSuccessListener(SuccessListenerAdapter(MirrorActivityDispatcher(this, 1)))
     }
 
@@ -372,7 +376,7 @@ class LocationFragment : LocationMapFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A failure here is printed and does not stop creation.
-        runCatching { V9.b_2.l(com.zipoapps.premiumhelper.b_2.a_2.a().n, "location_opened", null, 6) }.onFailure { it.printStackTrace() }
+        runCatching { com.zipoapps.premiumhelper.PremiumHelper.getInstance().analytics.logEvent("location_opened") }.onFailure { it.printStackTrace() }
     }
 
     override fun onCreateView(
@@ -391,7 +395,7 @@ class LocationFragment : LocationMapFragment() {
         // The animator is cancelled before the saved state is read, so a running animation cannot
         // overwrite the restored fraction.
         collapseAnimator?.cancel()
-        metricsFraction = if (preferences.sharedPref.getBoolean("locationMetricsCollapsed", false)) 0.0f else 1.0f
+        metricsFraction = if (settings.prefs.getBoolean("locationMetricsCollapsed", false)) 0.0f else 1.0f
         // The binding outlives the view, so the listener is removed first to avoid registering it
         // twice.
         binding.metricsContainer.removeOnLayoutChangeListener(metricsLayoutListener)
@@ -445,8 +449,8 @@ class LocationFragment : LocationMapFragment() {
         locationRequest = LocationRequest.Builder(100, 100L).apply {
             setMinUpdateIntervalMillis(50L)
         }.build()
-        fusedClient = LocationServices.getFusedLocationProviderClient(requireContext())
-        locationCallback = ServiceLocationCallback(this)
+        locationClient = LocationServices.getFusedLocationProviderClient(requireContext())
+        locationCallback = LocationUpdateCallback(this)
         return binding.root
     }
 

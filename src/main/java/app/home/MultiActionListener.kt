@@ -16,7 +16,7 @@ class MultiActionListener(val target: Any, val kind: Int) : (Any?) -> Any? {
         return when (kind) {
             0 -> {
                 val fragment = target as LocationFragment
-                val prefs = fragment.settings.sharedPref
+                val prefs = fragment.settings.prefs
                 val currentlyCollapsed = prefs.getBoolean("locationMetricsCollapsed", false)
                 // The preference is flipped before animating, so the stored state changes even if
                 // the animation is cancelled later.

@@ -12,7 +12,7 @@ class SpeedometerRestartListener2(
 ) : MessageSheetDialog.Callback {
     override fun onConfirm() {
         // Logging failures are printed only, and the reset still happens.
-        runCatching { V9.b_2.l(com.zipoapps.premiumhelper.b_2.a_2.a().n, "speedometer_restarted", null, 6) }.onFailure { it.printStackTrace() }
+        runCatching { com.zipoapps.premiumhelper.PremiumHelper.getInstance().analytics.logEvent("speedometer_restarted") }.onFailure { it.printStackTrace() }
         session.reset()
         // Redrawn at once, so zeros show without waiting for the next tick.
         fragment.updateSpeedTexts()

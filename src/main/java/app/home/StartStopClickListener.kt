@@ -11,9 +11,9 @@ import com.dordevo.odometer.speedometer.speed.R
 class StartStopClickListener(val fragment: LocationFragment) : (View) -> Unit {
     override fun invoke(view: View) {
         // The click does nothing until the fragment has a session.
-        val service = fragment.speedSession ?: return
+        val service = fragment.getSpeedSession() ?: return
         when (SpeedTrackingState.trackingState) {
-            TrackingStatus.IDLE -> service.startTracking(RestartTrackingAction(service, DeferredFactory(fragment, 1)))
+            TrackingStatus.IDLE -> service.requestLocationPermission(RestartTrackingAction(service, DeferredFactory(fragment, 1)))
             // Both running and paused states call pause here, then refresh the texts and confirm
             // with a snackbar.
             TrackingStatus.RUNNING, TrackingStatus.PAUSED -> {

@@ -1,13 +1,12 @@
 package app.location
 
-import app.home.ParkingMapFragment
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 
 /**
  * Keeps a strong reference to the fragment and forwards every location result to it.
  */
-class LocationUpdateCallback(val listener: ParkingMapFragment) : LocationCallback() {
+class LocationUpdateCallback(val listener: MapFragmentBase) : LocationCallback() {
     override fun onLocationResult(locationResult: LocationResult) {
         super.onLocationResult(locationResult)
         listener.handleLocationResult(locationResult)

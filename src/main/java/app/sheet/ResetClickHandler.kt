@@ -5,10 +5,10 @@ import androidx.fragment.app.Fragment
 import app.home.LocationFragment
 import app.home.SpeedometerRestartListener2
 import app.location2.SpeedTrackingState
-import app.tracking.TrackingStatus
+import app.model.TrackingStatus
 import com.dordevo.odometer.speedometer.speed.R
 import com.dordevo.odometer.speedometer.speed.activity.RecordsActivity
-import com.zipoapps.premiumhelper.b_2
+import com.zipoapps.premiumhelper.PremiumHelper
 
 /**
  * kind 0 expects an ActionSheetDialog as owner, and any other kind expects a LocationFragment. A
@@ -18,7 +18,7 @@ class ResetClickHandler(val owner: Fragment, val kind: Int) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
-                val sheet = owner as ActionSheetDialog
+                val sheet = owner as androidx.fragment.app.DialogFragment
                 sheet.dismissAllowingStateLoss()
             }
             else -> {
@@ -30,8 +30,8 @@ class ResetClickHandler(val owner: Fragment, val kind: Int) : (Any?) -> Unit {
                             // The analytics call is guarded, so a failure there cannot stop the
                             // records screen from opening.
                             try {
-                                with(b_2.a()) {
-                                    n.l("speed_records_opened")
+                                with(PremiumHelper.getInstance()) {
+                                    analytics.logEvent("speed_records_opened")
                                 }
                             } catch (e: Throwable) {
                                 e.printStackTrace()

@@ -15,6 +15,10 @@ public final class BadgeBinding {
   @NonNull
   public final AppCompatImageView badgeImage;
 
+  /** The location tab's names for the metrics toggle and its arrow. */
+  @NonNull public FrameLayout getRoot() { return frame; }
+  @NonNull public AppCompatImageView getArrowIcon() { return badgeImage; }
+
   public BadgeBinding(@NonNull FrameLayout frame, @NonNull AppCompatImageView badgeImage) {
     this.frame = frame;
     this.badgeImage = badgeImage;

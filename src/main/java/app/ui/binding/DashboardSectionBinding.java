@@ -43,6 +43,14 @@ public final class DashboardSectionBinding {
   @NonNull
   public final AppCompatTextView maxText;
 
+  /** The location tab's metric names: distance, average speed and top speed, each a value and a unit. */
+  @NonNull public AppCompatTextView getDistanceValue() { return titleText; }
+  @NonNull public AppCompatTextView getDistanceUnit() { return subtitleText; }
+  @NonNull public AppCompatTextView getAvgSpeedValue() { return valueText; }
+  @NonNull public AppCompatTextView getAvgSpeedUnit() { return unitText; }
+  @NonNull public AppCompatTextView getMaxSpeedValue() { return minText; }
+  @NonNull public AppCompatTextView getMaxSpeedUnit() { return maxText; }
+
   public DashboardSectionBinding(@NonNull ConstraintLayout rootLayout,
       @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText,
       @NonNull AppCompatTextView valueText, @NonNull AppCompatTextView unitText,

@@ -25,10 +25,12 @@ public final class MainScreenBinding {
   @NonNull public final DashboardSectionBinding metrics;
   @NonNull public final AppCompatImageView recenterButton;
   @NonNull public final ThumbnailRowBinding toolbar;
+  /** The bottom control panel: the controls' root. */
+  @NonNull public final View bottomPanel;
 
   public MainScreenBinding(@NonNull ConstraintLayout root, @NonNull PanelGridBinding controls,
       @NonNull LocationSetupBinding locationSetup, @NonNull FrameLayout locationSetupContainer,
-      @NonNull FragmentContainerView map, @NonNull View locationInfoView, @NonNull View mapLoadingOverlay,
+      @NonNull FragmentContainerView map, @NonNull View mapLoadingOverlay, @NonNull View locationInfoView,
       @NonNull FrameLayout metricsContainer, @NonNull BadgeBinding metricsToggle,
       @NonNull DashboardSectionBinding metrics, @NonNull AppCompatImageView recenterButton,
       @NonNull ThumbnailRowBinding toolbar) {
@@ -44,5 +46,6 @@ public final class MainScreenBinding {
     this.metrics = metrics;
     this.recenterButton = recenterButton;
     this.toolbar = toolbar;
+    this.bottomPanel = controls.rootLayout;
   }
 }

@@ -49,6 +49,18 @@ public final class PanelGridBinding {
   @NonNull
   public final AppCompatTextView footerLabel;
 
+  /** The location tab's control names: start/pause, stop, and the reset/records button with its limit text. */
+  @NonNull public FrameLayout getStartStopButton() { return firstFrame; }
+  @NonNull public AppCompatTextView getStartStopLabel() { return firstLabel; }
+  @NonNull public AppCompatImageView getStartStopIcon() { return firstIcon; }
+  @NonNull public FrameLayout getStopButton() { return secondFrame; }
+  @NonNull public AppCompatTextView getStopLabel() { return secondLabel; }
+  @NonNull public AppCompatImageView getStopIcon() { return secondIcon; }
+  @NonNull public FrameLayout getResetButton() { return thirdFrame; }
+  @NonNull public AppCompatTextView getStatusLabel() { return thirdLabel; }
+  @NonNull public AppCompatImageView getStatusIcon() { return thirdIcon; }
+  @NonNull public AppCompatTextView getMaxSpeedText() { return footerLabel; }
+
   public PanelGridBinding(@NonNull ConstraintLayout rootLayout, @NonNull FrameLayout firstFrame,
       @NonNull AppCompatTextView firstLabel, @NonNull AppCompatImageView firstIcon,
       @NonNull FrameLayout secondFrame, @NonNull AppCompatTextView secondLabel,

@@ -21,6 +21,12 @@ public final class ThumbnailRowBinding {
   @NonNull
   public final AppCompatImageView imageTrailing;
 
+  /** The location tab's toolbar names, left to right. */
+  @NonNull public AppCompatImageView getNavigationIcon() { return imageLeft; }
+  @NonNull public AppCompatTextView getPremiumButton() { return labelText; }
+  @NonNull public AppCompatImageView getPrimaryActionIcon() { return imageRight; }
+  @NonNull public AppCompatImageView getSecondaryActionIcon() { return imageTrailing; }
+
   public ThumbnailRowBinding(@NonNull AppCompatImageView imageLeft,
       @NonNull AppCompatTextView labelText, @NonNull AppCompatImageView imageRight,
       @NonNull AppCompatImageView imageTrailing) {
