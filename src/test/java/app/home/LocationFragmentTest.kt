@@ -83,6 +83,7 @@ class LocationFragmentTest {
             mockStatic(BitmapDescriptorFactory::class.java).use { icons ->
                 icons.`when`<BitmapDescriptor> { BitmapDescriptorFactory.fromBitmap(any()) }.thenReturn(mock(BitmapDescriptor::class.java))
                 tab.onMapReady(map)
+                verify(map).setMapStyle(any())
                 assertEquals(View.VISIBLE, tab.binding.mapLoadingOverlay.visibility)
                 val loaded = ArgumentCaptor.forClass(GoogleMap.OnMapLoadedCallback::class.java)
                 verify(map).setOnMapLoadedCallback(loaded.capture())
