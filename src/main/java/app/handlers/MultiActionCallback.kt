@@ -1,6 +1,7 @@
 package app.handlers
 
 import app.home.LocationFragment
+import app.runnables.LocationRunnable
 import app.sheet.TipsSheet
 import app.speed.SpeedRecord
 import com.dordevo.odometer.speedometer.speed.activity.MainScreenActivity
@@ -8,7 +9,7 @@ import com.dordevo.odometer.speedometer.speed.activity.RecordsActivity
 
 /**
  * Dispatches on actionType. 0 toggles a record's selection, 1 dismisses a TipsSheet, 2 asks the
- * host activity for location; any other value does nothing. target and
+ * host activity for location, and any other value does nothing. target and
  * arg must fit the chosen branch or a cast throws.
  */
 internal class MultiActionCallback(
@@ -34,7 +35,10 @@ internal class MultiActionCallback(
                 // requireActivity throws if the fragment is detached, and the host must be a
                 // MainScreenActivity.
                 val activity = fragment.requireActivity() as MainScreenActivity
-                activity.runWithLocation { TODO("the location tab's toolbar action (issue 4)") }
+                activity.runWithLocation(LocationRunnable(fragment, 2))
+            }
+
+            else -> {
             }
         }
     }

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
+import app.sheet.ConfirmSheet;
 import app.speed.RecordAdapter;
 import app.speed.SpeedRecord;
 
@@ -72,7 +72,7 @@ public final class RecordsClickListener implements View.OnClickListener {
                 recordsActivity.updateSelectionUi();
                 return;
             default:
-                ((DialogFragment) this.target).dismissAllowingStateLoss();
+                ((ConfirmSheet) this.target).dismissAllowingStateLoss();
                 return;
         }
     }

@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import app.premium.showSnackbar
-import androidx.fragment.app.DialogFragment
+import app.sheet.ConfirmSheet
 import app.speed.RecordFormatter
 import com.dordevo.odometer.speedometer.speed.R
 import com.dordevo.odometer.speedometer.speed.activity.RecordsActivity
@@ -53,7 +53,7 @@ internal class RecordsCopyOrDismissListener(
                 }
             }
 
-            else -> (target as DialogFragment).dismissAllowingStateLoss()
+            else -> (target as ConfirmSheet).dismissAllowingStateLoss()
         }
     }
 }
