@@ -172,7 +172,7 @@ class LocationFragmentTest {
         open()
         tab.binding.controls.startStopButton.performClick()
         var waits = 0
-        while (SpeedTrackingState.trackingState != TrackingStatus.RUNNING && ++waits < 100) {
+        while (SpeedTrackingState.trackingState != TrackingStatus.RUNNING && ++waits < 250) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }

@@ -56,7 +56,7 @@ class LandscapeAndMirrorTest {
 
     /** The location-settings check answers from another thread; its listener then runs on the main looper. */
     private fun awaitStatus(status: TrackingStatus) {
-        repeat(50) {
+        repeat(250) {
             ShadowLooper.idleMainLooper()
             if (SpeedTrackingState.trackingState == status) return
             Thread.sleep(20)

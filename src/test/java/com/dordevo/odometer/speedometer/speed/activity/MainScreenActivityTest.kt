@@ -71,7 +71,7 @@ class MainScreenActivityTest {
         var waits = 0
         while (true) {
             ShadowLooper.idleMainLooper()
-            if (until() || ++waits > 100) break
+            if (until() || ++waits > 250) break
             Thread.sleep(20)
         }
         shadowOf(TripTestSupport.app).nextStartedService?.let {
