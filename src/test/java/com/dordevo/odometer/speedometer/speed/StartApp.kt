@@ -39,7 +39,8 @@ class StartApp {
             println("Opened: ${activity.javaClass.name}")
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
             shown = activity
-            intent = shadowOf(activity).nextStartedActivity
+            // Screens of the app are followed; a system screen (the permission prompt) stays over the last one.
+            intent = shadowOf(activity).nextStartedActivity?.takeIf { it.component?.packageName == context.packageName }
         }
         val root = shown!!.window.decorView
         println("Screen: ${shown.javaClass.simpleName}")
