@@ -26,7 +26,7 @@ public final class RouteActivityBinding {
   public final ConstraintLayout root;
 
   @NonNull
-  public final ScreenHeaderBinding header;
+  public final SpeedCardBinding header;
 
   @NonNull
   public final NestedScrollView scrollView;
@@ -72,7 +72,7 @@ public final class RouteActivityBinding {
 
   private RouteActivityBinding(@NonNull ConstraintLayout root) {
     this.root = root;
-    this.header = ScreenHeaderBinding.bind(require(root, R.id.header));
+    this.header = SpeedCardBinding.bind(require(root, R.id.header));
     this.scrollView = require(root, R.id.scrollView);
     this.startInput = require(root, R.id.startInput);
     this.startClearButton = require(root, R.id.startClearButton);
