@@ -45,7 +45,7 @@ class PredictionAdapter(
         val prediction = predictions[position]
         with(holder.binding) {
             // Only the primary line gets a coloured span; the secondary highlight passes null.
-            val accentColor = ThemeHelper.resolveThemeAttribute((root as LinearLayout).context, R.attr.colorSearchHighlight)
+            val accentColor = ThemeHelper.resolveThemeAttribute((root as LinearLayout).context, 2130970003)
             (primaryLine as AppCompatTextView).text = prediction.getPrimaryText(ForegroundColorSpan(accentColor))
             (secondaryLine as AppCompatTextView).text = prediction.getSecondaryText(null)
             (root as LinearLayout).setOnClickListener { clickListener(prediction) }

@@ -149,14 +149,14 @@ class UnitPickerBottomSheet(
 
         button.backgroundTintList = ColorStateList.valueOf(
             ThemeHelper.resolveThemeAttribute(
-                contextLocal, if (selected) R.attr.appAccentColor else R.attr.appCardColor
+                contextLocal, if (selected) 2130969758 else 2130968933
             )
         )
 
         button.setTextColor(
             ThemeHelper.resolveThemeAttribute(
                 contextLocal,
-                if (selected) R.attr.appOnAccentColor else R.attr.ds4_primary
+                if (selected) 2130969759 else 2130969819
             )
         )
         // The white stroke alpha is 51/255 (about 20%) when selected and 10/255 (about 4%)

@@ -54,7 +54,7 @@ class SettingsActivity : AppCompatActivity(), ThemeOwner {
         // The window background comes from a theme attribute so the areas behind the transparent
         // bars match the current theme.
         window.setBackgroundDrawable(
-            ColorDrawable(ThemeHelper.resolveThemeAttribute(this, R.attr.appBgColor))
+            ColorDrawable(ThemeHelper.resolveThemeAttribute(this, 2130969815))
         )
 
         AdManager.setUp(this, binding.toolbarBinding)
@@ -134,10 +134,10 @@ class SettingsActivity : AppCompatActivity(), ThemeOwner {
     fun applySwitchTint(ms: MaterialSwitch) {
         val checked = intArrayOf(android.R.attr.state_checked)
         val unchecked = intArrayOf()
-        val thumbUnchecked = ThemeHelper.resolveThemeAttribute(this, R.attr.appThumbColor)
-        val trackChecked = ThemeHelper.resolveThemeAttribute(this, R.attr.appAccentColor)
-        val thumbChecked = ThemeHelper.resolveThemeAttribute(this, R.attr.appOnAccentColor)
-        val trackUnchecked = ThemeHelper.resolveThemeAttribute(this, R.attr.appCardColor)
+        val thumbUnchecked = ThemeHelper.resolveThemeAttribute(this, 2130969820)
+        val trackChecked = ThemeHelper.resolveThemeAttribute(this, 2130969758)
+        val thumbChecked = ThemeHelper.resolveThemeAttribute(this, 2130969759)
+        val trackUnchecked = ThemeHelper.resolveThemeAttribute(this, 2130968933)
         ms.thumbTintList = ColorStateList(arrayOf(checked, unchecked), intArrayOf(thumbChecked, thumbUnchecked))
         ms.trackTintList = ColorStateList(arrayOf(checked, unchecked), intArrayOf(trackChecked, trackUnchecked))
         ms.trackDecorationTintList = ColorStateList(arrayOf(checked, unchecked), intArrayOf(android.graphics.Color.TRANSPARENT, thumbUnchecked))

@@ -240,7 +240,7 @@ class SpeedLandscapeActivity : AppCompatActivity(),
                 binding.controls.limitIcon.visibility = View.VISIBLE
                 binding.controls.limitIcon.imageTintList =
                     android.content.res.ColorStateList.valueOf(
-                        ThemeHelper.resolveThemeAttribute(this, R.attr.ds4_primary))
+                        ThemeHelper.resolveThemeAttribute(this, 2130969819))
                 binding.controls.limitIcon.setImageResource(2131231067)
                 binding.controls.limitText.text = getString(2132017646)
             }
