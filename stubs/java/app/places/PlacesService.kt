@@ -20,19 +20,23 @@ import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRe
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
 import com.google.android.libraries.places.api.net.PlacesClient
 import java.io.IOException
+import java.lang.reflect.InvocationHandler
+import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 import java.util.concurrent.Executors
 
 object PlacesService {
-    /** The geocoder behind the last client made; a test fills it through Robolectric's ShadowGeocoder. */
-    var geocoder: Geocoder? = null
-        private set
+    fun createClient(context: Context): PlacesClient =
+        Proxy.newProxyInstance(
+            PlacesClient::class.java.classLoader, arrayOf(PlacesClient::class.java), GeocoderClient(Geocoder(context.applicationContext))
+        ) as PlacesClient
 
-    fun createClient(context: Context): PlacesClient {
-        val geocoder = Geocoder(context.applicationContext).also { this.geocoder = it }
+    /** Answers the client's calls from its geocoder. */
+    private class GeocoderClient(private val geocoder: Geocoder) : InvocationHandler {
         // The addresses of the predictions handed out, by place id, for the details call.
-        val found = HashMap<String, Address>()
-        return Proxy.newProxyInstance(PlacesClient::class.java.classLoader, arrayOf(PlacesClient::class.java)) { _, method, args ->
+        private val found = HashMap<String, Address>()
+
+        override fun invoke(proxy: Any, method: Method, args: Array<Any>): Any =
             when (method.name) {
                 "findAutocompletePredictions" ->
                     search(geocoder, (args[0] as FindAutocompletePredictionsRequest).query.orEmpty()).onSuccessTask { addresses ->
@@ -64,7 +68,6 @@ object PlacesService {
                 }
                 else -> throw UnsupportedOperationException(method.name)
             }
-        } as PlacesClient
     }
 
     private val executor = Executors.newSingleThreadExecutor()

@@ -5,7 +5,6 @@ import app.home.SpeedometerFragment
 import app.location2.RestartTrackingAction
 import app.location2.SpeedTrackingState
 import app.model.TrackingStatus
-import com.dordevo.odometer.speedometer.speed.R
 
 /** Start/stop: when idle starts a trip; otherwise stops it, keeping it as a record. */
 class StartStopButtonAction(val fragment: SpeedometerFragment, val kind: Int) : (View) -> Unit {
@@ -16,7 +15,6 @@ class StartStopButtonAction(val fragment: SpeedometerFragment, val kind: Int) : 
         } else {
             session.finishTrip()
             fragment.refreshStats()
-            fragment.showSnackbar(fragment.getString(R.string.trip_saved))
         }
     }
 }

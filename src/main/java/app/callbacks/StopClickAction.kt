@@ -4,8 +4,6 @@ import android.view.View
 import app.home.LocationFragment
 import app.location2.SpeedTrackingState
 import app.model.TrackingStatus
-import app.premium.SnackbarUtils
-import com.dordevo.odometer.speedometer.speed.R
 
 /** The location tab's stop button: ends a running or paused trip and keeps it as a record; when idle resets the trip. */
 class StopClickAction(val fragment: LocationFragment, val kind: Int) : (View) -> Unit {
@@ -17,7 +15,6 @@ class StopClickAction(val fragment: LocationFragment, val kind: Int) : (View) ->
         } else {
             session.finishTrip()
             fragment.updateSpeedTexts()
-            SnackbarUtils.showSnackbarDefaultIcon(fragment.binding.root, fragment.getString(R.string.trip_saved), fragment.requireActivity().findViewById<View>(2131427523))
         }
     }
 }

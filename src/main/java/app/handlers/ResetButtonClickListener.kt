@@ -4,8 +4,6 @@ import android.view.View
 import app.location2.RestartTrackingAction
 import app.location2.SpeedTrackingState
 import app.model.TrackingStatus
-import app.premium.SnackbarUtils
-import com.dordevo.odometer.speedometer.speed.R
 import com.dordevo.odometer.speedometer.speed.activity.SpeedLandscapeActivity
 
 /** The landscape stop button: when idle starts a trip; otherwise stops it, keeping it as a record. */
@@ -17,7 +15,6 @@ class ResetButtonClickListener(val activity: SpeedLandscapeActivity, val kind: I
         } else {
             session.finishTrip()
             activity.updateReadings()
-            SnackbarUtils.showSnackbarDefaultIcon(activity.binding.root, activity.getString(R.string.trip_saved), null)
         }
     }
 }

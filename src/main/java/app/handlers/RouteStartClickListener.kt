@@ -1,12 +1,12 @@
 package app.handlers
 
 import android.view.View
+import app.permissions.LocationPermissions
+import app.permissions.PermissionChecker
 import app.places.RouteLocation
 import app.tasks.SuccessListenerAdapter
-import checks.PermissionChecker
 import com.dordevo.odometer.speedometer.speed.R
 import com.dordevo.odometer.speedometer.speed.activity.RouteActivity
-import permissions.LocationPermissions
 
 internal class RouteStartClickListener(
     private val activity: RouteActivity
@@ -33,10 +33,10 @@ internal class RouteStartClickListener(
             )
             return
         }
-        // Both entries of LocationPermissions.PERMISSIONS are checked. If the check fails for
+        // Both entries of LocationPermissions.permissions are checked. If the check fails for
         // either one, c gets null and no lookup starts.
         for (i in 0 until 2) {
-            if (!PermissionChecker.isGranted(b, LocationPermissions.PERMISSIONS[i])) {
+            if (!PermissionChecker.hasPermission(b, LocationPermissions.permissions[i])) {
                 c(null)
                 return
             }

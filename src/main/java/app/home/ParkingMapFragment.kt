@@ -28,7 +28,6 @@ import app.permissions.PermissionRequester
 import app.premium.PremiumGate
 import app.sheet.ActionSheetDialog
 import app.sheet.TipsSheet
-import util.bitmapDescriptorFromVector
 import app.util.UnitUtils
 import app.permissions.PermissionChecker
 
@@ -360,7 +359,7 @@ class ParkingMapFragment() : MapFragmentBase(), OnMapReadyCallback {
 
         try {
             if (spotIcon == null) {
-                spotIcon = bitmapDescriptorFromVector(requireContext(), R.drawable.ic_parking_spot_25)
+                spotIcon = UnitUtils.vectorToBitmapDescriptor(requireContext(), R.drawable.ic_parking_spot_25)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -416,7 +415,7 @@ class ParkingMapFragment() : MapFragmentBase(), OnMapReadyCallback {
 
         try {
             if (arrowIcon == null) {
-                arrowIcon = bitmapDescriptorFromVector(requireContext(), R.drawable.ic_mylocationpuck)
+                arrowIcon = UnitUtils.vectorToBitmapDescriptor(requireContext(), R.drawable.ic_mylocationpuck)
             }
         } catch (e: Exception) {
             e.printStackTrace()

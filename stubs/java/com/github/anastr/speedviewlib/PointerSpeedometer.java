@@ -35,10 +35,6 @@ public class PointerSpeedometer extends View {
     private int speedTextColor = Color.BLACK;
     private int unitTextColor = Color.BLACK;
 
-    public PointerSpeedometer(Context context) {
-        this(context, null);
-    }
-
     public PointerSpeedometer(Context context, AttributeSet attrs) {
         super(context, attrs);
         indicator = new Indicator(context);
@@ -48,10 +44,6 @@ public class PointerSpeedometer extends View {
     public void setSpeedAt(float speed) {
         this.speed = Math.max(0f, Math.min(MAX_SPEED, speed));
         invalidate();
-    }
-
-    public float getSpeed() {
-        return speed;
     }
 
     public void setUnit(String unit) {

@@ -17,7 +17,7 @@ open class PHSplashActivity : AppCompatActivity() {
     }
 
     private fun openNext() {
-        if (isFinishing) return
+        if (isFinishing || isDestroyed) return
         val premium = PremiumHelper.getInstance()
         val config = premium.configuration.appConfig
         val intro = config.introActivityClass

@@ -336,7 +336,7 @@ public class MapActivity extends BaseSpeedActivity implements OnMapReadyCallback
                                     // stopAlarm releases it, and the next over-limit fix then
                                     // creates a fresh one.
                                     if (alarmPlayer == null) {
-                                        alarmPlayer = MediaPlayer.create(MapActivity.this, R.raw.car_alarm);
+                                        alarmPlayer = MediaPlayer.create(MapActivity.this, R.raw.alarm);
                                         alarmPlayer.setLooping(true);
                                         alarmPlayer.start();
                                     }
@@ -356,7 +356,7 @@ public class MapActivity extends BaseSpeedActivity implements OnMapReadyCallback
                                 if (Integer.parseInt(maxSpeed) <= location.getSpeed() * 2.237F && alarmEnabled) {
 
                                     if (alarmPlayer == null) {
-                                        alarmPlayer = MediaPlayer.create(MapActivity.this, R.raw.car_alarm);
+                                        alarmPlayer = MediaPlayer.create(MapActivity.this, R.raw.alarm);
                                         alarmPlayer.setLooping(true);
                                         alarmPlayer.start();
                                     }

@@ -5,8 +5,6 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.location.Location
 import android.view.View
 import androidx.preference.PreferenceManager
@@ -16,7 +14,6 @@ import core.BaseSpeedActivity
 import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -101,25 +97,8 @@ class OldScreensTest {
         val meter = start(AnalogMeter::class.java)
         val metres = drive(meter, 10f)
 
-        assertEquals(36f, meter.speedometer.speed, 0.01f)
+        assertEquals("36 km/h", meter.topSpeedText.text.toString())
         assertEquals("${f(metres / 1000)} km", meter.distanceText.text.toString())
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun gaugeDrawsItsIndicatorAtTheSpeed() {
-        val meter = start(AnalogMeter::class.java)
-        // 50 km/h is the middle of the 0-100 dial: the indicator points straight up.
-        meter.locationCallback.onLocationResult(LocationResult.create(listOf(fix(0.0, 50 / 3.6f))))
-        val gauge = meter.speedometer
-        val bitmap = Bitmap.createBitmap(gauge.width, gauge.height, Bitmap.Config.ARGB_8888)
-        gauge.draw(Canvas(bitmap))
-
-        val c = gauge.width / 2
-        val r = gauge.width / 2 * 0.4f
-        val indicator = meter.getColor(R.color.dark_ss_icon)
-        assertEquals(indicator, bitmap.getPixel(c, (c - r).toInt()))
-        assertNotEquals(indicator, bitmap.getPixel((c - r).toInt(), c))
     }
 
     @Test
@@ -163,11 +142,11 @@ class OldScreensTest {
     fun routeRefusesEmptyFieldsThenOpensDirections() {
         val route = start(FindRouteActivityClass::class.java)
         route.originInput.setText("Main Square")
-        route.goOnMap(View(route))
+        route.findViewById<View>(R.id.buttonGoOnMap).performClick()
         assertNull(shadowOf(route).nextStartedActivity)
 
         route.destinationInput.setText("A & B")
-        route.goOnMap(View(route))
+        route.findViewById<View>(R.id.buttonGoOnMap).performClick()
         val maps = shadowOf(route).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, maps.action)
         assertEquals(

@@ -22,10 +22,6 @@ public class Indicator {
         paint.setColor(color);
     }
 
-    public int getColor() {
-        return paint.getColor();
-    }
-
     /** Draws the indicator pointing at degree (clockwise from the x axis), length long from the centre. */
     public void draw(Canvas canvas, float cx, float cy, float length, float degree) {
         double angle = Math.toRadians(degree);

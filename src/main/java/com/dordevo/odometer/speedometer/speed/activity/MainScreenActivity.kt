@@ -10,7 +10,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentTransaction
-import app.ads.AdManager
+import ads.AdManager
 import com.dordevo.odometer.speedometer.speed.R
 import com.google.android.gms.maps.MapsInitializer
 import app.handlers.BottomNavItemSelectedListener

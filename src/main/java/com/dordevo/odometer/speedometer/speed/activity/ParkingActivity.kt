@@ -24,7 +24,7 @@ import databinding.ActivityParkingBinding
 
 import ui.applyWindowStyle
 
-import util.bitmapDescriptorFromVector
+import app.util.UnitUtils.vectorToBitmapDescriptor
 import app.util.UnitUtils.setSafeOnClickListener
 
 class ParkingActivity : BaseMapActivity(), OnMapReadyCallback {
@@ -174,13 +174,13 @@ class ParkingActivity : BaseMapActivity(), OnMapReadyCallback {
 
         // Each icon is built once and reused on later calls.
         if (defaultIcon == null) {
-            defaultIcon = bitmapDescriptorFromVector(
+            defaultIcon = vectorToBitmapDescriptor(
                 this,
                 R.drawable.ic_location_marker
             )
         }
         if (savedIcon == null) {
-            savedIcon = bitmapDescriptorFromVector(
+            savedIcon = vectorToBitmapDescriptor(
                 this,
                 R.drawable.ic_saved_location_marker
             )

@@ -35,8 +35,8 @@ import app.ui.binding.RouteActivityBinding
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import permissions.LocationPermissions
-import checks.PermissionChecker
+import app.permissions.LocationPermissions
+import app.permissions.PermissionChecker
 import app.places.PredictionAdapter
 import app.places.RouteLocation
 import app.places.RoutePlacesRepository
@@ -270,7 +270,7 @@ class RouteActivity : AppCompatActivity() {
     @SuppressLint("MissingPermission")
     fun requestCurrentLocationFallback(callback: (RouteLocation?) -> Unit) {
         val hasLocationPermission =
-            LocationPermissions.PERMISSIONS.all { PermissionChecker.isGranted(this, it) }
+            LocationPermissions.permissions.all { PermissionChecker.hasPermission(this, it) }
         // Without every location permission, the callback gets null and no request is made.
         if (!hasLocationPermission) {
             callback(null)

@@ -3,7 +3,7 @@ package com.dordevo.odometer.speedometer.speed.activity
 import ads.AdManager
 import app.tasks.SuccessListenerAdapter
 import app.ui.binding.RouteMapPickerBinding
-import checks.PermissionChecker
+import app.permissions.PermissionChecker
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -27,7 +27,7 @@ import app.handlers.RouteMapPickerPresenterFactory
 import app.handlers.RouteMapPickerToggleListener
 import app.handlers.RoutePickConfirmListener
 import kotlinx.coroutines.Job
-import permissions.LocationPermissions
+import app.permissions.LocationPermissions
 import app.places.RouteLocation
 import app.theme.ThemeHelper
 
@@ -128,13 +128,13 @@ class RouteMapPickerActivity : AppCompatActivity(), OnMapReadyCallback {
     }
 
     /**
-     * Returns silently without asking when any permission in LocationPermissions.PERMISSIONS is
+     * Returns silently without asking when any permission in LocationPermissions.permissions is
      * missing, leaving the camera where it is.
      */
     @SuppressLint("MissingPermission")
     fun requestLastLocation(animate: Boolean) {
-        for (permission in LocationPermissions.PERMISSIONS) {
-            if (!PermissionChecker.isGranted(this, permission)) return
+        for (permission in LocationPermissions.permissions) {
+            if (!PermissionChecker.hasPermission(this, permission)) return
         }
         fusedLocationClient.lastLocation
             .addOnSuccessListener(
@@ -149,8 +149,8 @@ class RouteMapPickerActivity : AppCompatActivity(), OnMapReadyCallback {
 
     @SuppressLint("MissingPermission")
     fun requestCurrentLocation(animate: Boolean) {
-        for (permission in LocationPermissions.PERMISSIONS) {
-            if (!PermissionChecker.isGranted(this, permission)) return
+        for (permission in LocationPermissions.permissions) {
+            if (!PermissionChecker.hasPermission(this, permission)) return
         }
         // Only the newest request keeps a live token, so repeated taps never let an older fix move
         // the camera after a newer one.

@@ -33,6 +33,7 @@ import com.dordevo.odometer.speedometer.speed.session.TripTestSupport.fix
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -157,10 +158,15 @@ class MainScreenActivityTest {
         fresh.checkLocationPermissions()
         answerPermissionRequest(fresh)
         val sheet = fresh.supportFragmentManager.findFragmentByTag("location_required_sheet") as ConfirmSheet
+        assertNull(shadowOf(fresh).peekNextStartedActivityForResult())
         sheet.binding!!.btnYes.performClick()
         ShadowLooper.idleMainLooper()
-        assertTrue(fresh.permissionRequestPending)
-        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(fresh).lastRequestedPermission.requestedPermissions[0])
+        val again = shadowOf(fresh).nextStartedActivityForResult?.intent
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, again?.action)
+        assertEquals(
+            listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+            again!!.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!.toList()
+        )
     }
 
     @Test
@@ -189,11 +195,14 @@ class MainScreenActivityTest {
         assertEquals(1, ran)
     }
 
+    /** Refuses the permission request as the system's permission screen does: through its activity result. */
     private fun answerPermissionRequest(host: MainScreenActivity) {
-        val request = shadowOf(host).lastRequestedPermission
-        host.onRequestPermissionsResult(
-            request.requestCode, request.requestedPermissions,
-            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED }
+        val request = shadowOf(host).nextStartedActivityForResult.intent
+        val permissions = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        shadowOf(host).receiveResult(
+            request, Activity.RESULT_OK,
+            Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(permissions.size) { PackageManager.PERMISSION_DENIED })
         )
         ShadowLooper.idleMainLooper()
     }

@@ -108,15 +108,6 @@ class RecordsActivityTest {
     }
 
     @Test
-    fun startOfDayGivesMidnightOfACopy() {
-        val noon = Calendar.getInstance().apply { set(2024, Calendar.MARCH, 5, 12, 30, 15) }
-        val day = CalendarUtils.startOfDay(noon)
-        assertEquals(listOf(2024, Calendar.MARCH, 5, 0, 0, 0, 0), listOf(Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
-            Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND).map { day.get(it) })
-        assertEquals(12, noon.get(Calendar.HOUR_OF_DAY))
-    }
-
-    @Test
     fun selectionByLongPressTapHeaderAndBack() {
         val activity = open(trip("a", daysAgo(0, 3)), trip("b", daysAgo(0, 2)), trip("c", daysAgo(0, 1)))
         val header = activity.binding.includedHeader

@@ -5,14 +5,15 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.location.Address
+import android.location.Geocoder
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import app.places.PlacesService
 import app.places.RouteLocation
 import com.dordevo.odometer.speedometer.speed.R
+import com.google.android.libraries.places.api.net.PlacesClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
+import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.Locale
 
@@ -43,8 +46,9 @@ class RouteActivityTest {
     fun queryShowsSuggestionsAndPickingOneFillsTheField() {
         val activity = open().get()
         val binding = activity.binding
-        activity.searchService
-        shadowOf(PlacesService.geocoder).setFromLocation(listOf(Address(Locale.US).apply {
+        // The search service's client answers from its geocoder.
+        val client = ReflectionHelpers.getField<PlacesClient>(activity.searchService, "placesClient")
+        shadowOf(ReflectionHelpers.getField<Geocoder>(Proxy.getInvocationHandler(client), "geocoder")).setFromLocation(listOf(Address(Locale.US).apply {
             featureName = "Central Station"
             setAddressLine(0, "Central Station, Main St 1, Springfield")
             latitude = 40.1
@@ -58,9 +62,12 @@ class RouteActivityTest {
         binding.destinationInput.setText("Cent")
         idle(300)
         assertEquals(1, activity.suggestionsAdapter.itemCount)
-        assertTrue(binding.suggestionsCard.isShown)
+        idle()
+        val item = binding.suggestionsRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(item.isShown)
+        assertEquals("Central Station", item.findViewById<TextView>(R.id.primaryLine).text.toString())
 
-        binding.suggestionsRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        item.performClick()
         idle()
         assertEquals("Central Station, Main St 1, Springfield", binding.destinationInput.text.toString())
         assertEquals(-75.2, activity.destinationPoint!!.longitude, 0.0)
