@@ -2,8 +2,6 @@ package app.controls
 
 import android.view.View
 import app.home.SpeedometerFragment
-import app.location2.ResumeTrackingAction
-import app.location2.RestartTrackingAction
 import app.location2.SpeedTrackingState
 import app.model.TrackingStatus
 import com.dordevo.odometer.speedometer.speed.R
@@ -11,15 +9,8 @@ import com.dordevo.odometer.speedometer.speed.R
 /** Play/pause: starts a trip when idle (once location may be used), pauses a running one, resumes a paused one. */
 class PlayPauseClick(val fragment: SpeedometerFragment, val kind: Int) : (View) -> Unit {
     override fun invoke(view: View) {
-        val session = fragment.sessionService
-        when (SpeedTrackingState.trackingState) {
-            TrackingStatus.IDLE -> session.requestLocationPermission(RestartTrackingAction(session) { fragment.refreshStats() })
-            TrackingStatus.RUNNING -> {
-                session.pause()
-                fragment.refreshStats()
-                fragment.showSnackbar(fragment.getString(R.string.paused))
-            }
-            TrackingStatus.PAUSED -> session.requestLocationPermission(ResumeTrackingAction(session) { fragment.refreshStats() })
-        }
+        val pausing = SpeedTrackingState.trackingState == TrackingStatus.RUNNING
+        fragment.sessionService.playPause { fragment.refreshStats() }
+        if (pausing) fragment.showSnackbar(fragment.getString(R.string.paused))
     }
 }

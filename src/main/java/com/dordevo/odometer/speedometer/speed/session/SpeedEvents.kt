@@ -24,6 +24,8 @@ import app.premium.SpeedPreferences
 import app.model.TrackingStatus
 import tracking.LocationSettingsSuccessListener
 import app.location2.MediaErrorListener
+import app.location2.RestartTrackingAction
+import app.location2.ResumeTrackingAction
 import app.location2.SpeedTrackingState
 import tracking.LocationSettingsFailureListener
 import app.speed.RecordStore
@@ -178,6 +180,28 @@ class SpeedEvents(val appContext: Context) {
         if (listener != null) {
             createLocationRequest()
             requestLocationUpdates()
+        }
+    }
+
+    /** Play/pause: starts a trip when idle (once location may be used), pauses a running one, resumes a paused one. */
+    fun playPause(onChange: () -> Unit) {
+        when (SpeedTrackingState.trackingState) {
+            TrackingStatus.IDLE -> requestLocationPermission(RestartTrackingAction(this, onChange))
+            TrackingStatus.RUNNING -> {
+                pause()
+                onChange()
+            }
+            TrackingStatus.PAUSED -> requestLocationPermission(ResumeTrackingAction(this, onChange))
+        }
+    }
+
+    /** Start/stop: when idle starts a trip; otherwise stops it, keeping it as a record. */
+    fun startOrFinish(onChange: () -> Unit) {
+        if (SpeedTrackingState.trackingState == TrackingStatus.IDLE) {
+            requestLocationPermission(RestartTrackingAction(this, onChange))
+        } else {
+            finishTrip()
+            onChange()
         }
     }
 
