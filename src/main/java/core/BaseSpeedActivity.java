@@ -25,7 +25,7 @@ public abstract class BaseSpeedActivity extends AppCompatActivity {
     public int elapsedSeconds;
     public Location startLocation;
     public Location currentLocation;
-    /** Metres from startLocation to currentLocation. */
+    /** Metres travelled from startLocation, summed fix by fix up to currentLocation. */
     public float distance;
     public float topSpeed;
     public int speedLimit;

@@ -38,8 +38,8 @@ internal class SpeedLocationCallback : LocationCallback() {
         }
 
         currentLocation = locationResult.lastLocation
-        // Straight-line distance from the first fix, not the sum of the path travelled.
-        distance = firstLocation!!.distanceTo(currentLocation!!)
+        // Each fix adds the straight line from the previous one: the sum of the path travelled.
+        distance += previousLocation?.distanceTo(currentLocation!!) ?: 0f
 
         // Converts m/s: ×3.6 gives km/h, ×2.2369363 gives mph. For example, 10 m/s becomes 36 km/h
         // or about 22.4 mph.

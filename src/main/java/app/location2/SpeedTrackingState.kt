@@ -8,7 +8,7 @@ import app.model.TrackingStatus
  */
 object SpeedTrackingState {
     /**
-     * Set once from the first accepted fix. distance is measured from it.
+     * Set once from the first accepted fix.
      */
     var firstLocation: Location? = null
     var currentLocation: Location? = null

@@ -1,5 +1,6 @@
 package app.home
 
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class SpeedometerFragmentTest {
@@ -45,13 +47,18 @@ class SpeedometerFragmentTest {
         assertEquals("mph", fragment.binding.stats.avgSpeedUnit.text.toString())
     }
 
-    @Test
-    fun limitSheetSaveStoresTheChosenLimit() {
+    /** Opens the limit sheet over a stored limit of 120. */
+    private fun openLimitSheet(): Pair<SpeedometerFragment, SpeedLimitBottomSheet> {
         TripTestSupport.prefs("maxSpeed" to "120")
         val fragment = showTab()
         fragment.binding.controls.limitButton.performClick()
         ShadowLooper.idleMainLooper()
-        val sheet = fragment.childFragmentManager.findFragmentByTag("speed_limit_sheet") as SpeedLimitBottomSheet
+        return fragment to fragment.childFragmentManager.findFragmentByTag("speed_limit_sheet") as SpeedLimitBottomSheet
+    }
+
+    @Test
+    fun limitSheetSaveStoresTheChosenLimit() {
+        val (fragment, sheet) = openLimitSheet()
         val picker = sheet.requireView().findViewById<SpeedLimitPickerView>(R.id.speedPicker)
         picker.adapter.selectedIndex = picker.values.indexOf(90)
         sheet.requireView().findViewById<android.view.View>(R.id.saveButton).performClick()
@@ -59,5 +66,20 @@ class SpeedometerFragmentTest {
         val prefs = PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
         assertEquals("90", prefs.getString("maxSpeed", null))
         assertEquals("90", fragment.binding.controls.speedLimitValue.text.toString())
+    }
+
+    @Test
+    fun limitPickerReportsTheRowItSettlesOnAndLeavesCompactAtFullWidth() {
+        val picker = openLimitSheet().second.requireView().findViewById<SpeedLimitPickerView>(R.id.speedPicker)
+        val reported = mutableListOf<Int>()
+        picker.onValueChanged = { reported += it }
+        picker.recyclerView.smoothScrollBy(0, picker.resources.getDimensionPixelSize(R.dimen.picker_item_height))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(110, picker.selectedValue)
+        assertEquals(listOf(110), reported)
+
+        picker.compact = true
+        picker.compact = false
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, picker.layoutParams.width)
     }
 }

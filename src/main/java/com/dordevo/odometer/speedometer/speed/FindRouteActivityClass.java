@@ -30,6 +30,7 @@ public class FindRouteActivityClass extends AppCompatActivity {
 
         if (origin.isEmpty()) {
             originInput.getBackground().setColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP);
+            destinationInput.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_ATOP);
         } else if (destination.isEmpty()) {
             originInput.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_ATOP);
             destinationInput.getBackground().setColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP);

@@ -288,12 +288,14 @@ public class MapActivity extends BaseSpeedActivity implements OnMapReadyCallback
                             // origin.
                             if (startLocation == null) {
                                 startLocation = locationResult.getLastLocation();
+                                currentLocation = startLocation;
                             }
 
+                            Location previousLocation = currentLocation;
                             currentLocation = locationResult.getLastLocation();
-                            // Straight-line distance in metres from the origin to the latest fix,
-                            // not the length of the path travelled.
-                            distance = startLocation.distanceTo(currentLocation);
+                            // Metres along the path travelled: each fix adds the straight line
+                            // from the previous one.
+                            distance += previousLocation.distanceTo(currentLocation);
 
                             try {
                                 // Shows speedLimit as read in onCreate, while the alarm below
@@ -314,10 +316,9 @@ public class MapActivity extends BaseSpeedActivity implements OnMapReadyCallback
                                     speedText.setText((new DecimalFormat("#.##")).format(f));
                                     topSpeedText.setText(String.format(getString(R.string.double_value_unit), (new DecimalFormat("#.##")).format(topSpeed) , getString(R.string.km_hr)));
                                     // Kilometres divided by hours. For example, 5000 m over 600 s
-                                    // gives 5 / 0.1667 = 30 km/h. This is float division, so
-                                    // elapsedSeconds of 0 yields Infinity or NaN rather than an
-                                    // exception.
-                                    averageSpeedText.setText(String.format(getString(R.string.double_value_unit), (new DecimalFormat("#.##")).format((distance/1000) / (elapsedSeconds/3600f)) , getString(R.string.km_hr)));
+                                    // gives 5 / 0.1667 = 30 km/h. Before the first second it
+                                    // shows 0.
+                                    averageSpeedText.setText(String.format(getString(R.string.double_value_unit), (new DecimalFormat("#.##")).format(elapsedSeconds == 0 ? 0 : (distance/1000) / (elapsedSeconds/3600f)) , getString(R.string.km_hr)));
                                     distanceText.setText(String.format(getString(R.string.double_value_unit), (new DecimalFormat("#.##")).format(distance/1000) , getString(R.string.km)));
                                 }
                                 catch (Exception e) {
@@ -375,7 +376,7 @@ public class MapActivity extends BaseSpeedActivity implements OnMapReadyCallback
                                     topSpeedText.setText(String.format(getString(R.string.double_value_unit), (new DecimalFormat("#.##")).format(topSpeed) , getString(R.string.mph)));
                                     // 1609 m is taken as one mile. For example, 8045 m over 1800 s
                                     // gives 5 mi / 0.5 h = 10 mph.
-                                    averageSpeedText.setText(String.format(getString(R.string.double_value_unit), (new DecimalFormat("#.##")).format((distance/1609f) / (elapsedSeconds/3600f)) , getString(R.string.mph)));
+                                    averageSpeedText.setText(String.format(getString(R.string.double_value_unit), (new DecimalFormat("#.##")).format(elapsedSeconds == 0 ? 0 : (distance/1609f) / (elapsedSeconds/3600f)) , getString(R.string.mph)));
                                     distanceText.setText(String.format(getString(R.string.double_value_unit), (new DecimalFormat("#.##")).format(distance/1609f) , getString(R.string.miles)));
                                     unitsText.setText(getString(R.string.mph));
                                 }

@@ -47,12 +47,13 @@ class OldScreensTest {
         latitude = lat; longitude = 0.0; this.speed = speed; this.accuracy = accuracy
     }
 
-    /** Feeds a start fix, waits a minute, then feeds a fix about a kilometre north. */
+    /** Feeds a start fix, waits a minute, then fixes about a kilometre north and back; returns the metres driven. */
     private fun drive(meter: BaseSpeedActivity, speed: Float): Float {
         meter.locationCallback.onLocationResult(LocationResult.create(listOf(fix(0.0, speed))))
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS)
         meter.locationCallback.onLocationResult(LocationResult.create(listOf(fix(0.01, speed))))
-        return fix(0.0, 0f).distanceTo(fix(0.01, 0f))
+        meter.locationCallback.onLocationResult(LocationResult.create(listOf(fix(0.0, speed))))
+        return 2 * fix(0.0, 0f).distanceTo(fix(0.01, 0f))
     }
 
     private fun f(value: Float) = DecimalFormat("#.##").format(value)

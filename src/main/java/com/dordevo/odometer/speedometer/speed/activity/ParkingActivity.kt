@@ -78,7 +78,7 @@ class ParkingActivity : BaseMapActivity(), OnMapReadyCallback {
                         parkingSpot = userPosition
                         saveParkingSpot(userPosition)
                         updateButtons()
-                        updateMarker(map, false)
+                        updateMarker(map, true)
                     }
                 }
             } else {

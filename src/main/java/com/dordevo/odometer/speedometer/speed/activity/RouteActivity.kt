@@ -81,6 +81,7 @@ class RouteActivity : AppCompatActivity() {
             if (startPoint == null) {
                 startPoint = place
                 setFieldText(binding.startInput, place.address ?: place.name)
+                updateSearchButton()
                 focusNextEmptyField()
             }
         }
@@ -330,7 +331,7 @@ class RouteActivity : AppCompatActivity() {
         val hasAnyFocus = binding.startInput.hasFocus() || binding.destinationInput.hasFocus()
         binding.middleActionContainer.isVisible = hasAnyFocus
         val hasResolvedBoth =
-            startPoint?.hasLocation == true || destinationPoint?.hasLocation == true
+            startPoint?.hasLocation == true && destinationPoint?.hasLocation == true
         val showHint = hasAnyFocus && !hasResolvedBoth
         binding.focusHintText.isVisible = showHint
         binding.mapPinButton.isVisible = hasAnyFocus

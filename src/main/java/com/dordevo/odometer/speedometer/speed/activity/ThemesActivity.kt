@@ -231,8 +231,8 @@ class ThemesActivity : AppCompatActivity(), ThemeOwner {
         // The current theme gets an inert, flat label: no click, ripple, elevation or animator.
         if (isSelected) {
             btn.text = getString(R.string.selected)
-            btn.isClickable = false
             btn.setOnClickListener(null)
+            btn.isClickable = false
             btn.icon = getDrawable(R.drawable.ic_check_circle_fill)
             btn.iconTint = ColorStateList.valueOf(accentColor)
             styleButton(btn, 0, false)

@@ -124,6 +124,9 @@ class SpeedEvents(val appContext: Context) {
 
         mainHandler.removeCallbacks(tickRunnable)
         stopAlarm()
+        // The player is let go with the screen; the next alarm creates a new one.
+        mediaPlayer?.release()
+        mediaPlayer = null
 
         // While running, location updates are left active. They are removed only when tracking is
         // not running.
@@ -267,6 +270,9 @@ class SpeedEvents(val appContext: Context) {
         // High accuracy, a 100 ms interval, and fixes accepted as often as every 50 ms.
         locationRequest = createTripLocationRequest()
 
+        // The callback registered before is removed, so only the new one stays registered.
+        fusedLocationClient?.let { client -> locationCallback?.let { client.removeLocationUpdates(it) } }
+
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(appContext)
 
         locationCallback = object : LocationCallback() {
@@ -286,9 +292,9 @@ class SpeedEvents(val appContext: Context) {
                     }
                     SpeedTrackingState.currentLocation = locationResult.lastLocation
 
-                    // This is the straight-line distance from the first accepted fix to the
-                    // current one, not a sum along the path.
-                    SpeedTrackingState.distance = SpeedTrackingState.firstLocation!!.distanceTo(SpeedTrackingState.currentLocation!!)
+                    // Each fix adds the straight line from the previous accepted one, so this is
+                    // the distance along the path.
+                    SpeedTrackingState.distance += SpeedTrackingState.previousLocation?.distanceTo(SpeedTrackingState.currentLocation!!) ?: 0f
 
                     val speedRatio = if (UnitUtils.isImperial(units)) {
                         2.2369363f

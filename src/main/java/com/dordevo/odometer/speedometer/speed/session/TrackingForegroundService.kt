@@ -94,21 +94,22 @@ class TrackingForegroundService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        // Unless tracking is RUNNING, the service stops right away, and START_NOT_STICKY keeps the
-        // system from recreating it.
-        if (SpeedTrackingState.trackingState != TrackingStatus.RUNNING) {
-            stopSelf()
-            return START_NOT_STICKY
-        }
-
         createNotificationChannel(this)
         val notification = buildNotification(this)
 
+        // startForegroundService requires this call even when the service then stops.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ForegroundNotifier.startForeground(this, notification)
         } else {
             @Suppress("DEPRECATION")
             startForeground(NOTIFICATION_ID, notification)
+        }
+
+        // Unless tracking is RUNNING, the service stops right away, and START_NOT_STICKY keeps the
+        // system from recreating it.
+        if (SpeedTrackingState.trackingState != TrackingStatus.RUNNING) {
+            stopSelf()
+            return START_NOT_STICKY
         }
         // This may run on every start command. After the first call, TrackingState only rereads
         // preferences.

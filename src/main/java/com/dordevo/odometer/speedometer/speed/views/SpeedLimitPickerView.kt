@@ -126,7 +126,8 @@ class SpeedLimitPickerView(
         val selectedPosition = findCenterPosition() ?: return
         // Kept before overwriting so both the old and new rows are redrawn.
         val previous = adapter.selectedIndex
-        if (selectedPosition == previous) return
+        // Settling on the row that scrolling already selected still reports it.
+        if (selectedPosition == previous && !notify) return
         adapter.selectedIndex = selectedPosition
         // Posted because RecyclerView rejects adapter notifications made while it is scrolling or
         // computing a layout.
@@ -178,6 +179,7 @@ class SpeedLimitPickerView(
             }
         } else {
             minimumWidth = 0
+            layoutParams = layoutParams?.apply { width = targetMinWidth }
         }
 
         recyclerView.layoutParams = recyclerView.layoutParams.let {

@@ -6,16 +6,24 @@ import com.google.android.gms.location.LocationResult
 import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mockito.ArgumentCaptor
+import org.mockito.ArgumentMatchers.any
 import org.mockito.Mockito.mock
 import org.mockito.Mockito.mockStatic
+import org.mockito.Mockito.times
 import org.mockito.Mockito.verify
+import org.mockito.Mockito.`when`
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
@@ -27,17 +35,24 @@ class ParkingActivityTest {
     ).setup().get()
 
     @Test
-    fun savedSpotIsRestoredOnTheNextStartAndFoundAtZoom17() {
+    fun savedSpotIsMarkedRestoredOnTheNextStartAndFoundAtZoom17() {
         TripTestSupport.grantTripPermissions()
         // Without Play services the map never calls back and its factories are not initialized.
         mockStatic(CameraUpdateFactory::class.java).use { cameras ->
-            mockStatic(BitmapDescriptorFactory::class.java).use {
+            mockStatic(BitmapDescriptorFactory::class.java).use { icons ->
+                icons.`when`<BitmapDescriptor> { BitmapDescriptorFactory.fromBitmap(any()) }.thenAnswer { mock(BitmapDescriptor::class.java) }
                 val parking = start()
                 assertNull(parking.parkingSpot)
-                parking.onMapReady(mock(GoogleMap::class.java))
+                val liveMap = mock(GoogleMap::class.java)
+                `when`(liveMap.addMarker(any())).thenReturn(mock(Marker::class.java))
+                parking.onMapReady(liveMap)
                 val fix = TripTestSupport.fix(0.0, 0f)
                 parking.locationCallback.onLocationResult(LocationResult.create(listOf(fix)))
                 parking.binding.saveParkingButton.performClick()
+                // The live marker gives way to one with the saved-spot icon.
+                val markers = ArgumentCaptor.forClass(MarkerOptions::class.java)
+                verify(liveMap, times(2)).addMarker(markers.capture())
+                assertSame(parking.savedIcon, markers.value.icon)
 
                 val spot = LatLng(fix.latitude, fix.longitude)
                 val again = start()

@@ -8,17 +8,28 @@ import android.location.Address
 import android.location.Geocoder
 import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.places.RouteLocation
 import com.dordevo.odometer.speedometer.speed.R
+import com.dordevo.odometer.speedometer.speed.session.TripTestSupport
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.tasks.CancellationToken
+import com.google.android.gms.tasks.Tasks
 import com.google.android.libraries.places.api.net.PlacesClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mockito.ArgumentMatchers.any
+import org.mockito.ArgumentMatchers.anyInt
+import org.mockito.Mockito.mock
+import org.mockito.Mockito.mockStatic
+import org.mockito.Mockito.`when`
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -88,6 +99,23 @@ class RouteActivityTest {
         controller.recreate()
         assertEquals(52.52, controller.get().startPoint!!.latitude, 0.0)
         assertEquals("My location", controller.get().binding.startInput.text.toString())
+    }
+
+    @Test
+    fun comingBackFromLocationSettingsFillsTheStartAndEnablesSearch() {
+        TripTestSupport.grantTripPermissions()
+        mockStatic(LocationServices::class.java).use { services ->
+            val client = mock(FusedLocationProviderClient::class.java)
+            `when`(client.getCurrentLocation(anyInt(), any(CancellationToken::class.java))).thenReturn(Tasks.forResult(TripTestSupport.fix(0.0, 0f)))
+            services.`when`<FusedLocationProviderClient> { LocationServices.getFusedLocationProviderClient(any(Activity::class.java)) }.thenReturn(client)
+            val activity = open().get()
+            activity.destinationPoint = RouteLocation("B", "B St", 53.54, 9.98, false)
+            activity.locationSettingsLauncher.launch(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+            shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+            idle()
+            assertEquals(45.0, activity.startPoint!!.latitude, 0.0)
+            assertTrue(activity.binding.searchButton.isEnabled)
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dordevo.odometer.speedometer.speed.session
 
+import android.content.Context
 import android.os.Looper
 import app.location2.SpeedTrackingState
 import app.model.TrackingStatus
@@ -8,12 +9,22 @@ import app.speed.SpeedRecord
 import com.dordevo.odometer.speedometer.speed.R
 import com.dordevo.odometer.speedometer.speed.session.TripTestSupport.feed
 import com.dordevo.odometer.speedometer.speed.session.TripTestSupport.fix
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.SettingsClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mockito.ArgumentMatchers.any
+import org.mockito.Mockito.RETURNS_DEEP_STUBS
+import org.mockito.Mockito.mock
+import org.mockito.Mockito.mockStatic
+import org.mockito.Mockito.verify
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -34,15 +45,21 @@ class TrackingEngineTest {
     }
 
     @Test
-    fun serviceFixesGiveKmhOrMphAndStraightLineDistance() {
+    fun serviceFixesGiveKmhOrMphAndDistanceAlongThePath() {
+        // Started while not running, it still goes foreground before it stops.
+        val idle = Robolectric.buildService(TrackingForegroundService::class.java).create().startCommand(0, 1).get()
+        assertNotNull(shadowOf(idle).lastForegroundNotification)
+        assertTrue(shadowOf(idle).isStoppedBySelf)
+
         TripTestSupport.prefs("units" to "0")
         val service = startService()
         val notification = shadowOf(service).lastForegroundNotification
         assertEquals(service.getString(R.string.service_notification_title), shadowOf(notification).contentTitle)
         feed(fix(0.0, 10f))
         feed(fix(100.0, 10f))
+        feed(fix(0.0, 10f))
         assertEquals(36f, SpeedTrackingState.currentSpeed, 0.01f)
-        assertEquals(100f, SpeedTrackingState.distance, 0.5f)
+        assertEquals(200f, SpeedTrackingState.distance, 0.5f)
 
         TripTestSupport.prefs("units" to "1")
         startService()
@@ -72,6 +89,27 @@ class TrackingEngineTest {
         feed(fix(60.0, 20f))
         assertEquals(listOf(Triple(22, true, true)), reports)
         assertTrue(SpeedTrackingState.isMoving)
+    }
+
+    @Test
+    fun screenTrackingSumsThePathAndReplacesItsRegisteredCallback() {
+        mockStatic(LocationServices::class.java).use { services ->
+            val client = mock(FusedLocationProviderClient::class.java)
+            services.`when`<FusedLocationProviderClient> { LocationServices.getFusedLocationProviderClient(any(Context::class.java)) }.thenReturn(client)
+            services.`when`<SettingsClient> { LocationServices.getSettingsClient(any(Context::class.java)) }.thenReturn(mock(SettingsClient::class.java, RETURNS_DEEP_STUBS))
+            val events = SpeedEvents(TripTestSupport.app)
+            events.attach(object : SpeedEvents.SpeedListener {
+                override fun onTick() {}
+                override fun onSpeedUpdate(overSpeed: Int, isMoving: Boolean, isAlarm: Boolean) {}
+            })
+            val first = events.locationCallback!!
+            SpeedTrackingState.trackingState = TrackingStatus.RUNNING
+            listOf(0.0, 100.0, 0.0).forEach { first.onLocationResult(LocationResult.create(listOf(fix(it, 10f)))) }
+            assertEquals(200f, SpeedTrackingState.distance, 0.5f)
+
+            events.pause()
+            verify(client).removeLocationUpdates(first)
+        }
     }
 
     @Test
