@@ -29,8 +29,8 @@ internal class SpeedLocationCallback : LocationCallback() {
 
         val location = locationResult.lastLocation
         // Accepts a fix with accuracy up to 15 m. If serviceActive is set, one fix passes
-        // regardless, and the flag is cleared on the next line.
-        if (!(location != null && location.hasAccuracy() && location.accuracy <= 15f || TrackingState.serviceActive)) return
+        // regardless, and the flag is cleared on the next line. A result with no fix is skipped.
+        if (!(location != null && (location.hasAccuracy() && location.accuracy <= 15f || TrackingState.serviceActive))) return
         TrackingState.serviceActive = false
 
         if (firstLocation == null) {

@@ -21,9 +21,9 @@ class NotModifiedMerger : b_2 {
             return b_2.b_3(network)
         }
 
-        // Start from the cached headers.
+        // Start from the cached headers, under lowercase keys as the network ones.
         val combinedHeaders = LinkedHashMap<String, List<String>>()
-        for (entry in cached.d.a) combinedHeaders[entry.key] = entry.value.toMutableList()
+        for (entry in cached.d.a) combinedHeaders[entry.key.lowercase()] = entry.value.toMutableList()
 
         // Merge network headers in, overriding cached ones.
         for (entry in network.d.a) combinedHeaders[entry.key.lowercase()] =

@@ -1,5 +1,6 @@
 package app.overlay
 
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -125,9 +126,9 @@ object LayoutStateHelper {
                     // infoRow.
                     footerLp.topMargin = -shift
                     footerRow.setLayoutParams(footerLp)
-                    // The line height is an sp value multiplied by density to give a fixed pixel
-                    // height for the text box, with a minimum of 1 px.
-                    var textHeightPx = (statusTextSize * density).toInt()
+                    // The line height is an sp value converted with the font scale to give a fixed
+                    // pixel height for the text box, with a minimum of 1 px.
+                    var textHeightPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, statusTextSize, rootFrame.getResources().getDisplayMetrics()).toInt()
                     if (textHeightPx < 1) textHeightPx = 1
                     var buffer = (8.0f * sizeFactor * density).toInt()
                     var statusLp = statusText.getLayoutParams() as FrameLayout.LayoutParams

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.Window
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.TextView
+import androidx.core.animation.doOnEnd
 import app.theme.ThemeHelper
 
 /**
@@ -34,7 +35,7 @@ object StatusColorAnimator {
     )
 
     /**
-     * Held only so the next call can cancel it before starting another.
+     * Held only so the next call can cancel it before starting another; dropped when it ends.
      */
     var currentAnimator: ValueAnimator? = null
 
@@ -72,6 +73,7 @@ object StatusColorAnimator {
                 duration = 300L
                 interpolator = AccelerateDecelerateInterpolator()
                 addUpdateListener(ThemeColorUpdater(fromBgColor, targetBgColor, fromTextColor, targetTextColor, context, targets, isOver, normalText))
+                doOnEnd { currentAnimator = null }
                 start()
             }
         } else {

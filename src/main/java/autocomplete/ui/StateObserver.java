@@ -106,7 +106,7 @@ public final class StateObserver implements Observer {
                     TextView editText = baseAutocompleteImplFragment.h;
                     editText.setText(U5.h_2.m(selectedPrediction.g(), selectedPrediction.k(), null));
                     baseAutocompleteImplFragment.h.addTextChangedListener(baseAutocompleteImplFragment.q);
-                    // Falls through to report the error state.
+                    return;
                 case 6:
                     baseAutocompleteImplFragment.p.submitList(null);
                     BasicPlaceAutocompleteActivity basicPlaceAutocompleteActivity2 = baseAutocompleteImplFragment.f;

@@ -168,19 +168,23 @@ class LocationFragmentTest {
     }
 
     @Test
-    fun startThenPauseFromTheTab() {
+    fun startPauseAndResumeFromTheTab() {
         open()
-        tab.binding.controls.startStopButton.performClick()
-        var waits = 0
-        while (SpeedTrackingState.trackingState != TrackingStatus.RUNNING && ++waits < 250) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
+        fun tapUntilRunning() {
+            tab.binding.controls.startStopButton.performClick()
+            var waits = 0
+            while (SpeedTrackingState.trackingState != TrackingStatus.RUNNING && ++waits < 250) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(20)
+            }
+            assertEquals(TrackingStatus.RUNNING, SpeedTrackingState.trackingState)
         }
-        assertEquals(TrackingStatus.RUNNING, SpeedTrackingState.trackingState)
+        tapUntilRunning()
         assertEquals(activity.getString(R.string.pause), tab.binding.controls.startStopLabel.text.toString())
 
         tab.binding.controls.startStopButton.performClick()
         assertEquals(TrackingStatus.PAUSED, SpeedTrackingState.trackingState)
+        tapUntilRunning()
     }
 
     @Test

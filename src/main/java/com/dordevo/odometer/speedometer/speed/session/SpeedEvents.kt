@@ -283,8 +283,8 @@ class SpeedEvents(val appContext: Context) {
                     val loc = locationResult.lastLocation
                     // A fix is used only if it reports an accuracy of 15 m or better, unless
                     // forceNextFix is set. Using a forced fix clears the flag, so only one
-                    // inaccurate fix gets through.
-                    if (!(loc != null && loc.hasAccuracy() && loc.accuracy <= 15 || forceNextFix)) return
+                    // inaccurate fix gets through. A result with no fix is skipped.
+                    if (!(loc != null && (loc.hasAccuracy() && loc.accuracy <= 15 || forceNextFix))) return
                     forceNextFix = false
 
                     if (SpeedTrackingState.firstLocation == null) {

@@ -55,6 +55,8 @@ class TrackingEngineTest {
         val service = startService()
         val notification = shadowOf(service).lastForegroundNotification
         assertEquals(service.getString(R.string.service_notification_title), shadowOf(notification).contentTitle)
+        // A result without a fix is skipped, even while the first fix may be inaccurate.
+        TrackingState.locationCallback!!.onLocationResult(LocationResult.create(emptyList()))
         feed(fix(0.0, 10f))
         feed(fix(100.0, 10f))
         feed(fix(0.0, 10f))
@@ -104,6 +106,8 @@ class TrackingEngineTest {
             })
             val first = events.locationCallback!!
             SpeedTrackingState.trackingState = TrackingStatus.RUNNING
+            events.forceNextFix = true
+            first.onLocationResult(LocationResult.create(emptyList()))
             listOf(0.0, 100.0, 0.0).forEach { first.onLocationResult(LocationResult.create(listOf(fix(it, 10f)))) }
             assertEquals(200f, SpeedTrackingState.distance, 0.5f)
 
