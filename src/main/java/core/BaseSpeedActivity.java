@@ -40,6 +40,11 @@ public abstract class BaseSpeedActivity extends AppCompatActivity {
         return location.getSpeed() * (kmh ? 3.6f : 2.237f);
     }
 
+    /** An amount per hour of the trip so far, such as km/h from km; 0 before the first second. */
+    public float perHour(float amount) {
+        return elapsedSeconds == 0 ? 0 : amount / (elapsedSeconds / 3600f);
+    }
+
     /** The same request as the current app's trips. */
     public static LocationRequest createLocationRequest() {
         return SpeedEvents.createTripLocationRequest();

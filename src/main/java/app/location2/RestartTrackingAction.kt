@@ -17,11 +17,7 @@ internal class RestartTrackingAction(
         // Same sequence as ResumeTrackingAction: stop the tick and location updates before marking
         // tracking as running.
         mainHandler.removeCallbacks(tickRunnable)
-        fusedLocationClient?.let { client ->
-            locationCallback?.let {
-                client.removeLocationUpdates(it)
-            }
-        }
+        removeLocationUpdates()
 
         SpeedTrackingState.trackingState = TrackingStatus.RUNNING
         forceNextFix = true

@@ -14,11 +14,7 @@ internal class ResumeTrackingAction(
             // Clears the pending tick and location updates before restarting, so the old callbacks
             // do not keep firing.
             mainHandler.removeCallbacks(tickRunnable)
-            fusedLocationClient?.let { client ->
-                locationCallback?.let {
-                    client.removeLocationUpdates(it)
-                }
-            }
+            removeLocationUpdates()
 
             SpeedTrackingState.trackingState = TrackingStatus.RUNNING
             forceNextFix = true

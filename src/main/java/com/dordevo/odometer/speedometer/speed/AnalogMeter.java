@@ -339,7 +339,7 @@ public class AnalogMeter extends BaseSpeedActivity {
                         DecimalFormat decimalFormat = new DecimalFormat("#.##");
                         topSpeedText.setText(String.format(getString(R.string.double_value_unit), decimalFormat.format(topSpeed), getString(R.string.km_h)));
                         // Example: 5000 m over 1800 s gives 5 km / 0.5 h = 10 km/h.
-                        averageSpeedText.setText(String.format(getString(R.string.double_value_unit), decimalFormat.format(elapsedSeconds == 0 ? 0 : distance / 1000 / (elapsedSeconds / 3600f)), getString(R.string.km_h)));
+                        averageSpeedText.setText(String.format(getString(R.string.double_value_unit), decimalFormat.format(perHour(distance / 1000)), getString(R.string.km_h)));
                         distanceText.setText(String.format(getString(R.string.double_value_unit), decimalFormat.format(distance / 1000), getString(R.string.km)));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -384,7 +384,7 @@ public class AnalogMeter extends BaseSpeedActivity {
                         DecimalFormat decimalFormat = new DecimalFormat("#.##");
                         topSpeedText.setText(String.format(getString(R.string.double_value_unit), decimalFormat.format(topSpeed), getString(R.string.mph)));
                         // 1609 m counts as one mile, so 3218 m over 3600 s gives 2 mph.
-                        averageSpeedText.setText(String.format(getString(R.string.double_value_unit), decimalFormat.format(elapsedSeconds == 0 ? 0 : (distance / 1609f) / (elapsedSeconds / 3600f)), getString(R.string.mph)));
+                        averageSpeedText.setText(String.format(getString(R.string.double_value_unit), decimalFormat.format(perHour(distance / 1609f)), getString(R.string.mph)));
                         distanceText.setText(String.format(getString(R.string.double_value_unit), decimalFormat.format(distance / 1609f), getString(R.string.mi)));
                         speedometer.setUnit(getString(R.string.mph));
                     } catch (Exception e) {

@@ -330,7 +330,7 @@ public class MainActivity extends BaseSpeedActivity {
                                 topSpeedText.setText(String.format(getString(R.string.double_value_unit), new Object[]{new DecimalFormat("#.##").format((double) topSpeed), getString(R.string.km_h)}));
                                 // Average in km/h is km divided by hours: 5000 m over 600 s gives
                                 // 5 / 0.1667 = 30. With elapsedSeconds still at 0 it shows 0.
-                                averageText.setText(String.format(getString(R.string.double_value_unit), new Object[]{new DecimalFormat("#.##").format(elapsedSeconds == 0 ? 0 : distance / 1000.0F / (elapsedSeconds / 3600.0F)), getString(R.string.km_h)}));
+                                averageText.setText(String.format(getString(R.string.double_value_unit), new Object[]{new DecimalFormat("#.##").format(perHour(distance / 1000.0F)), getString(R.string.km_h)}));
                                 distanceText.setText(String.format(getString(R.string.double_value_unit), new Object[]{new DecimalFormat("#.##").format(distance / 1000.0F), getString(R.string.km)}));
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -393,7 +393,7 @@ public class MainActivity extends BaseSpeedActivity {
                             // same hours divisor as the km/h branch.
                             float distanceMiles = distance / 1609.0F;
                             DecimalFormat averageFormat = new DecimalFormat("#.##");
-                            averageView.setText(String.format(averageTemplate, new Object[]{averageFormat.format(elapsedSeconds == 0 ? 0 : distanceMiles / (elapsedSeconds / 3600.0F)), getString(R.string.miles)}));
+                            averageView.setText(String.format(averageTemplate, new Object[]{averageFormat.format(perHour(distanceMiles)), getString(R.string.miles)}));
                             TextView distanceView = distanceText;
                             String format = String.format(getString(R.string.double_value_unit), new Object[]{new DecimalFormat("#.##").format(distance / 1609.0F), getString(R.string.miles_string)});
                             distanceView.setText(format);

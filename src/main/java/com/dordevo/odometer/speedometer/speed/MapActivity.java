@@ -318,7 +318,7 @@ public class MapActivity extends BaseSpeedActivity implements OnMapReadyCallback
                                     // Kilometres divided by hours. For example, 5000 m over 600 s
                                     // gives 5 / 0.1667 = 30 km/h. Before the first second it
                                     // shows 0.
-                                    averageSpeedText.setText(String.format(getString(R.string.double_value_unit), (new DecimalFormat("#.##")).format(elapsedSeconds == 0 ? 0 : (distance/1000) / (elapsedSeconds/3600f)) , getString(R.string.km_hr)));
+                                    averageSpeedText.setText(String.format(getString(R.string.double_value_unit), (new DecimalFormat("#.##")).format(perHour(distance/1000)) , getString(R.string.km_hr)));
                                     distanceText.setText(String.format(getString(R.string.double_value_unit), (new DecimalFormat("#.##")).format(distance/1000) , getString(R.string.km)));
                                 }
                                 catch (Exception e) {
@@ -376,7 +376,7 @@ public class MapActivity extends BaseSpeedActivity implements OnMapReadyCallback
                                     topSpeedText.setText(String.format(getString(R.string.double_value_unit), (new DecimalFormat("#.##")).format(topSpeed) , getString(R.string.mph)));
                                     // 1609 m is taken as one mile. For example, 8045 m over 1800 s
                                     // gives 5 mi / 0.5 h = 10 mph.
-                                    averageSpeedText.setText(String.format(getString(R.string.double_value_unit), (new DecimalFormat("#.##")).format(elapsedSeconds == 0 ? 0 : (distance/1609f) / (elapsedSeconds/3600f)) , getString(R.string.mph)));
+                                    averageSpeedText.setText(String.format(getString(R.string.double_value_unit), (new DecimalFormat("#.##")).format(perHour(distance/1609f)) , getString(R.string.mph)));
                                     distanceText.setText(String.format(getString(R.string.double_value_unit), (new DecimalFormat("#.##")).format(distance/1609f) , getString(R.string.miles)));
                                     unitsText.setText(getString(R.string.mph));
                                 }

@@ -20,6 +20,7 @@ import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.CancellationTokenSource
 import app.handlers.RouteBackClickListener
 import app.handlers.RouteCollapseClickListener
+import app.handlers.RouteCurrentLocationCallback
 import app.handlers.RouteExpandClickListener
 import app.handlers.RouteFocusClearListener
 import app.handlers.RouteFocusSetListener
@@ -79,10 +80,7 @@ class RouteActivity : AppCompatActivity() {
         requestCurrentLocationFallback { place ->
             if (place == null) return@requestCurrentLocationFallback
             if (startPoint == null) {
-                startPoint = place
-                setFieldText(binding.startInput, place.address ?: place.name)
-                updateSearchButton()
-                focusNextEmptyField()
+                RouteCurrentLocationCallback(this)(place)
             }
         }
     }

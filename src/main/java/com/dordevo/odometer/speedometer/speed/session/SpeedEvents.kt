@@ -131,14 +131,19 @@ class SpeedEvents(val appContext: Context) {
         // While running, location updates are left active. They are removed only when tracking is
         // not running.
         if (SpeedTrackingState.trackingState != TrackingStatus.RUNNING) {
-            fusedLocationClient?.let { client ->
-                locationCallback?.let { cb -> client.removeLocationUpdates(cb) }
-            }
+            removeLocationUpdates()
         }
 
         aboveThresholdSince = null
         belowThresholdSince = null
         listener = null
+    }
+
+    /** Takes this screen's location callback off its client, if both exist. */
+    fun removeLocationUpdates() {
+        fusedLocationClient?.let { client ->
+            locationCallback?.let { cb -> client.removeLocationUpdates(cb) }
+        }
     }
 
     fun requestLocationPermission(onGranted: () -> Any?) {
@@ -271,7 +276,7 @@ class SpeedEvents(val appContext: Context) {
         locationRequest = createTripLocationRequest()
 
         // The callback registered before is removed, so only the new one stays registered.
-        fusedLocationClient?.let { client -> locationCallback?.let { client.removeLocationUpdates(it) } }
+        removeLocationUpdates()
 
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(appContext)
 

@@ -173,13 +173,12 @@ class SpeedLimitPickerView(
 
         if (compact) {
             minimumWidth = targetMinWidth
-            // Update frame width
-            layoutParams = layoutParams?.apply {
-                width = targetMinWidth
-            }
         } else {
             minimumWidth = 0
-            layoutParams = layoutParams?.apply { width = targetMinWidth }
+        }
+        // Update frame width, in both modes, so leaving compact widens it again
+        layoutParams = layoutParams?.apply {
+            width = targetMinWidth
         }
 
         recyclerView.layoutParams = recyclerView.layoutParams.let {
