@@ -7,8 +7,8 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.TextViewCompat
 import app.ui.binding.SpeedometerPanelBinding
-import text.TextStyler
 
 object LayoutStateHelper {
 
@@ -96,16 +96,16 @@ object LayoutStateHelper {
                     speedLp.height = -1
                     speedLp.gravity = 17
                     speedDial.setLayoutParams(speedLp)
-                    TextStyler.resetStyle(statusText)
+                    TextViewCompat.setAutoSizeTextTypeWithDefaults(statusText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE)
                     statusText.setTextAppearance(2132083007)
                     // The line height is 1.125 times the text size: 98.57 * 1.125 = 110.893.
                     var statusTextSize = 110.893f * sizeFactor
                     // Unit 2 is COMPLEX_UNIT_SP, so the size follows the user's font scale.
                     statusText.setTextSize(2, 98.57f * sizeFactor)
-                    TextStyler.setLineHeight(statusText, 2, statusTextSize)
+                    TextViewCompat.setLineHeight(statusText, 2, statusTextSize)
                     unitText.setTextAppearance(2132083028)
                     unitText.setTextSize(2, sizeFactor * 11.5f)
-                    TextStyler.setLineHeight(unitText, 2, sizeFactor * 16.429f)
+                    TextViewCompat.setLineHeight(unitText, 2, sizeFactor * 16.429f)
                     var iconSize = (sizeFactor * 6.571f * density).toInt()
                     var dist = (sizeFactor * 4.929f * density).toInt()
                     // Both values are floored at 1 px so that a very small root never produces a
@@ -176,13 +176,13 @@ object LayoutStateHelper {
                         infoLp.height = contentHeight
                         infoLp.gravity = 17
                         infoRow.setLayoutParams(infoLp)
-                        TextStyler.resetStyle(statusText)
+                        TextViewCompat.setAutoSizeTextTypeWithDefaults(statusText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE)
                         statusText.setTextAppearance(2132083074)
                         statusText.setTextSize(2, sizeFactor * 131.43f)
-                        TextStyler.setLineHeight(statusText, 2, sizeFactor * 147.857f)
+                        TextViewCompat.setLineHeight(statusText, 2, sizeFactor * 147.857f)
                         unitText.setTextAppearance(2132083028)
                         unitText.setTextSize(2, sizeFactor * 11.5f)
-                        TextStyler.setLineHeight(unitText, 2, sizeFactor * 16.429f)
+                        TextViewCompat.setLineHeight(unitText, 2, sizeFactor * 16.429f)
                         var iconSize = (sizeFactor * 6.571f * density2).toInt()
                         var dist = (sizeFactor * 4.929f * density2).toInt()
                         if (iconSize < 1) iconSize = 1
@@ -249,13 +249,13 @@ object LayoutStateHelper {
                         infoLp.height = contentHeight
                         infoLp.gravity = 17
                         infoRow.setLayoutParams(infoLp)
-                        TextStyler.resetStyle(statusText)
+                        TextViewCompat.setAutoSizeTextTypeWithDefaults(statusText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE)
                         statusText.setTextAppearance(2132083074)
                         statusText.setTextSize(2, sizeFactor * 131.43f)
-                        TextStyler.setLineHeight(statusText, 2, sizeFactor * 147.857f)
+                        TextViewCompat.setLineHeight(statusText, 2, sizeFactor * 147.857f)
                         unitText.setTextAppearance(2132083028)
                         unitText.setTextSize(2, sizeFactor * 11.5f)
-                        TextStyler.setLineHeight(unitText, 2, sizeFactor * 16.429f)
+                        TextViewCompat.setLineHeight(unitText, 2, sizeFactor * 16.429f)
                         var iconSize = (sizeFactor * 6.571f * density2).toInt()
                         var dist = (sizeFactor * 4.929f * density2).toInt()
                         if (iconSize < 1) iconSize = 1
@@ -317,7 +317,7 @@ object LayoutStateHelper {
             // and a retry is posted.
             if (rootHeight > 0 && rootWidth > 0) {
                 if (showSpeed) {
-                    TextStyler.resetStyle(statusText)
+                    TextViewCompat.setAutoSizeTextTypeWithDefaults(statusText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE)
                     statusText.setTextAppearance(2132083007)
                     if (rootWidth < 1) rootWidth = 1
                     if (rootHeight < 1) rootHeight = 1
@@ -359,7 +359,7 @@ object LayoutStateHelper {
                     statusText.setLayoutParams(statusLp)
                     statusText.setGravity(17)
                 } else {
-                    TextStyler.resetStyle(statusText)
+                    TextViewCompat.setAutoSizeTextTypeWithDefaults(statusText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE)
                     statusText.setTextAppearance(2132083074)
                     if (rootWidth < 1) rootWidth = 1
                     if (rootHeight < 1) rootHeight = 1
@@ -408,7 +408,7 @@ object LayoutStateHelper {
                     var textSize = speedScale * 160.0f
                     if (textSize < 64.0f) textSize = 64.0f
                     statusText.setTextSize(2, textSize)
-                    TextStyler.setLineHeight(statusText, 2, 1.125f * textSize)
+                    TextViewCompat.setLineHeight(statusText, 2, 1.125f * textSize)
                 }
             } else {
                 // Root has no size yet: retry once it has been laid out
