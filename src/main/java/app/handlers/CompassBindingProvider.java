@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.binding.CompassPanelBinding;
 import app.ui.binding.SpeedCardBinding;
@@ -14,7 +15,6 @@ import com.dordevo.odometer.speedometer.speed.views.CompassDialView;
 import com.zipoapps.ads.banner.PhShimmerBannerAdView;
 
 import kotlin.jvm.functions.Function0;
-import viewutil.ViewFinder;
 
 /** Inflates and binds the layout of {@link CompassActivity}. */
 public final class CompassBindingProvider implements Function0<CompassPanelBinding> {
@@ -32,22 +32,22 @@ public final class CompassBindingProvider implements Function0<CompassPanelBindi
     int id = 2131427502;
     // The banner, the LinearLayout and the text view below are only checked for presence. None of
     // them goes into the binding.
-    if ((PhShimmerBannerAdView) ViewFinder.findChildViewById(view, 2131427502) != null) {
+    if ((PhShimmerBannerAdView) ViewBindings.findChildViewById(view, 2131427502) != null) {
       id = 2131427510;
-      AppCompatTextView firstText = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131427510);
+      AppCompatTextView firstText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131427510);
       if (firstText != null) {
         id = 2131427563;
-        AppCompatTextView secondText = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131427563);
+        AppCompatTextView secondText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131427563);
         if (secondText != null) {
           id = 2131427598;
-          CompassDialView dialView = (CompassDialView) ViewFinder.findChildViewById(view, 2131427598);
+          CompassDialView dialView = (CompassDialView) ViewBindings.findChildViewById(view, 2131427598);
           if (dialView != null) {
             id = 2131427823;
-            if ((LinearLayout) ViewFinder.findChildViewById(view, 2131427823) != null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(view, 2131427823) != null) {
               id = 2131427824;
-              if ((AppCompatTextView) ViewFinder.findChildViewById(view, 2131427824) != null) {
+              if ((AppCompatTextView) ViewBindings.findChildViewById(view, 2131427824) != null) {
                 id = 2131428531;
-                View speedCardView = ViewFinder.findChildViewById(view, 2131428531);
+                View speedCardView = ViewBindings.findChildViewById(view, 2131428531);
                 if (speedCardView != null) {
                   SpeedCardBinding speedCard = SpeedCardBinding.bind(speedCardView);
                   // The root is cast to ConstraintLayout. A layout with another root type fails

@@ -7,10 +7,10 @@ import com.dordevo.odometer.speedometer.speed.session.SpeedEvents;
 import com.dordevo.odometer.speedometer.speed.session.TrackingForegroundService;
 
 import kotlin.Unit;
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
 /** Creates the speed preferences for the mirror screen, or starts the tracking service. */
-public final class ForegroundServiceTask implements Supplier<Object> {
+public final class ForegroundServiceTask implements Function0<Object> {
   private final int taskType;
   private final Object host;
 

@@ -12,19 +12,19 @@ import app.permissions.LocationPermissions;
 import app.permissions.PermissionChecker;
 import app.permissions.PermissionRequester;
 import app.permissions.ResolutionHost;
-import functions.Supplier;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Requests location access from the mirror screen, or runs the follow-up action once the
  * permissions are granted and location is enabled.
  */
-public final class LocationPermissionTask implements Supplier<Object> {
+public final class LocationPermissionTask implements Function0<Object> {
   private final int taskType;
   private final Object host;
-  private final Supplier<Object> onGranted;
+  private final Function0<Object> onGranted;
 
-  public LocationPermissionTask(Object host, Supplier<Object> onGranted, int taskType) {
+  public LocationPermissionTask(Object host, Function0<Object> onGranted, int taskType) {
     this.taskType = taskType;
     this.host = host;
     this.onGranted = onGranted;
@@ -33,7 +33,7 @@ public final class LocationPermissionTask implements Supplier<Object> {
   @Override
   public Object invoke() {
     int taskType = this.taskType;
-    Supplier<Object> onGranted = this.onGranted;
+    Function0<Object> onGranted = this.onGranted;
     Object obj = this.host;
     // Type 0 needs a screen host that is a ResolutionHost and a LocationPermissionTask as onGranted. Any other
     // value needs SpeedEvents, or the casts throw.

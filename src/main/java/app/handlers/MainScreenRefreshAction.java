@@ -3,10 +3,10 @@ package app.handlers;
 import com.dordevo.odometer.speedometer.speed.activity.MainScreenActivity;
 
 import kotlin.Unit;
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
 /** Restarts the main screen tabs. */
-public final class MainScreenRefreshAction implements Supplier<Unit> {
+public final class MainScreenRefreshAction implements Function0<Unit> {
   private final MainScreenActivity activity;
 
   public MainScreenRefreshAction(MainScreenActivity activity) {

@@ -3,11 +3,10 @@ package app.handlers;
 import com.dordevo.odometer.speedometer.speed.activity.MainScreenActivity;
 
 import kotlin.Unit;
-import functions.Supplier;
 import kotlin.jvm.functions.Function0;
 
 /** Clears the pending permission request, stops the tabs and checks the location settings. */
-public final class MainScreenReloadAction implements Supplier<Unit> {
+public final class MainScreenReloadAction implements Function0<Unit> {
   private final MainScreenActivity activity;
   private final Function0<?> onComplete;
 
@@ -19,7 +18,7 @@ public final class MainScreenReloadAction implements Supplier<Unit> {
   @Override
   public Unit invoke() {
     // These are the same steps as MainScreenResetAction, but the settings check receives a plain
-    // Supplier, so any follow-up action fits.
+    // function, so any follow-up action fits.
     MainScreenActivity a = activity;
     a.permissionRequestPending = false;
     a.stopTabs();

@@ -3,10 +3,10 @@ package app.handlers;
 import com.dordevo.odometer.speedometer.speed.activity.MainScreenActivity;
 
 import kotlin.Unit;
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
 /** Clears the pending permission request, stops the tabs and checks the location settings. */
-public final class MainScreenResetAction implements Supplier<Unit> {
+public final class MainScreenResetAction implements Function0<Unit> {
   private final MainScreenActivity activity;
   private final LocationPermissionTask onGranted;
 

@@ -3,11 +3,10 @@ package app.handlers;
 import com.dordevo.odometer.speedometer.speed.activity.MainScreenActivity;
 
 import kotlin.Unit;
-import functions.Supplier;
 import kotlin.jvm.functions.Function0;
 
 /** Refreshes the main screen tabs, then runs the follow-up action. */
-public final class MainScreenRunAction implements Supplier<Unit> {
+public final class MainScreenRunAction implements Function0<Unit> {
   private final MainScreenActivity activity;
   private final Function0<?> onComplete;
 

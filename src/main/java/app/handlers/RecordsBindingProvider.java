@@ -4,10 +4,10 @@ import app.speed.RecordStore;
 
 import com.dordevo.odometer.speedometer.speed.activity.RecordsActivity;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
 /** Creates the record store for {@link RecordsActivity}. */
-public final class RecordsBindingProvider implements Supplier<RecordStore> {
+public final class RecordsBindingProvider implements Function0<RecordStore> {
   private final RecordsActivity activity;
 
   public RecordsBindingProvider(RecordsActivity activity) {

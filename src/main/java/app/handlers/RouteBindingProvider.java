@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.dordevo.odometer.speedometer.speed.activity.RouteActivity;
 import com.google.android.material.button.MaterialButton;
@@ -19,8 +20,7 @@ import com.zipoapps.ads.banner.PhShimmerBannerAdView;
 import binding.RouteBinding;
 import app.ui.binding.SpeedCardBinding;
 
-import views.ViewFinder;
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 import providers.ValueProvider;
 import state.FlagHolder;
 import common.VoidResult;
@@ -31,7 +31,7 @@ import java.util.List;
  * The type picks the behaviour: 0 inflates and binds the route layout, 1 clears a FlagHolder flag,
  * and anything else delegates to the first ValueProvider in a list.
  */
-public final class RouteBindingProvider implements Supplier {
+public final class RouteBindingProvider implements Function0 {
     public final int type;
     public final Object target;
 
@@ -40,7 +40,7 @@ public final class RouteBindingProvider implements Supplier {
         this.target = obj;
     }
 
-    @Override // functions.Supplier
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.type;
         Object target = this.target;
@@ -56,58 +56,58 @@ public final class RouteBindingProvider implements Supplier {
                 int id = 2131427500;
                 // Required views are checked in a fixed order, and the first null drops through to
                 // the throw below. The banner view must exist but is not passed to RouteBinding.
-                if ((PhShimmerBannerAdView) ViewFinder.find(2131427500, rootView) != null) {
+                if ((PhShimmerBannerAdView) ViewBindings.findChildViewById(rootView, 2131427500) != null) {
                     id = 2131427579;
-                    LinearLayout linearLayout = (LinearLayout) ViewFinder.find(2131427579, rootView);
+                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131427579);
                     if (linearLayout != null) {
                         id = 2131427629;
-                        LinearLayout linearLayout2 = (LinearLayout) ViewFinder.find(2131427629, rootView);
+                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131427629);
                         if (linearLayout2 != null) {
                             id = 2131427654;
-                            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.find(2131427654, rootView);
+                            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131427654);
                             if (appCompatImageView != null) {
                                 id = 2131427655;
-                                AppCompatEditText appCompatEditText = (AppCompatEditText) ViewFinder.find(2131427655, rootView);
+                                AppCompatEditText appCompatEditText = (AppCompatEditText) ViewBindings.findChildViewById(rootView, 2131427655);
                                 if (appCompatEditText != null) {
                                     id = 2131427725;
-                                    LinearLayout linearLayout3 = (LinearLayout) ViewFinder.find(2131427725, rootView);
+                                    LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131427725);
                                     if (linearLayout3 != null) {
                                         id = 2131427738;
-                                        View childView = ViewFinder.find(2131427738, rootView);
+                                        View childView = ViewBindings.findChildViewById(rootView, 2131427738);
                                         if (childView != null) {
                                             id = 2131428073;
-                                            MaterialButton materialButton = (MaterialButton) ViewFinder.find(2131428073, rootView);
+                                            MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131428073);
                                             if (materialButton != null) {
                                                 id = 2131428074;
-                                                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.find(2131428074, rootView);
+                                                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131428074);
                                                 if (appCompatTextView != null) {
                                                     id = 2131428345;
                                                     // This layout is required to exist but, like the
                                                     // banner, is not kept in the binding.
-                                                    if ((LinearLayout) ViewFinder.find(2131428345, rootView) != null) {
+                                                    if ((LinearLayout) ViewBindings.findChildViewById(rootView, 2131428345) != null) {
                                                         id = 2131428346;
-                                                        View childView2 = ViewFinder.find(2131428346, rootView);
+                                                        View childView2 = ViewBindings.findChildViewById(rootView, 2131428346);
                                                         if (childView2 != null) {
                                                             id = 2131428347;
-                                                            NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.find(2131428347, rootView);
+                                                            NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, 2131428347);
                                                             if (nestedScrollView != null) {
                                                                 id = 2131428369;
-                                                                ProgressBar progressBar = (ProgressBar) ViewFinder.find(2131428369, rootView);
+                                                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131428369);
                                                                 if (progressBar != null) {
                                                                     id = 2131428445;
-                                                                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewFinder.find(2131428445, rootView);
+                                                                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131428445);
                                                                     if (appCompatImageView2 != null) {
                                                                         id = 2131428446;
-                                                                        View childView3 = ViewFinder.find(2131428446, rootView);
+                                                                        View childView3 = ViewBindings.findChildViewById(rootView, 2131428446);
                                                                         if (childView3 != null) {
                                                                             id = 2131428447;
-                                                                            AppCompatEditText appCompatEditText2 = (AppCompatEditText) ViewFinder.find(2131428447, rootView);
+                                                                            AppCompatEditText appCompatEditText2 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, 2131428447);
                                                                             if (appCompatEditText2 != null) {
                                                                                 id = 2131428466;
-                                                                                RecyclerView recyclerView = (RecyclerView) ViewFinder.find(2131428466, rootView);
+                                                                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131428466);
                                                                                 if (recyclerView != null) {
                                                                                     id = 2131428531;
-                                                                                    View childView4 = ViewFinder.find(2131428531, rootView);
+                                                                                    View childView4 = ViewBindings.findChildViewById(rootView, 2131428531);
                                                                                     if (childView4 != null) {
                                                                                         // The last view is a nested layout, so it is wrapped
                                                                                         // in SpeedCardBinding instead of being stored

@@ -5,10 +5,10 @@ import app.premium.SpeedPreferences;
 import com.dordevo.odometer.speedometer.speed.activity.MirrorActivity;
 import com.dordevo.odometer.speedometer.speed.session.SpeedEvents;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
 /** Creates the speed events for the mirror screen, or the speed preferences for their context. */
-public final class SessionFactoryTask implements Supplier<Object> {
+public final class SessionFactoryTask implements Function0<Object> {
   private final int taskType;
   private final Object host;
 

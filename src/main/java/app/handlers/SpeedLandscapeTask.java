@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.binding.SpeedStatsBinding;
 import app.ui.binding.DialogBinding;
@@ -16,11 +17,10 @@ import app.ui.binding.SpeedometerPanelBinding;
 import com.dordevo.odometer.speedometer.speed.activity.SpeedLandscapeActivity;
 import com.zipoapps.ads.banner.PhShimmerBannerAdView;
 
-import functions.Supplier;
-import viewutil.ViewFinder;
+import kotlin.jvm.functions.Function0;
 
 /** Inflates and binds the landscape speedometer layout. */
-public final class SpeedLandscapeTask implements Supplier<Object> {
+public final class SpeedLandscapeTask implements Function0<Object> {
   private final int taskType;
   private final Object host;
 
@@ -46,57 +46,57 @@ public final class SpeedLandscapeTask implements Supplier<Object> {
         // Later lookups are skipped.
         int i2 = 2131427500;
         PhShimmerBannerAdView phShimmerBannerAdView =
-            (PhShimmerBannerAdView) ViewFinder.findChildViewById(view, 2131427500);
+            (PhShimmerBannerAdView) ViewBindings.findChildViewById(view, 2131427500);
         if (phShimmerBannerAdView != null) {
           i2 = 2131427614;
           ConstraintLayout constraintLayout =
-              (ConstraintLayout) ViewFinder.findChildViewById(view, 2131427614);
+              (ConstraintLayout) ViewBindings.findChildViewById(view, 2131427614);
           if (constraintLayout != null) {
             i2 = 2131427616;
             // Both LinearLayouts are only checked for presence. Neither goes into the binding.
-            if (((LinearLayout) ViewFinder.findChildViewById(view, 2131427616))
+            if (((LinearLayout) ViewBindings.findChildViewById(view, 2131427616))
                 != null) {
               i2 = 2131427620;
-              View panelGridView = ViewFinder.findChildViewById(view, 2131427620);
+              View panelGridView = ViewBindings.findChildViewById(view, 2131427620);
               if (panelGridView != null) {
                 SpeedControlsBinding panelGridBinding = SpeedControlsBinding.bind(panelGridView);
                 i2 = 2131427657;
-                View speedometerPanelView = ViewFinder.findChildViewById(view, 2131427657);
+                View speedometerPanelView = ViewBindings.findChildViewById(view, 2131427657);
                 if (speedometerPanelView != null) {
                   SpeedometerPanelBinding speedometerPanelBinding =
                       SpeedometerPanelBinding.bind(speedometerPanelView);
                   i2 = 2131428011;
-                  View dashboardView = ViewFinder.findChildViewById(view, 2131428011);
+                  View dashboardView = ViewBindings.findChildViewById(view, 2131428011);
                   if (dashboardView != null) {
                     SpeedStatsBinding dashboardSection =
                         SpeedStatsBinding.bind(dashboardView);
                     i2 = 2131428329;
-                    if (((LinearLayout) ViewFinder.findChildViewById(view, 2131428329)) != null) {
+                    if (((LinearLayout) ViewBindings.findChildViewById(view, 2131428329)) != null) {
                       ConstraintLayout constraintLayout2 = (ConstraintLayout) view;
                       i2 = 2131428531;
-                      View dialogView = ViewFinder.findChildViewById(view, 2131428531);
+                      View dialogView = ViewBindings.findChildViewById(view, 2131428531);
                       if (dialogView != null) {
                         // i3 tracks lookups inside dialogView. A missing child is reported against
                         // dialogView's resources with its own ID, not through i2.
                         int i3 = 2131427496;
                         AppCompatImageView iconView =
-                            (AppCompatImageView) ViewFinder.findChildViewById(dialogView, 2131427496);
+                            (AppCompatImageView) ViewBindings.findChildViewById(dialogView, 2131427496);
                         if (iconView != null) {
                           i3 = 2131427670;
                           AppCompatImageView secondIconView =
-                              (AppCompatImageView) ViewFinder.findChildViewById(dialogView, 2131427670);
+                              (AppCompatImageView) ViewBindings.findChildViewById(dialogView, 2131427670);
                           if (secondIconView != null) {
                             i3 = 2131428016;
                             AppCompatImageView thirdIconView =
-                                (AppCompatImageView) ViewFinder.findChildViewById(dialogView, 2131428016);
+                                (AppCompatImageView) ViewBindings.findChildViewById(dialogView, 2131428016);
                             if (thirdIconView != null) {
                               i3 = 2131428256;
                               AppCompatTextView closeText =
-                                  (AppCompatTextView) ViewFinder.findChildViewById(dialogView, 2131428256);
+                                  (AppCompatTextView) ViewBindings.findChildViewById(dialogView, 2131428256);
                               if (closeText != null) {
                                 i3 = 2131428342;
                                 AppCompatImageView fourthIconView =
-                                    (AppCompatImageView) ViewFinder.findChildViewById(dialogView, 2131428342);
+                                    (AppCompatImageView) ViewBindings.findChildViewById(dialogView, 2131428342);
                                 if (fourthIconView != null) {
                                   ConstraintLayout dialogRoot = (ConstraintLayout) dialogView;
                                   // Argument order must match DialogBinding. Four of the arguments

@@ -7,7 +7,7 @@ import com.zipoapps.premiumhelper.b_2;
 import com.zipoapps.premiumhelper.performance.StartupPerformanceTracker;
 
 import core.Unit;
-import functions.Supplier;
+import kotlin.jvm.functions.Function0;
 import logging.AppLog;
 
 import java.util.Map;
@@ -16,7 +16,7 @@ import java.util.Map;
  * Refreshes the main screen tabs and runs a follow-up action, or logs and reports the collected
  * startup performance data.
  */
-public final class StartupPerformanceTask implements Supplier<Object> {
+public final class StartupPerformanceTask implements Function0<Object> {
   private final int taskType;
   private final Object first;
   private final Object second;
@@ -35,7 +35,7 @@ public final class StartupPerformanceTask implements Supplier<Object> {
       // These are the same steps as MainScreenRunAction: refresh the tabs, then run onComplete.
       case 0:
         final MainScreenActivity activity = (MainScreenActivity) first;
-        final Supplier<Object> onComplete = (Supplier<Object>) second;
+        final Function0<Object> onComplete = (Function0<Object>) second;
         int i = MainScreenActivity.FLAGS;
         activity.refreshTabs();
         onComplete.invoke();

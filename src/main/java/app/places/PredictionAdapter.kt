@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.binding.TwoLineItemBinding
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import app.theme.ThemeHelper
 import com.dordevo.odometer.speedometer.speed.R
-import viewutil.ViewFinder
 
 class PredictionAdapter(
     private val clickListener: (AutocompletePrediction) -> Unit,
@@ -25,11 +25,11 @@ class PredictionAdapter(
         val view = LayoutInflater.from(parent.context).inflate(2131624043, parent, false)
         // Tracks which child view is being looked up, for the error message.
         var missingId = 2131428242
-        val primaryView = ViewFinder.findChildViewById<AppCompatTextView>(view, 2131428242) as AppCompatTextView?
+        val primaryView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131428242) as AppCompatTextView?
         if (primaryView != null) {
             // Advanced so that a failure from here on names the second view.
             missingId = 2131428243
-            val secondaryView = ViewFinder.findChildViewById<AppCompatTextView>(view, 2131428243) as AppCompatTextView?
+            val secondaryView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131428243) as AppCompatTextView?
             if (secondaryView != null) {
                 // Throws ClassCastException if the inflated root is not a LinearLayout.
                 return PredictionViewHolder(TwoLineItemBinding(view as LinearLayout, primaryView, secondaryView))

@@ -2,7 +2,6 @@ package app.sheet
 
 import app.actions.ButtonAction
 import app.common.SheetOwner
-import viewutil.ViewFinder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
+import androidx.viewbinding.ViewBindings
 import app.home.NavigateToParkingAction
 import app.home.RemoveParkingSpotAction
 import app.ui.binding.ActionButtonsBinding
@@ -61,23 +61,23 @@ class ActionSheetDialog(
         // missingId is advanced just before each lookup, so a failure names the first absent view
         // in this order. For example, if closeButton is found but backdrop is not, the message
         // names backdrop.
-        val iconImage = ViewFinder.findChildViewById<AppCompatImageView>(view, R.id.closeButton) as AppCompatImageView?
+        val iconImage = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.closeButton) as AppCompatImageView?
         if (iconImage != null) {
             missingId = R.id.backdrop
-            val backdrop: View? = ViewFinder.findChildViewById(view, R.id.backdrop)
+            val backdrop: View? = ViewBindings.findChildViewById(view, R.id.backdrop)
             if (backdrop != null) {
                 missingId = R.id.secondaryButton
-                val secondaryBtn = ViewFinder.findChildViewById<MaterialButton>(view, R.id.secondaryButton) as MaterialButton?
+                val secondaryBtn = ViewBindings.findChildViewById<MaterialButton>(view, R.id.secondaryButton) as MaterialButton?
                 if (secondaryBtn != null) {
                     missingId = R.id.primaryButton
-                    val primaryBtn = ViewFinder.findChildViewById<MaterialButton>(view, R.id.primaryButton) as MaterialButton?
+                    val primaryBtn = ViewBindings.findChildViewById<MaterialButton>(view, R.id.primaryButton) as MaterialButton?
                     if (primaryBtn != null) {
                         // Throws ClassCastException if the layout root is not a ConstraintLayout,
                         // and that happens before the title check runs.
                         val root = view as ConstraintLayout
                         missingId = R.id.titleText
                         // The title view must exist, but it is not kept in the binding.
-                        if (ViewFinder.findChildViewById<AppCompatTextView>(view, R.id.titleText) as AppCompatTextView? != null) {
+                        if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.titleText) as AppCompatTextView? != null) {
                             binding = ActionButtonsBinding(
                                 root,
                                 iconImage,

@@ -11,10 +11,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
+import androidx.viewbinding.ViewBindings
 import app.handlers.MainScreenLayoutTask
 import app.ui.binding.SheetConfirmBinding
 import app.util.UnitUtils
-import viewutil.ViewFinder
 import com.dordevo.odometer.speedometer.speed.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -45,26 +45,26 @@ public class ConfirmSheet : BottomSheetDialogFragment(), SheetOwner {
         val layout = root as ConstraintLayout
         // Id reported when a required view is missing
         var missingId = R.id.btn_close
-        val cancelButton: AppCompatImageView? = ViewFinder.findChildViewById(root, R.id.btn_close)
+        val cancelButton: AppCompatImageView? = ViewBindings.findChildViewById(root, R.id.btn_close)
         // missingId is advanced before each lookup, so the first view that is absent is the one
         // named in the exception.
         if (cancelButton != null) {
             missingId = R.id.tv_title
             // tv_title and toolbar_subtitle must exist, but they are not kept in the binding.
-            if (ViewFinder.findChildViewById<AppCompatTextView>(root, R.id.tv_title) != null) {
+            if (ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.tv_title) != null) {
                 missingId = R.id.tv_message
-                val adContainer: FrameLayout? = ViewFinder.findChildViewById(root, R.id.tv_message)
+                val adContainer: FrameLayout? = ViewBindings.findChildViewById(root, R.id.tv_message)
                 if (adContainer != null) {
                     missingId = R.id.btn_no
-                    val cancelText: MaterialButton? = ViewFinder.findChildViewById(root, R.id.btn_no)
+                    val cancelText: MaterialButton? = ViewBindings.findChildViewById(root, R.id.btn_no)
                     if (cancelText != null) {
                         missingId = R.id.btn_yes
-                        val confirmText: MaterialButton? = ViewFinder.findChildViewById(root, R.id.btn_yes)
+                        val confirmText: MaterialButton? = ViewBindings.findChildViewById(root, R.id.btn_yes)
                         if (confirmText != null) {
                             missingId = R.id.toolbar_subtitle
-                            if (ViewFinder.findChildViewById<AppCompatTextView>(root, R.id.toolbar_subtitle) != null) {
+                            if (ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.toolbar_subtitle) != null) {
                                 missingId = R.id.toolbar_title
-                                val legalLinks: View? = ViewFinder.findChildViewById(root, R.id.toolbar_title)
+                                val legalLinks: View? = ViewBindings.findChildViewById(root, R.id.toolbar_title)
                                 if (legalLinks != null) {
                                     binding = SheetConfirmBinding(
                                         layout,

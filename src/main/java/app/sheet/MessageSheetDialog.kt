@@ -2,7 +2,6 @@ package app.sheet
 
 import app.actions.ConfirmAction
 import app.common.SheetOwner
-import viewutil.ViewFinder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.MessageSheetBinding
 import app.util.UnitUtils
 import com.dordevo.odometer.speedometer.speed.R
@@ -68,22 +68,22 @@ class MessageSheetDialog(
         var missingId = R.id.cancelButton
         // missingId moves ahead of each lookup, so the exception names the first absent view. For
         // example, with cancelButton present and closeButton absent, it names closeButton.
-        val cancelButton = ViewFinder.findChildViewById<View>(view, R.id.cancelButton) as MaterialButton?
+        val cancelButton = ViewBindings.findChildViewById<View>(view, R.id.cancelButton) as MaterialButton?
         if (cancelButton != null) {
             missingId = R.id.closeButton
-            val closeButton = ViewFinder.findChildViewById<View>(view, R.id.closeButton) as AppCompatImageView?
+            val closeButton = ViewBindings.findChildViewById<View>(view, R.id.closeButton) as AppCompatImageView?
             if (closeButton != null) {
                 missingId = R.id.descriptionText
-                val descriptionText = ViewFinder.findChildViewById<View>(view, R.id.descriptionText) as AppCompatTextView?
+                val descriptionText = ViewBindings.findChildViewById<View>(view, R.id.descriptionText) as AppCompatTextView?
                 if (descriptionText != null) {
                     missingId = R.id.confirmButton
-                    val confirmButton = ViewFinder.findChildViewById<View>(view, R.id.confirmButton) as MaterialButton?
+                    val confirmButton = ViewBindings.findChildViewById<View>(view, R.id.confirmButton) as MaterialButton?
                     if (confirmButton != null) {
                         missingId = R.id.titleText
-                        val titleText = ViewFinder.findChildViewById<View>(view, R.id.titleText) as AppCompatTextView?
+                        val titleText = ViewBindings.findChildViewById<View>(view, R.id.titleText) as AppCompatTextView?
                         if (titleText != null) {
                             missingId = R.id.spacerView
-                            val spacerView: View? = ViewFinder.findChildViewById<View>(view, R.id.spacerView)
+                            val spacerView: View? = ViewBindings.findChildViewById<View>(view, R.id.spacerView)
                             if (spacerView != null) {
                                 binding = MessageSheetBinding(
                                     root = root,

@@ -1,6 +1,5 @@
 package app.sheet
 
-import app.ui.ViewFinder
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
@@ -8,6 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
+import androidx.viewbinding.ViewBindings
 import app.home.ParkingMapFragment
 import app.premium.SpeedPreferences
 import app.ui.binding.ProviderBinding
@@ -36,59 +36,53 @@ class ProviderFactory(@JvmField val owner: Fragment, @JvmField val kind: Int) : 
                 // missingId is set before each lookup, so the thrown message names the first
                 // absent view in this order. For example, with the header and headerFrame present
                 // but fragmentContainer absent, it names fragmentContainer.
-                val headerView: View? = ViewFinder.findChild(R.id.includeHeader, view)
+                val headerView: View? = ViewBindings.findChildViewById(view, R.id.includeHeader)
                 if (headerView != null) {
                     val header = Ur.a(headerView)
                     missingId = R.id.frameHeader
-                    val headerFrame = ViewFinder.findChild(R.id.frameHeader, view) as FrameLayout?
+                    val headerFrame = ViewBindings.findChildViewById(view, R.id.frameHeader) as FrameLayout?
                     if (headerFrame != null) {
                         missingId = R.id.fragmentContainer
                         val fragmentContainer =
-                            ViewFinder.findChild(R.id.fragmentContainer, view) as FragmentContainerView?
+                            ViewBindings.findChildViewById(view, R.id.fragmentContainer) as FragmentContainerView?
                         if (fragmentContainer != null) {
                             missingId = R.id.dividerTop
-                            val dividerTop: View? = ViewFinder.findChild(R.id.dividerTop, view)
+                            val dividerTop: View? = ViewBindings.findChildViewById(view, R.id.dividerTop)
                             if (dividerTop != null) {
                                 missingId = R.id.dividerBottom
-                                val dividerBottom: View? = ViewFinder.findChild(R.id.dividerBottom, view)
+                                val dividerBottom: View? = ViewBindings.findChildViewById(view, R.id.dividerBottom)
                                 if (dividerBottom != null) {
                                     missingId = R.id.imageIcon
-                                    val iconImage = ViewFinder.findChild(R.id.imageIcon, view) as AppCompatImageView?
+                                    val iconImage = ViewBindings.findChildViewById(view, R.id.imageIcon) as AppCompatImageView?
                                     if (iconImage != null) {
                                         missingId = R.id.frameInfo
-                                        val infoFrame = ViewFinder.findChild(R.id.frameInfo, view) as FrameLayout?
+                                        val infoFrame = ViewBindings.findChildViewById(view, R.id.frameInfo) as FrameLayout?
                                         if (infoFrame != null) {
                                             missingId = R.id.textInfoTitle
                                             val infoTitle =
-                                                ViewFinder.findChild(R.id.textInfoTitle, view) as AppCompatTextView?
+                                                ViewBindings.findChildViewById(view, R.id.textInfoTitle) as AppCompatTextView?
                                             if (infoTitle != null) {
                                                 missingId = R.id.textInfoValue
                                                 val infoValue =
-                                                    ViewFinder.findChild(R.id.textInfoValue, view) as AppCompatTextView?
+                                                    ViewBindings.findChildViewById(view, R.id.textInfoValue) as AppCompatTextView?
                                                 if (infoValue != null) {
                                                     missingId = R.id.imageInfo
                                                     val infoImage =
-                                                        ViewFinder.findChild(R.id.imageInfo, view) as AppCompatImageView?
+                                                        ViewBindings.findChildViewById(view, R.id.imageInfo) as AppCompatImageView?
                                                     if (infoImage != null) {
                                                         missingId = R.id.includeToolbar
                                                         val toolbarView: View? =
-                                                            ViewFinder.findChild(R.id.includeToolbar, view)
+                                                            ViewBindings.findChildViewById(view, R.id.includeToolbar)
                                                         if (toolbarView != null) {
                                                             // Toolbar children are searched inside the included
                                                             // toolbar view rather than the whole layout. They
                                                             // are tracked by their own id so the message names
                                                             // the missing toolbar child.
                                                             var toolbarMissingId = R.id.textToolbarTitle
-                                                            val toolbarTitle = ViewFinder.findChild(
-                                                                R.id.textToolbarTitle,
-                                                                toolbarView
-                                                            ) as AppCompatTextView?
+                                                            val toolbarTitle = ViewBindings.findChildViewById(toolbarView, R.id.textToolbarTitle) as AppCompatTextView?
                                                             if (toolbarTitle != null) {
                                                                 toolbarMissingId = R.id.imageToolbar
-                                                                val toolbarImage = ViewFinder.findChild(
-                                                                    R.id.imageToolbar,
-                                                                    toolbarView
-                                                                ) as AppCompatImageView?
+                                                                val toolbarImage = ViewBindings.findChildViewById(toolbarView, R.id.imageToolbar) as AppCompatImageView?
                                                                 if (toolbarImage != null) {
                                                                     // Kept only for its check: an included toolbar whose
                                                                     // root is not a ConstraintLayout throws

@@ -12,10 +12,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
+import androidx.viewbinding.ViewBindings
 import app.clicks.ReadyButtonAction
 import app.util.UnitUtils
 import com.dordevo.odometer.speedometer.speed.R
-import viewutil.ViewFinder
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -44,19 +44,19 @@ public class ReadySheet : BottomSheetDialogFragment(), SheetOwner {
         val layout = root as ConstraintLayout
         // Id reported when a required view is missing
         var missingId = R.id.btn_close
-        val cancelButton: AppCompatImageView? = ViewFinder.findChildViewById(root, R.id.btn_close)
+        val cancelButton: AppCompatImageView? = ViewBindings.findChildViewById(root, R.id.btn_close)
         if (cancelButton != null) {
             missingId = R.id.tv_title
-            if (ViewFinder.findChildViewById<AppCompatTextView>(root, R.id.tv_title) != null) {
+            if (ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.tv_title) != null) {
                 // Unlike ConfirmSheet, only btn_yes is required here. There is no btn_no or
                 // tv_message lookup.
                 missingId = R.id.btn_yes
-                val cancelText: MaterialButton? = ViewFinder.findChildViewById(root, R.id.btn_yes)
+                val cancelText: MaterialButton? = ViewBindings.findChildViewById(root, R.id.btn_yes)
                 if (cancelText != null) {
                     missingId = R.id.toolbar_subtitle
-                    if (ViewFinder.findChildViewById<AppCompatTextView>(root, R.id.toolbar_subtitle) != null) {
+                    if (ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.toolbar_subtitle) != null) {
                         missingId = R.id.toolbar_title
-                        val legalLinks: View? = ViewFinder.findChildViewById(root, R.id.toolbar_title)
+                        val legalLinks: View? = ViewBindings.findChildViewById(root, R.id.toolbar_title)
                         if (legalLinks != null) {
                             binding = SheetReadyBinding(layout, cancelButton, cancelText, legalLinks)
                             return layout

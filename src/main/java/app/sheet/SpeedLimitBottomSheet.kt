@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
+import androidx.viewbinding.ViewBindings
 import com.dordevo.odometer.speedometer.speed.views.SpeedLimitPickerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -23,7 +24,6 @@ import app.overlay.ScrollToPositionRunnable
 import app.premium.SpeedPreferences
 import app.common.SheetOwner
 import app.util.UnitUtils
-import viewutil.ViewFinder
 import kotlin.math.abs
 
 /**
@@ -57,34 +57,34 @@ class SpeedLimitBottomSheet(
         // missingId always holds the ID being checked, so the exception below names the first
         // required view that is absent.
         var missingId = 2131427560
-        val applyButton = ViewFinder.findChildViewById<View>(view, 2131427560) as MaterialButton?
+        val applyButton = ViewBindings.findChildViewById<View>(view, 2131427560) as MaterialButton?
         if (applyButton != null) {
             missingId = 2131427587
-            val closeButton = ViewFinder.findChildViewById<View>(view, 2131427587) as AppCompatImageView?
+            val closeButton = ViewBindings.findChildViewById<View>(view, 2131427587) as AppCompatImageView?
             if (closeButton != null) {
-                ViewFinder.findChildViewById<View>(view, 2131427619) as LinearLayout?
+                ViewBindings.findChildViewById<View>(view, 2131427619) as LinearLayout?
                 missingId = 2131427706
-                val divider = ViewFinder.findChildViewById<View>(view, 2131427706) as View?
+                val divider = ViewBindings.findChildViewById<View>(view, 2131427706) as View?
                 if (divider != null) {
                     // Optional view, may be absent from some layout variants
-                    val dragHandle = ViewFinder.findChildViewById<View>(view, 2131427801) as View?
+                    val dragHandle = ViewBindings.findChildViewById<View>(view, 2131427801) as View?
                     missingId = 2131427830
-                    val descriptionText = ViewFinder.findChildViewById<View>(view, 2131427830) as AppCompatTextView?
+                    val descriptionText = ViewBindings.findChildViewById<View>(view, 2131427830) as AppCompatTextView?
                     if (descriptionText != null) {
                         missingId = 2131428354
-                        val saveButton = ViewFinder.findChildViewById<View>(view, 2131428354) as MaterialButton?
+                        val saveButton = ViewBindings.findChildViewById<View>(view, 2131428354) as MaterialButton?
                         if (saveButton != null) {
                             // This cast throws ClassCastException if the layout root is not a
                             // ConstraintLayout.
                             val root = view as ConstraintLayout
                             missingId = 2131428420
-                            val speedPicker = ViewFinder.findChildViewById<View>(view, 2131428420) as SpeedLimitPickerView?
+                            val speedPicker = ViewBindings.findChildViewById<View>(view, 2131428420) as SpeedLimitPickerView?
                             if (speedPicker != null) {
                                 missingId = 2131428521
                                 // This view must be present but is not kept in the binding.
-                                if ((ViewFinder.findChildViewById<View>(view, 2131428521) as AppCompatTextView?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(view, 2131428521) as AppCompatTextView?) != null) {
                                     missingId = 2131428573
-                                    val unitLabel = ViewFinder.findChildViewById<View>(view, 2131428573) as AppCompatTextView?
+                                    val unitLabel = ViewBindings.findChildViewById<View>(view, 2131428573) as AppCompatTextView?
                                     if (unitLabel != null) {
                                         binding = SpeedBinding(
                                             root,

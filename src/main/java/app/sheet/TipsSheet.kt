@@ -21,6 +21,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
+import androidx.viewbinding.ViewBindings
 import app.actions.ActionHandler
 import app.callbacks.DefaultCloseAction
 import app.handlers.MultiActionCallback
@@ -28,7 +29,6 @@ import app.theme.ThemeHelper
 import app.ui.binding.SheetTipsBinding
 import app.ui.binding.StatItemBinding
 import app.util.UnitUtils
-import viewutil.ViewFinder
 import com.dordevo.odometer.speedometer.speed.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -122,32 +122,32 @@ public class TipsSheet(val onClose: () -> Unit = DefaultCloseAction(1)) : Bottom
         val root = inflater.inflate(R.layout.sheet_tips, container, false)
         // Id reported when a required view is missing
         var missingId = R.id.btn_close
-        val cancelButton: AppCompatImageView? = ViewFinder.findChildViewById(root, R.id.btn_close)
+        val cancelButton: AppCompatImageView? = ViewBindings.findChildViewById(root, R.id.btn_close)
         if (cancelButton != null) {
             missingId = R.id.next_button_container
-            val adContainer: View? = ViewFinder.findChildViewById(root, R.id.next_button_container)
+            val adContainer: View? = ViewBindings.findChildViewById(root, R.id.next_button_container)
             if (adContainer != null) {
                 missingId = R.id.btn_got_it
-                val cancelText: MaterialButton? = ViewFinder.findChildViewById(root, R.id.btn_got_it)
+                val cancelText: MaterialButton? = ViewBindings.findChildViewById(root, R.id.btn_got_it)
                 if (cancelText != null) {
                     val layout = root as ConstraintLayout
                     missingId = R.id.tip_one
-                    val loadingView: View? = ViewFinder.findChildViewById(root, R.id.tip_one)
+                    val loadingView: View? = ViewBindings.findChildViewById(root, R.id.tip_one)
                     if (loadingView != null) {
                         // Each tip row is bound as a StatItemBinding before the next lookup, so
                         // the row must contain that item's views.
                         val tipOne = StatItemBinding.bind(loadingView)
                         missingId = R.id.tip_two
-                        val legalLinks: View? = ViewFinder.findChildViewById(root, R.id.tip_two)
+                        val legalLinks: View? = ViewBindings.findChildViewById(root, R.id.tip_two)
                         if (legalLinks != null) {
                             val tipTwo = StatItemBinding.bind(legalLinks)
                             missingId = R.id.tip_three
-                            val loadingProgress: View? = ViewFinder.findChildViewById(root, R.id.tip_three)
+                            val loadingProgress: View? = ViewBindings.findChildViewById(root, R.id.tip_three)
                             if (loadingProgress != null) {
                                 val tipThree = StatItemBinding.bind(loadingProgress)
                                 missingId = R.id.toolbar_subtitle
                                 // toolbar_subtitle must exist but is not kept in the binding.
-                                if (ViewFinder.findChildViewById<AppCompatTextView>(root, R.id.toolbar_subtitle) != null) {
+                                if (ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.toolbar_subtitle) != null) {
                                     binding = SheetTipsBinding(
                                         layout,
                                         cancelButton,

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import androidx.preference.PreferenceManager
+import androidx.viewbinding.ViewBindings
 import com.dordevo.odometer.speedometer.speed.session.TrackingState
 import com.dordevo.odometer.speedometer.speed.views.TopEdgeHighlightDrawable
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -25,7 +26,6 @@ import app.theme.ThemeHelper
 import app.location2.SpeedTrackingState
 import app.common.SheetOwner
 import app.util.UnitUtils
-import viewutil.ViewFinder
 import kotlin.math.roundToInt
 
 class UnitPickerBottomSheet(
@@ -46,27 +46,27 @@ class UnitPickerBottomSheet(
         val view = inflater.inflate(2131624209, container, false)
         // missingId tracks the ID being checked, so the error names the first absent view.
         var missingId = 2131427587
-        val closeButton = ViewFinder.findChildViewById<View>(view, 2131427587) as AppCompatImageView?
+        val closeButton = ViewBindings.findChildViewById<View>(view, 2131427587) as AppCompatImageView?
         if (closeButton != null) {
             missingId = 2131427706
-            val divider = ViewFinder.findChildViewById<View>(view, 2131427706) as View?
+            val divider = ViewBindings.findChildViewById<View>(view, 2131427706) as View?
             if (divider != null) {
                 missingId = 2131427899
-                val kmhButton = ViewFinder.findChildViewById<View>(view, 2131427899) as MaterialButton?
+                val kmhButton = ViewBindings.findChildViewById<View>(view, 2131427899) as MaterialButton?
                 if (kmhButton != null) {
                     missingId = 2131427900
-                    val kmhCheck = ViewFinder.findChildViewById<View>(view, 2131427900) as AppCompatImageView?
+                    val kmhCheck = ViewBindings.findChildViewById<View>(view, 2131427900) as AppCompatImageView?
                     if (kmhCheck != null) {
                         missingId = 2131428026
-                        val mphButton = ViewFinder.findChildViewById<View>(view, 2131428026) as MaterialButton?
+                        val mphButton = ViewBindings.findChildViewById<View>(view, 2131428026) as MaterialButton?
                         if (mphButton != null) {
                             missingId = 2131428027
-                            val mphCheck = ViewFinder.findChildViewById<View>(view, 2131428027) as AppCompatImageView?
+                            val mphCheck = ViewBindings.findChildViewById<View>(view, 2131428027) as AppCompatImageView?
                             if (mphCheck != null) {
                                 val root = view as ConstraintLayout
                                 missingId = 2131428521
                                 // This view is required but is not stored in the binding.
-                                if ((ViewFinder.findChildViewById<View>(view, 2131428521) as AppCompatTextView?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(view, 2131428521) as AppCompatTextView?) != null) {
                                     binding = UnitPickerSheetBinding(
                                         root,
                                         closeButton,

@@ -4,7 +4,6 @@ import app.binding.HeaderBinding
 import app.speed.RecordFormatter.Companion.trimLeadingSpaces
 import app.ui.binding.RecordCardBinding
 import app.util.UnitUtils
-import viewutil.ViewFinder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +11,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.dordevo.odometer.speedometer.speed.R
 import com.google.android.material.card.MaterialCardView
 import java.text.SimpleDateFormat
@@ -55,40 +55,40 @@ class RecordAdapter(
                 )
 
                 val averageSpeedLabel =
-                    ViewFinder.findChildViewById<AppCompatTextView>(view, 2131427493) ?: missingView(2131427493)
+                    ViewBindings.findChildViewById<AppCompatTextView>(view, 2131427493) ?: missingView(2131427493)
                 val averageSpeedValue =
-                    ViewFinder.findChildViewById<AppCompatTextView>(view, 2131427495) ?: missingView(2131427495)
+                    ViewBindings.findChildViewById<AppCompatTextView>(view, 2131427495) ?: missingView(2131427495)
                 val card =
-                    ViewFinder.findChildViewById<MaterialCardView>(view, 2131427562) ?: missingView(2131427562)
+                    ViewBindings.findChildViewById<MaterialCardView>(view, 2131427562) ?: missingView(2131427562)
                 val distanceLabel =
-                    ViewFinder.findChildViewById<AppCompatTextView>(view, 2131427671) ?: missingView(2131427671)
+                    ViewBindings.findChildViewById<AppCompatTextView>(view, 2131427671) ?: missingView(2131427671)
                 val distanceValue =
-                    ViewFinder.findChildViewById<AppCompatTextView>(view, 2131427673) ?: missingView(2131427673)
+                    ViewBindings.findChildViewById<AppCompatTextView>(view, 2131427673) ?: missingView(2131427673)
                 val durationLabel =
-                    ViewFinder.findChildViewById<AppCompatTextView>(view, 2131427713) ?: missingView(2131427713)
+                    ViewBindings.findChildViewById<AppCompatTextView>(view, 2131427713) ?: missingView(2131427713)
                 val durationValue =
-                    ViewFinder.findChildViewById<AppCompatTextView>(view, 2131427714) ?: missingView(2131427714)
+                    ViewBindings.findChildViewById<AppCompatTextView>(view, 2131427714) ?: missingView(2131427714)
                 // This container is only checked for presence; the binding does not keep it.
-                if (ViewFinder.findChildViewById<LinearLayout>(view, 2131427858) == null) missingView(2131427858)
+                if (ViewBindings.findChildViewById<LinearLayout>(view, 2131427858) == null) missingView(2131427858)
                 val maxSpeedLabel =
-                    ViewFinder.findChildViewById<AppCompatTextView>(view, 2131427990) ?: missingView(2131427990)
+                    ViewBindings.findChildViewById<AppCompatTextView>(view, 2131427990) ?: missingView(2131427990)
                 val maxSpeedValue =
-                    ViewFinder.findChildViewById<AppCompatTextView>(view, 2131427992) ?: missingView(2131427992)
+                    ViewBindings.findChildViewById<AppCompatTextView>(view, 2131427992) ?: missingView(2131427992)
                 // Presence-only checks as above; none of these containers reach the binding.
-                if (ViewFinder.findChildViewById<LinearLayout>(view, 2131428003) == null) missingView(2131428003)
-                if (ViewFinder.findChildViewById<LinearLayout>(view, 2131428004) == null) missingView(2131428004)
-                if (ViewFinder.findChildViewById<LinearLayout>(view, 2131428005) == null) missingView(2131428005)
-                if (ViewFinder.findChildViewById<LinearLayout>(view, 2131428006) == null) missingView(2131428006)
-                if (ViewFinder.findChildViewById<LinearLayout>(view, 2131428007) == null) missingView(2131428007)
-                if (ViewFinder.findChildViewById<LinearLayout>(view, 2131428012) == null) missingView(2131428012)
-                if (ViewFinder.findChildViewById<LinearLayout>(view, 2131428013) == null) missingView(2131428013)
+                if (ViewBindings.findChildViewById<LinearLayout>(view, 2131428003) == null) missingView(2131428003)
+                if (ViewBindings.findChildViewById<LinearLayout>(view, 2131428004) == null) missingView(2131428004)
+                if (ViewBindings.findChildViewById<LinearLayout>(view, 2131428005) == null) missingView(2131428005)
+                if (ViewBindings.findChildViewById<LinearLayout>(view, 2131428006) == null) missingView(2131428006)
+                if (ViewBindings.findChildViewById<LinearLayout>(view, 2131428007) == null) missingView(2131428007)
+                if (ViewBindings.findChildViewById<LinearLayout>(view, 2131428012) == null) missingView(2131428012)
+                if (ViewBindings.findChildViewById<LinearLayout>(view, 2131428013) == null) missingView(2131428013)
                 val dateText =
-                    ViewFinder.findChildViewById<AppCompatTextView>(view, 2131428283) ?: missingView(2131428283)
+                    ViewBindings.findChildViewById<AppCompatTextView>(view, 2131428283) ?: missingView(2131428283)
                 val timeText =
-                    ViewFinder.findChildViewById<AppCompatTextView>(view, 2131428284) ?: missingView(2131428284)
-                if (ViewFinder.findChildViewById<LinearLayout>(view, 2131428348) == null) missingView(2131428348)
+                    ViewBindings.findChildViewById<AppCompatTextView>(view, 2131428284) ?: missingView(2131428284)
+                if (ViewBindings.findChildViewById<LinearLayout>(view, 2131428348) == null) missingView(2131428348)
                 val selectionIcon =
-                    ViewFinder.findChildViewById<AppCompatImageView>(view, 2131428389) ?: missingView(2131428389)
+                    ViewBindings.findChildViewById<AppCompatImageView>(view, 2131428389) ?: missingView(2131428389)
 
                 // The root must be a LinearLayout, and the argument order must match the
                 // RecordCardBinding constructor.

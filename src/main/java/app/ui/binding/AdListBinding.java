@@ -9,11 +9,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.dordevo.odometer.speedometer.speed.R;
 import com.zipoapps.ads.banner.PhShimmerBannerAdView;
 
-import viewutil.ViewFinder;
 
 /**
  * Records screen. Holds two nested bindings: selectionActionBar, which has no bind of its own, and
@@ -61,16 +61,16 @@ public final class AdListBinding {
   @NonNull
   public static AdListBinding inflate(@NonNull LayoutInflater inflater) {
     View root = inflater.inflate(R.layout.ad_list, null, false);
-    ConstraintLayout bar = ViewFinder.findChildViewById(root, R.id.selectionActionBar);
+    ConstraintLayout bar = ViewBindings.findChildViewById(root, R.id.selectionActionBar);
     ImageCardBinding selectionActionBar = new ImageCardBinding(bar,
-        (AppCompatImageView) ViewFinder.findChildViewById(bar, R.id.buttonDelete),
-        (AppCompatImageView) ViewFinder.findChildViewById(bar, R.id.buttonCopy),
-        (AppCompatTextView) ViewFinder.findChildViewById(bar, R.id.selectionCountText));
+        (AppCompatImageView) ViewBindings.findChildViewById(bar, R.id.buttonDelete),
+        (AppCompatImageView) ViewBindings.findChildViewById(bar, R.id.buttonCopy),
+        (AppCompatTextView) ViewBindings.findChildViewById(bar, R.id.selectionCountText));
     return new AdListBinding((ConstraintLayout) root,
-        (PhShimmerBannerAdView) ViewFinder.findChildViewById(root, R.id.anchorView),
+        (PhShimmerBannerAdView) ViewBindings.findChildViewById(root, R.id.anchorView),
         selectionActionBar,
-        (LinearLayout) ViewFinder.findChildViewById(root, R.id.emptyView),
-        (RecyclerView) ViewFinder.findChildViewById(root, R.id.recyclerView),
-        SpeedCardBinding.bind(ViewFinder.findChildViewById(root, R.id.includedHeader)));
+        (LinearLayout) ViewBindings.findChildViewById(root, R.id.emptyView),
+        (RecyclerView) ViewBindings.findChildViewById(root, R.id.recyclerView),
+        SpeedCardBinding.bind(ViewBindings.findChildViewById(root, R.id.includedHeader)));
   }
 }

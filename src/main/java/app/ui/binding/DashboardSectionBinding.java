@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.dordevo.odometer.speedometer.speed.R;
 
-import viewutil.ViewFinder;
 
 /**
  * Views of one dashboard section. The header, min/max and value rows must exist in the layout but
@@ -76,68 +76,68 @@ public final class DashboardSectionBinding {
       id = R.id.titleText;
       // A view with this id but another type throws ClassCastException here, not the missing-view
       // error.
-      AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
-      AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.valueText;
-      AppCompatTextView valueText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView valueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = R.id.unitText;
-      AppCompatTextView unitText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView unitText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }
 
       id = R.id.topDivider;
-      View topDivider = ViewFinder.findChildViewById(rootView, id);
+      View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
       id = R.id.bottomDivider;
-      View bottomDivider = ViewFinder.findChildViewById(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = R.id.minText;
-      AppCompatTextView minText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView minText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (minText == null) {
         break missingId;
       }
 
       id = R.id.maxText;
-      AppCompatTextView maxText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView maxText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (maxText == null) {
         break missingId;
       }
 
       // The remaining rows are only checked for presence.
       id = R.id.headerRow;
-      LinearLayout headerRow = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout headerRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerRow == null) {
         break missingId;
       }
 
       id = R.id.minMaxRow;
-      LinearLayout minMaxRow = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout minMaxRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (minMaxRow == null) {
         break missingId;
       }
 
       id = R.id.valueRow;
-      LinearLayout valueRow = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout valueRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (valueRow == null) {
         break missingId;
       }

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.dordevo.odometer.speedometer.speed.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import viewutil.ViewFinder;
 
 /**
  * leftFrame is the root and the first argument and rightFrame the second, and both are
@@ -41,13 +41,13 @@ public final class PhotoFrameBinding {
     int id;
     missingId: {
       id = R.id.rightFrame;
-      FrameLayout rightFrame = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout rightFrame = ViewBindings.findChildViewById(rootView, id);
       if (rightFrame == null) {
         break missingId;
       }
 
       id = R.id.photoImage;
-      ShapeableImageView photoImage = ViewFinder.findChildViewById(rootView, id);
+      ShapeableImageView photoImage = ViewBindings.findChildViewById(rootView, id);
       if (photoImage == null) {
         break missingId;
       }

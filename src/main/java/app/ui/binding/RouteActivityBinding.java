@@ -12,11 +12,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.dordevo.odometer.speedometer.speed.R;
 import com.google.android.material.button.MaterialButton;
 
-import viewutil.ViewFinder;
 
 /**
  * View binding for route_activity.xml, the route planner screen.
@@ -98,7 +98,7 @@ public final class RouteActivityBinding {
   /** The child view with this id; a missing one throws, naming it. */
   @NonNull
   static <T extends View> T require(@NonNull View rootView, int id) {
-    T view = ViewFinder.findChildViewById(rootView, id);
+    T view = ViewBindings.findChildViewById(rootView, id);
     if (view == null) {
       String resourceName = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -8,12 +8,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.dordevo.odometer.speedometer.speed.R;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
 import layouts.SettingsRowBinding;
-import viewutil.ViewFinder;
 
 /**
  * Settings screen views. It has no bind method, so every view and the nested rowItem come from the
@@ -132,17 +132,17 @@ public final class SettingsBinding {
   public static SettingsBinding inflate(@NonNull LayoutInflater inflater) {
     View root = inflater.inflate(R.layout.settings, null, false);
     return new SettingsBinding((ConstraintLayout) root,
-        ViewFinder.findChildViewById(root, R.id.iconImage), ViewFinder.findChildViewById(root, R.id.row1),
-        ViewFinder.findChildViewById(root, R.id.label1),
-        SettingsRowBinding.bind(ViewFinder.findChildViewById(root, R.id.rowItem)),
-        ViewFinder.findChildViewById(root, R.id.label2), ViewFinder.findChildViewById(root, R.id.row2),
-        ViewFinder.findChildViewById(root, R.id.toggleSwitch), ViewFinder.findChildViewById(root, R.id.row3),
-        ViewFinder.findChildViewById(root, R.id.row4), ViewFinder.findChildViewById(root, R.id.row5),
-        ViewFinder.findChildViewById(root, R.id.row6), ViewFinder.findChildViewById(root, R.id.row7),
-        ViewFinder.findChildViewById(root, R.id.label3), ViewFinder.findChildViewById(root, R.id.row8),
-        ViewFinder.findChildViewById(root, R.id.row9), ViewFinder.findChildViewById(root, R.id.label4),
-        ViewFinder.findChildViewById(root, R.id.row10), ViewFinder.findChildViewById(root, R.id.row11),
-        ViewFinder.findChildViewById(root, R.id.label5), ViewFinder.findChildViewById(root, R.id.row12),
-        ViewFinder.findChildViewById(root, R.id.toolbarBinding));
+        ViewBindings.findChildViewById(root, R.id.iconImage), ViewBindings.findChildViewById(root, R.id.row1),
+        ViewBindings.findChildViewById(root, R.id.label1),
+        SettingsRowBinding.bind(ViewBindings.findChildViewById(root, R.id.rowItem)),
+        ViewBindings.findChildViewById(root, R.id.label2), ViewBindings.findChildViewById(root, R.id.row2),
+        ViewBindings.findChildViewById(root, R.id.toggleSwitch), ViewBindings.findChildViewById(root, R.id.row3),
+        ViewBindings.findChildViewById(root, R.id.row4), ViewBindings.findChildViewById(root, R.id.row5),
+        ViewBindings.findChildViewById(root, R.id.row6), ViewBindings.findChildViewById(root, R.id.row7),
+        ViewBindings.findChildViewById(root, R.id.label3), ViewBindings.findChildViewById(root, R.id.row8),
+        ViewBindings.findChildViewById(root, R.id.row9), ViewBindings.findChildViewById(root, R.id.label4),
+        ViewBindings.findChildViewById(root, R.id.row10), ViewBindings.findChildViewById(root, R.id.row11),
+        ViewBindings.findChildViewById(root, R.id.label5), ViewBindings.findChildViewById(root, R.id.row12),
+        ViewBindings.findChildViewById(root, R.id.toolbarBinding));
   }
 }

@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.dordevo.odometer.speedometer.speed.R;
 
-import viewutil.ViewFinder;
 
 /**
  * Also nested in CompassPanelBinding and AdListBinding, so changing its fields affects both.
@@ -43,19 +43,19 @@ public final class SpeedCardBinding {
     int id;
     missingId: {
       id = R.id.iconImage;
-      AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.badgeImage;
-      AppCompatImageView badgeImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView badgeImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = R.id.labelText;
-      AppCompatTextView labelText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

@@ -5,10 +5,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.dordevo.odometer.speedometer.speed.R;
 
-import viewutil.ViewFinder;
 
 /** Views of the speed tab's toolbar (speed_toolbar.xml). */
 public final class SpeedToolbarBinding {
@@ -34,7 +34,7 @@ public final class SpeedToolbarBinding {
   }
 
   static <T extends View> T require(View root, int id) {
-    T view = ViewFinder.findChildViewById(root, id);
+    T view = ViewBindings.findChildViewById(root, id);
     if (view == null) {
       throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
     }

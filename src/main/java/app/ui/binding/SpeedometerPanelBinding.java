@@ -6,11 +6,11 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.dordevo.odometer.speedometer.speed.R;
 import com.dordevo.odometer.speedometer.speed.views.AnalogSpeedDialView;
 
-import viewutil.ViewFinder;
 
 /**
  * Views of the speedometer panel. Also nested in DashboardCardBinding as panel.
@@ -67,13 +67,13 @@ public final class SpeedometerPanelBinding {
     int id;
     missingId: {
       id = R.id.speedDial;
-      AnalogSpeedDialView speedDial = (AnalogSpeedDialView) ViewFinder.findChildViewById(rootView, id);
+      AnalogSpeedDialView speedDial = (AnalogSpeedDialView) ViewBindings.findChildViewById(rootView, id);
       if (speedDial == null) {
         break missingId;
       }
 
       id = R.id.infoRow;
-      LinearLayout infoRow = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout infoRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoRow == null) {
         break missingId;
       }
@@ -84,32 +84,32 @@ public final class SpeedometerPanelBinding {
       // The root cast above runs before this lookup. A root that is not a FrameLayout therefore
       // throws ClassCastException even when later views are missing.
       id = R.id.overlayFrame;
-      FrameLayout overlayFrame = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout overlayFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (overlayFrame == null) {
         break missingId;
       }
 
       id = R.id.statusText;
-      AppCompatTextView statusText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // Kept as a plain View, so any view type is accepted for this id.
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.unitText;
-      AppCompatTextView unitText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView unitText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }
 
       id = R.id.footerRow;
-      LinearLayout footerRow = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout footerRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerRow == null) {
         break missingId;
       }

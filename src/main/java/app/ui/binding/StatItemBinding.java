@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.dordevo.odometer.speedometer.speed.R;
-import viewutil.ViewFinder;
 
 /**
  * Binding for a stat item. Unlike most bindings here, it keeps no reference to the root view.
@@ -64,25 +64,25 @@ public final class StatItemBinding {
       id = R.id.labelText;
       // A view with this id but another type throws ClassCastException rather than the
       // missing-view error.
-      AppCompatTextView labelText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = R.id.iconImage;
-      AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.valueText;
-      AppCompatTextView valueText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView valueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = R.id.captionText;
-      AppCompatTextView captionText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView captionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }

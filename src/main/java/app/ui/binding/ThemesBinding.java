@@ -8,13 +8,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dordevo.odometer.speedometer.speed.R;
 import com.google.android.material.button.MaterialButton;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
-import viewutil.ViewFinder;
 
 /** The themes screen: a pager of theme cards between the theme name and the dots and apply button. */
 public final class ThemesBinding {
@@ -76,49 +76,49 @@ public final class ThemesBinding {
     int id;
     missingId: {
       id = R.id.backButton;
-      AppCompatImageView backButton = ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.themeNameText;
-      TextView themeNameText = ViewFinder.findChildViewById(rootView, id);
+      TextView themeNameText = ViewBindings.findChildViewById(rootView, id);
       if (themeNameText == null) {
         break missingId;
       }
 
       id = R.id.pagerContainer;
-      FrameLayout pagerContainer = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout pagerContainer = ViewBindings.findChildViewById(rootView, id);
       if (pagerContainer == null) {
         break missingId;
       }
 
       id = R.id.themePager;
-      ViewPager2 themePager = ViewFinder.findChildViewById(rootView, id);
+      ViewPager2 themePager = ViewBindings.findChildViewById(rootView, id);
       if (themePager == null) {
         break missingId;
       }
 
       id = R.id.dotsIndicator;
-      DotsIndicator dotsIndicator = ViewFinder.findChildViewById(rootView, id);
+      DotsIndicator dotsIndicator = ViewBindings.findChildViewById(rootView, id);
       if (dotsIndicator == null) {
         break missingId;
       }
 
       id = R.id.applyButton;
-      MaterialButton applyButton = ViewFinder.findChildViewById(rootView, id);
+      MaterialButton applyButton = ViewBindings.findChildViewById(rootView, id);
       if (applyButton == null) {
         break missingId;
       }
 
       id = R.id.bottomBar;
-      FrameLayout bottomBar = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
       id = R.id.adContainer;
-      FrameLayout adContainer = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }

@@ -30,7 +30,6 @@ import app.location2.SpeedTrackingState
 import tracking.LocationSettingsFailureListener
 import app.speed.RecordStore
 import app.speed.SpeedRecord
-import functions.Supplier
 import app.util.UnitUtils
 import app.permissions.PermissionChecker
 import app.text.SpeedLimitParser
@@ -147,7 +146,7 @@ class SpeedEvents(val appContext: Context) {
     }
 
     fun requestLocationPermission(onGranted: () -> Any?) {
-        (appContext as? LocationPermissionRequester)?.requestLocation(LocationPermissionTask(this, Supplier<Any?> { onGranted() }, 1))
+        (appContext as? LocationPermissionRequester)?.requestLocation(LocationPermissionTask(this, { onGranted() }, 1))
     }
 
     @SuppressLint("MissingPermission")

@@ -1,4 +1,6 @@
-package viewutil;
+// Stand-in for the view binding library androidx.databinding:viewbinding (not served by the Maven registry here):
+// only the member this app's bindings call.
+package androidx.viewbinding;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -6,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 /** View lookups for the view bindings. */
-public final class ViewFinder {
-  private ViewFinder() {}
+public final class ViewBindings {
+  private ViewBindings() {}
 
   /** The view with this id below the root's children, or null; the root itself is not matched. */
   @Nullable
