@@ -25,31 +25,29 @@ public final class HttpGetRequest {
 	public final HashMap params;
 	public final HashMap headers;
 
-	public HttpGetRequest(final String str, final HashMap hashMap) {
-		this.url = str;
-		this.params = hashMap;
+	public HttpGetRequest(final String url, final HashMap params) {
+		this.url = url;
+		this.params = params;
 		this.headers = new HashMap();
 	}
 
-	public final SpeedometerTracker execute() throws IOException {
+	public final HttpGetResponse execute() throws IOException {
 		String body = null;
 		InputStream inputStream = null;
 		HttpsURLConnection httpConnection = null;
 		final int responseCode;
 		try {
-			final String buildQueryUrl = buildQueryUrl(this.url, this.params);
-			final StringBuilder sb = new StringBuilder();
-			sb.append("GET Request URL: ");
-			sb.append(buildQueryUrl);
-			final String message = sb.toString();
-			// Level 2 is Log.VERBOSE, so the full URL is logged only when verbose logging is
-			// enabled for that tag.
-			if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+			final String queryUrl = buildQueryUrl(this.url, this.params);
+			final StringBuilder messageBuilder = new StringBuilder();
+			messageBuilder.append("GET Request URL: ");
+			messageBuilder.append(queryUrl);
+			final String message = messageBuilder.toString();
+			if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
 				Log.v("FirebaseCrashlytics", message, null);
 			}
 			// The URL must be https. A plain http connection is not an HttpsURLConnection, and the
 			// cast throws.
-			httpConnection = (HttpsURLConnection) new URL(buildQueryUrl).openConnection();
+			httpConnection = (HttpsURLConnection) new URL(queryUrl).openConnection();
 			// 10-second read and connect timeouts, both in milliseconds.
 			httpConnection.setReadTimeout(10000);
 			httpConnection.setConnectTimeout(10000);
@@ -65,15 +63,15 @@ public final class HttpGetRequest {
 			if (inputStream != null) {
 				final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
 				final char[] cbuf = new char[8192];
-				final StringBuilder sb2 = new StringBuilder();
+				final StringBuilder bodyBuilder = new StringBuilder();
 				while (true) {
 					final int read = bufferedReader.read(cbuf);
 					if (read == -1) {
 						break;
 					}
-					sb2.append(cbuf, 0, read);
+					bodyBuilder.append(cbuf, 0, read);
 				}
-				body = sb2.toString();
+				body = bodyBuilder.toString();
 			}
 		} finally {
 			// Runs on success and on failure, so the stream is closed and the connection released
@@ -86,39 +84,39 @@ public final class HttpGetRequest {
 			}
 		}
 		// body stays null when there was no stream.
-		return new SpeedometerTracker(responseCode, body);
+		return new HttpGetResponse(responseCode, body);
 	}
 
 	public final void addHeader(final String key, final String value) {
 		this.headers.put(key, value);
 	}
 
-	public static String buildQueryUrl(final String str, final HashMap hashMap) throws UnsupportedEncodingException {
-		final StringBuilder sb = new StringBuilder();
-		final Iterator iterator = hashMap.entrySet().iterator();
+	public static String buildQueryUrl(final String url, final HashMap params) throws UnsupportedEncodingException {
+		final StringBuilder queryBuilder = new StringBuilder();
+		final Iterator iterator = params.entrySet().iterator();
 		if (!iterator.hasNext()) {
-			return str;
+			return url;
 		}
-		final Map.Entry mapEntry = (Map.Entry) iterator.next();
-		sb.append((String) mapEntry.getKey());
-		sb.append("=");
-		sb.append(((String) mapEntry.getValue() != null) ? URLEncoder.encode((String) mapEntry.getValue(), "UTF-8") : "");
+		final Map.Entry firstEntry = (Map.Entry) iterator.next();
+		queryBuilder.append((String) firstEntry.getKey());
+		queryBuilder.append("=");
+		queryBuilder.append((firstEntry.getValue() != null) ? URLEncoder.encode((String) firstEntry.getValue(), "UTF-8") : "");
 		while (iterator.hasNext()) {
-			final Map.Entry mapEntry2 = (Map.Entry) iterator.next();
-			sb.append("&");
-			sb.append((String) mapEntry2.getKey());
-			sb.append("=");
-			sb.append(((String) mapEntry2.getValue() != null) ? URLEncoder.encode((String) mapEntry2.getValue(), "UTF-8") : "");
+			final Map.Entry entry = (Map.Entry) iterator.next();
+			queryBuilder.append("&");
+			queryBuilder.append((String) entry.getKey());
+			queryBuilder.append("=");
+			queryBuilder.append((entry.getValue() != null) ? URLEncoder.encode((String) entry.getValue(), "UTF-8") : "");
 		}
-		final String string = sb.toString();
-		if (string.isEmpty()) {
-			return str;
+		final String query = queryBuilder.toString();
+		if (query.isEmpty()) {
+			return url;
 		}
 		// When a query already exists, the pairs passed on are prefixed with "&" unless the URL
 		// already ends with one.
-		if (str.contains("?")) {
-			return str.concat((!str.endsWith("&")) ? "&".concat(string) : string);
+		if (url.contains("?")) {
+			return url.concat((!url.endsWith("&")) ? "&".concat(query) : query);
 		}
-		return str + "?" + string;
+		return url + "?" + query;
 	}
 }
