@@ -15,14 +15,14 @@ import places.model2.PlacesApiClient;
  * Builds AutocompleteImplFragment with constructor arguments. Other fragments go through default
  * reflective creation, which needs a no-arg constructor.
  */
-public final class AutocompleteFragmentFactory2 extends FragmentFactory {
+public final class AutocompleteImplFragmentFactory extends FragmentFactory {
     public final PlacesApiClient placesClient;
     public final Av widgetConfig;
     public final Iw sessionToken;
     public final Iq predictionService;
     public final int themeResId;
 
-    public AutocompleteFragmentFactory2(int themeResId, Dw dependencies, Av widgetConfig) {
+    public AutocompleteImplFragmentFactory(int themeResId, Dw dependencies, Av widgetConfig) {
         this.themeResId = themeResId;
         // Dependencies are resolved once, so every fragment this factory makes shares the same
         // client, session token and Iq.
