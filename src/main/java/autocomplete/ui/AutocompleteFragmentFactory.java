@@ -12,10 +12,10 @@ public final class AutocompleteFragmentFactory extends androidx.fragment.app.Fra
     public final Av placesClient;
     public final int themeId;
 
-    public AutocompleteFragmentFactory(int container, Av client, int id) {
-        this.containerId = container;
-        this.placesClient = client;
-        this.themeId = id;
+    public AutocompleteFragmentFactory(int containerId, Av placesClient, int themeId) {
+        this.containerId = containerId;
+        this.placesClient = placesClient;
+        this.themeId = themeId;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.google.android.libraries.places.widget.internal.autocomplete.ui.BaseA
 public final class BackClickListener implements View.OnClickListener {
     public final BaseAutocompleteImplFragment fragment;
 
-    public BackClickListener(BaseAutocompleteImplFragment autocompleteImplFragment) {
-        this.fragment = autocompleteImplFragment;
+    public BackClickListener(BaseAutocompleteImplFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.google.android.libraries.places.widget.internal.autocomplete.ui.BaseA
 public final class DismissListener implements DialogInterface.OnDismissListener {
     public final BaseAutocompleteImplFragment fragment;
 
-    public DismissListener(BaseAutocompleteImplFragment autocompleteImplFragment) {
-        this.fragment = autocompleteImplFragment;
+    public DismissListener(BaseAutocompleteImplFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -12,16 +12,15 @@ import com.google.android.libraries.places.widget.internal.autocomplete.ui.BaseA
 public final class FocusClickListener implements View.OnClickListener {
     public final BaseAutocompleteImplFragment fragment;
 
-    public FocusClickListener(BaseAutocompleteImplFragment autocompleteImplFragment) {
-        this.fragment = autocompleteImplFragment;
+    public FocusClickListener(BaseAutocompleteImplFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        BaseAutocompleteImplFragment baseAutocompleteImplFragment = this.fragment;
         try {
-            baseAutocompleteImplFragment.e.l();
-            baseAutocompleteImplFragment.h.requestFocus();
+            this.fragment.e.l();
+            this.fragment.h.requestFocus();
         } catch (Error | RuntimeException e) {
             pv.b(e);
             throw e;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Gaining focus asks for the keyboard with SHOW_IMPLICIT (1); losing focus hides it. A missing
+ * Gaining focus asks for the keyboard with SHOW_IMPLICIT; losing focus hides it. A missing
  * input method service does nothing.
  */
 public final class FocusKeyboardListener implements View.OnFocusChangeListener {
@@ -12,12 +12,12 @@ public final class FocusKeyboardListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public final void onFocusChange(View view, boolean b) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         try {
             InputMethodManager inputMethodManager = view.getContext().getSystemService(InputMethodManager.class);
             if (inputMethodManager != null) {
-                if (b) {
-                    inputMethodManager.showSoftInput(view, 1);
+                if (hasFocus) {
+                    inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
                 } else {
                     inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }

@@ -17,9 +17,8 @@ public final class FocusKeyboardListener2 implements View.OnFocusChangeListener 
             // getSystemService can return null. Then focus changes leave the keyboard alone.
             if (inputMethodManager != null) {
                 if (hasFocus) {
-                    // Flag 1 is SHOW_IMPLICIT. hideSoftInputFromWindow below passes 0, meaning no
-                    // flags.
-                    inputMethodManager.showSoftInput(view, 1);
+                    // hideSoftInputFromWindow below passes 0, meaning no flags.
+                    inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
                 } else {
                     inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }

@@ -11,9 +11,9 @@ import com.google.android.libraries.places.widget.internal.autocomplete.ui.BaseA
 public final class FragmentBackPressedCallback extends OnBackPressedCallback {
     public final BaseAutocompleteImplFragment fragment;
 
-    public FragmentBackPressedCallback(BaseAutocompleteImplFragment autocompleteImplFragment) {
+    public FragmentBackPressedCallback(BaseAutocompleteImplFragment fragment) {
         super(true);
-        this.fragment = autocompleteImplFragment;
+        this.fragment = fragment;
     }
 
     @Override

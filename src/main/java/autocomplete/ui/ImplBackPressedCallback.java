@@ -11,9 +11,9 @@ import com.google.android.libraries.places.widget.internal.autocomplete.ui.Autoc
 public final class ImplBackPressedCallback extends OnBackPressedCallback {
     public final AutocompleteImplFragment fragment;
 
-    public ImplBackPressedCallback(AutocompleteImplFragment autocompleteImplFragment) {
+    public ImplBackPressedCallback(AutocompleteImplFragment fragment) {
         super(true);
-        this.fragment = autocompleteImplFragment;
+        this.fragment = fragment;
     }
 
     @Override

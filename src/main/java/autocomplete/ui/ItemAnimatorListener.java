@@ -19,11 +19,11 @@ public final class ItemAnimatorListener extends AnimatorListenerAdapter {
     public final ResultItemAnimator owner;
     public final RecyclerView.ViewHolder holder;
 
-    public ItemAnimatorListener(ResultItemAnimator resultItemAnimator, View view2, RecyclerView.ViewHolder h, ViewPropertyAnimator viewPropertyAnimator) {
-        this.view = view2;
-        this.holder = h;
-        this.animator = viewPropertyAnimator;
-        this.owner = resultItemAnimator;
+    public ItemAnimatorListener(ResultItemAnimator owner, View view, RecyclerView.ViewHolder holder, ViewPropertyAnimator animator) {
+        this.view = view;
+        this.holder = holder;
+        this.animator = animator;
+        this.owner = owner;
     }
 
     @Override

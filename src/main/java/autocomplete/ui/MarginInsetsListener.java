@@ -11,12 +11,12 @@ import android.view.WindowInsets;
 public final class MarginInsetsListener implements View.OnApplyWindowInsetsListener {
     public final View view;
 
-    public MarginInsetsListener(View view2) {
-        this.view = view2;
+    public MarginInsetsListener(View view) {
+        this.view = view;
     }
 
     @Override
-    public final WindowInsets onApplyWindowInsets(View view2, WindowInsets windowInsets) {
+    public final WindowInsets onApplyWindowInsets(View target, WindowInsets windowInsets) {
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.view.getLayoutParams();
         // Without layout params no margin is applied. Params that are not MarginLayoutParams make
         // the cast throw.

@@ -10,14 +10,13 @@ import android.view.WindowInsets;
 public final class PaddingInsetsListener implements View.OnApplyWindowInsetsListener {
     public final View view;
 
-    public PaddingInsetsListener(View view2) {
-        this.view = view2;
+    public PaddingInsetsListener(View view) {
+        this.view = view;
     }
 
     @Override
-    public final WindowInsets onApplyWindowInsets(View view2, WindowInsets windowInsets) {
-        View view3 = this.view;
-        view3.setPaddingRelative(view3.getPaddingStart(), windowInsets.getSystemWindowInsetTop(), this.view.getPaddingEnd(), this.view.getPaddingBottom());
+    public final WindowInsets onApplyWindowInsets(View target, WindowInsets windowInsets) {
+        this.view.setPaddingRelative(this.view.getPaddingStart(), windowInsets.getSystemWindowInsetTop(), this.view.getPaddingEnd(), this.view.getPaddingBottom());
         return windowInsets;
     }
 }

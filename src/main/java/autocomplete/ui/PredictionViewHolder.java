@@ -1,6 +1,7 @@
 package autocomplete.ui;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -15,7 +16,7 @@ import java.text.DecimalFormat;
 
 /**
  * One row in the prediction list. The two color spans are built once per holder and reused on
- * every bind. ResultItemAnimator reads hasDivider to decide whether this row gets the staggered
+ * every bind. ResultItemAnimator reads shouldAnimate to decide whether this row gets the staggered
  * fade-in.
  */
 public final class PredictionViewHolder extends RecyclerView.ViewHolder {
@@ -27,29 +28,27 @@ public final class PredictionViewHolder extends RecyclerView.ViewHolder {
     public final FrameLayout iconContainer;
     public final Av placesClient;
     public U5.h_2 prediction;
-    public boolean hasDivider;
+    public boolean shouldAnimate;
 
     /**
-     * The click listener is attached once here. bind only swaps prediction and hasDivider when the
+     * The click listener is attached once here. bind only swaps prediction and shouldAnimate when the
      * row is recycled.
      */
-    public PredictionViewHolder(FragmentHostHolder baseFragmentClickListener, View view, Av placesClient) {
+    public PredictionViewHolder(FragmentHostHolder fragmentHost, View view, Av placesClient) {
         super(view);
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Ca.o_2.b(2130969614, view));
-        this.primarySpan = foregroundColorSpan;
-        ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(Ca.o_2.b(2130969613, view));
-        this.secondarySpan = foregroundColorSpan2;
-        this.primaryText = (TextView) view.findViewById(2131427489);
-        this.secondaryText = (TextView) view.findViewById(2131427490);
-        this.iconView = (ImageView) view.findViewById(2131427927);
-        this.iconContainer = (FrameLayout) view.findViewById(2131427929);
+        this.primarySpan = new ForegroundColorSpan(Ca.o_2.b(2130969614, view));
+        this.secondarySpan = new ForegroundColorSpan(Ca.o_2.b(2130969613, view));
+        this.primaryText = view.findViewById(2131427489);
+        this.secondaryText = view.findViewById(2131427490);
+        this.iconView = view.findViewById(2131427927);
+        this.iconContainer = view.findViewById(2131427929);
         this.placesClient = placesClient;
-        this.itemView.setOnClickListener(new BaseFragmentClickListener(this, baseFragmentClickListener));
+        this.itemView.setOnClickListener(new BaseFragmentClickListener(this, fragmentHost));
     }
 
-    public final void bind(U5.h_2 autocompletePrediction, boolean hasDivider) {
-        this.prediction = autocompletePrediction;
-        this.hasDivider = hasDivider;
+    public final void bind(U5.h_2 prediction, boolean shouldAnimate) {
+        this.prediction = prediction;
+        this.shouldAnimate = shouldAnimate;
         // A null config leaves the icon and line settings as the last bind left them. A null icon
         // entry does the same for the icon.
         b6.c_2 config = this.placesClient.v();
@@ -58,10 +57,10 @@ public final class PredictionViewHolder extends RecyclerView.ViewHolder {
             if (icon != null) {
                 int iconRes = icon.b;
                 if (iconRes != 0) {
-                    this.iconContainer.setVisibility(0);
+                    this.iconContainer.setVisibility(View.VISIBLE);
                     this.iconView.setImageResource(iconRes);
                 } else {
-                    this.iconContainer.setVisibility(8);
+                    this.iconContainer.setVisibility(View.GONE);
                 }
             }
             b6.b_2 lineMode = config.b;
@@ -74,44 +73,44 @@ public final class PredictionViewHolder extends RecyclerView.ViewHolder {
         }
         // Only the primary line carries a color span. The secondary line is built with null so it
         // can be copied into a plain string below.
-        this.primaryText.setText(U5.h_2.m(autocompletePrediction.g(), autocompletePrediction.k(), this.primarySpan));
-        SpannableString secondaryLine = U5.h_2.m(autocompletePrediction.i(), autocompletePrediction.l(), null);
+        this.primaryText.setText(U5.h_2.m(prediction.g(), prediction.k(), this.primarySpan));
+        SpannableString secondaryLine = U5.h_2.m(prediction.i(), prediction.l(), null);
         Integer distanceMeters = this.prediction.c();
-        String str;
+        String distanceText;
         if (distanceMeters == null) {
-            str = "";
+            distanceText = "";
         } else {
             // Distance comes in meters and is shown in miles.
-            double d = distanceMeters.intValue() * 0.000621371d;
+            double miles = distanceMeters.intValue() * 0.000621371d;
             // Only an exactly whole result takes this branch; 0 meters prints "0 mi". Otherwise
             // "#.#" keeps at most one decimal: 800 m is 0.497 and prints "0.5 mi", while 1609 m is
             // 0.9998 and prints "1 mi".
-            if (d % 1.0d == 0.0d) {
-                str = new StringBuilder(String.valueOf((int) d).length() + 3).append((int) d).append(" mi").toString();
+            if (miles % 1.0d == 0.0d) {
+                distanceText = new StringBuilder(String.valueOf((int) miles).length() + 3).append((int) miles).append(" mi").toString();
             } else {
-                str = String.valueOf(new DecimalFormat("#.#").format(d)).concat(" mi");
+                distanceText = String.valueOf(new DecimalFormat("#.#").format(miles)).concat(" mi");
             }
         }
         // Reset to visible on every bind because recycled rows may have been hidden by the last
         // branch.
-        this.secondaryText.setVisibility(0);
-        if (secondaryLine.length() != 0 && str.length() != 0) {
-            String str2 = String.valueOf(secondaryLine);
+        this.secondaryText.setVisibility(View.VISIBLE);
+        if (secondaryLine.length() != 0 && distanceText.length() != 0) {
+            String secondaryString = String.valueOf(secondaryLine);
             // Builds distance, two spaces, a middle dot, two spaces, then the secondary text. The
             // extra capacity of 5 is that separator.
-            String str3 = new StringBuilder(str2.length() + 5 + str.length()).append(str).append("  ").append("·").append("  ").append(str2).toString();
-            SpannableString spannableString = new SpannableString(str3);
-            int length = str.length();
-            // Colors only the dot, flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. For "2 mi" (length 4) the
-            // dot sits at index 6, so the span is 6 to 7.
-            spannableString.setSpan(this.secondarySpan, length + 2, length + 3, 33);
-            this.secondaryText.setText(spannableString);
-        } else if (str.length() != 0) {
-            this.secondaryText.setText(str);
+            String combinedString = new StringBuilder(secondaryString.length() + 5 + distanceText.length()).append(distanceText).append("  ").append("·").append("  ").append(secondaryString).toString();
+            SpannableString combinedLine = new SpannableString(combinedString);
+            int distanceLength = distanceText.length();
+            // Colors only the dot. For "2 mi" (length 4) the dot sits at index 6, so the span is
+            // 6 to 7.
+            combinedLine.setSpan(this.secondarySpan, distanceLength + 2, distanceLength + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            this.secondaryText.setText(combinedLine);
+        } else if (distanceText.length() != 0) {
+            this.secondaryText.setText(distanceText);
         } else if (secondaryLine.length() != 0) {
             this.secondaryText.setText(secondaryLine);
         } else {
-            this.secondaryText.setVisibility(8);
+            this.secondaryText.setVisibility(View.GONE);
         }
     }
 

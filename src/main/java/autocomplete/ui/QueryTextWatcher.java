@@ -13,8 +13,8 @@ import com.google.android.libraries.places.widget.internal.autocomplete.ui.BaseA
 public final class QueryTextWatcher implements TextWatcher {
     public final BaseAutocompleteImplFragment fragment;
 
-    public QueryTextWatcher(BaseAutocompleteImplFragment autocompleteImplFragment) {
-        this.fragment = autocompleteImplFragment;
+    public QueryTextWatcher(BaseAutocompleteImplFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -28,10 +28,10 @@ public final class QueryTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
     }
 }

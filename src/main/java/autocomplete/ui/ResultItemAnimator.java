@@ -12,13 +12,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Rows marked highlighted or hasDivider get a staggered fade and slide. All other rows are queued
- * in pendingRemovals and handed to the superclass animation.
+ * Rows marked shouldAnimate get a staggered fade and slide. All other rows are queued in
+ * pendingDefaultAdditions and handed to the superclass animation.
  */
 public final class ResultItemAnimator extends androidx.recyclerview.widget.h_2 {
     public final int translationOffset;
     public final ArrayList pendingAdditions = new ArrayList();
-    public final ArrayList pendingRemovals = new ArrayList();
+    public final ArrayList pendingDefaultAdditions = new ArrayList();
     public final ArrayList runningAnimations = new ArrayList();
 
     public ResultItemAnimator(Resources resources) {
@@ -33,15 +33,15 @@ public final class ResultItemAnimator extends androidx.recyclerview.widget.h_2 {
             e(viewHolder);
             viewHolder.itemView.setAlpha(0.0f);
             if (viewHolder instanceof PredictionViewHolder2) {
-                if (((PredictionViewHolder2) viewHolder).highlighted) {
+                if (((PredictionViewHolder2) viewHolder).shouldAnimate) {
                     this.pendingAdditions.add(viewHolder);
                 } else {
-                    this.pendingRemovals.add(viewHolder);
+                    this.pendingDefaultAdditions.add(viewHolder);
                 }
-            } else if (((PredictionViewHolder) viewHolder).hasDivider) {
+            } else if (((PredictionViewHolder) viewHolder).shouldAnimate) {
                 this.pendingAdditions.add(viewHolder);
             } else {
-                this.pendingRemovals.add(viewHolder);
+                this.pendingDefaultAdditions.add(viewHolder);
             }
         } catch (Error | RuntimeException e) {
             pv.b(e);
@@ -52,33 +52,33 @@ public final class ResultItemAnimator extends androidx.recyclerview.widget.h_2 {
     @Override
     public final void h() {
         try {
-            Iterator it = this.pendingRemovals.iterator();
-            while (it.hasNext()) {
+            Iterator defaultIterator = this.pendingDefaultAdditions.iterator();
+            while (defaultIterator.hasNext()) {
                 // Handed to the superclass before super.h() so they run in this same pass.
-                super.i((RecyclerView.ViewHolder) it.next());
+                super.i((RecyclerView.ViewHolder) defaultIterator.next());
             }
-            this.pendingRemovals.clear();
+            this.pendingDefaultAdditions.clear();
             super.h();
             if (!this.pendingAdditions.isEmpty()) {
                 // Iterates a copy so the pending list can be cleared and refilled while these
                 // start.
-                ArrayList arrayList = new ArrayList(this.pendingAdditions);
+                ArrayList additions = new ArrayList(this.pendingAdditions);
                 this.pendingAdditions.clear();
-                Iterator it2 = arrayList.iterator();
-                while (it2.hasNext()) {
-                    RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) it2.next();
+                Iterator iterator = additions.iterator();
+                while (iterator.hasNext()) {
+                    RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) iterator.next();
                     View view = viewHolder.itemView;
                     this.runningAnimations.add(viewHolder);
                     // Items are staggered by their position in the list.
                     long startDelay = this.e + (((long) viewHolder.getLayoutPosition()) * 67L);
                     view.setTranslationY((float) (-this.translationOffset));
                     view.setAlpha(0.0f);
-                    ViewPropertyAnimator animate = view.animate();
+                    ViewPropertyAnimator animator = view.animate();
                     // Stops any property animation still running on this view before the new one
                     // is configured.
-                    animate.cancel();
-                    animate.translationY(0.0f).alpha(1.0f).setDuration(133).setInterpolator(new U1.b_2()).setStartDelay(startDelay);
-                    animate.setListener(new ItemAnimatorListener(this, view, viewHolder, animate)).start();
+                    animator.cancel();
+                    animator.translationY(0.0f).alpha(1.0f).setDuration(133).setInterpolator(new U1.b_2()).setStartDelay(startDelay);
+                    animator.setListener(new ItemAnimatorListener(this, view, viewHolder, animator)).start();
                 }
             }
         } catch (Error | RuntimeException e) {
@@ -112,18 +112,18 @@ public final class ResultItemAnimator extends androidx.recyclerview.widget.h_2 {
     public final void f() {
         try {
             // Backwards by index so removals do not skip entries.
-            for (int size = this.pendingAdditions.size() - 1; size >= 0; size--) {
-                RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.pendingAdditions.get(size);
+            for (int index = this.pendingAdditions.size() - 1; index >= 0; index--) {
+                RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.pendingAdditions.get(index);
                 View view = viewHolder.itemView;
                 view.setAlpha(1.0f);
                 view.setTranslationY(0.0f);
                 c(viewHolder);
-                this.pendingAdditions.remove(size);
+                this.pendingAdditions.remove(index);
             }
             // Cancelling fires the listener, which removes the holder from runningAnimations.
             // Walking backwards tolerates that removal.
-            for (int size2 = this.runningAnimations.size() - 1; size2 >= 0; size2--) {
-                ((RecyclerView.ViewHolder) this.runningAnimations.get(size2)).itemView.animate().cancel();
+            for (int index = this.runningAnimations.size() - 1; index >= 0; index--) {
+                ((RecyclerView.ViewHolder) this.runningAnimations.get(index)).itemView.animate().cancel();
             }
             super.f();
         } catch (Error | RuntimeException e) {
@@ -136,7 +136,7 @@ public final class ResultItemAnimator extends androidx.recyclerview.widget.h_2 {
     public final boolean g() {
         try {
             // Still running while the superclass or any of the three lists has work.
-            return super.g() || !this.pendingRemovals.isEmpty() || !this.pendingAdditions.isEmpty() || !this.runningAnimations.isEmpty();
+            return super.g() || !this.pendingDefaultAdditions.isEmpty() || !this.pendingAdditions.isEmpty() || !this.runningAnimations.isEmpty();
         } catch (Error | RuntimeException e) {
             pv.b(e);
             throw e;

@@ -16,8 +16,8 @@ public final class ScrollHideKeyboardListener extends RecyclerView.OnScrollListe
 
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // State 1 is SCROLL_STATE_DRAGGING. Flings and settling after a drag do not run this.
-        if (newState == 1) {
+        // Flings and settling after a drag do not run this.
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             try {
                 // f.k() runs before the keyboard is hidden.
                 fragment.f.k();

@@ -8,19 +8,19 @@ import com.google.android.libraries.places.internal.pv;
 import com.google.android.libraries.places.widget.internal.autocomplete.ui.BaseAutocompleteImplFragment;
 
 /**
- * Acts only on SCROLL_STATE_DRAGGING (1), when the user starts dragging the list. Settling and
+ * Acts only on SCROLL_STATE_DRAGGING, when the user starts dragging the list. Settling and
  * idle states are ignored.
  */
 public final class ScrollKeyboardHider extends RecyclerView.OnScrollListener {
     public final BaseAutocompleteImplFragment fragment;
 
-    public ScrollKeyboardHider(BaseAutocompleteImplFragment autocompleteImplFragment) {
-        this.fragment = autocompleteImplFragment;
+    public ScrollKeyboardHider(BaseAutocompleteImplFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        if (i == 1) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             try {
                 this.fragment.e.k();
                 InputMethodManager inputMethodManager = recyclerView.getContext().getSystemService(InputMethodManager.class);

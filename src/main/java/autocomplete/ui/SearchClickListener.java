@@ -10,8 +10,8 @@ import com.google.android.libraries.places.widget.internal.autocomplete.ui.BaseA
 public final class SearchClickListener implements View.OnClickListener {
     public final BaseAutocompleteImplFragment fragment;
 
-    public SearchClickListener(BaseAutocompleteImplFragment autocompleteImplFragment) {
-        this.fragment = autocompleteImplFragment;
+    public SearchClickListener(BaseAutocompleteImplFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -1,6 +1,8 @@
 package autocomplete.ui;
 
+import android.app.Activity;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -21,129 +23,126 @@ import com.google.android.libraries.places.widget.internal.autocomplete.ui.BaseA
 public final class StateObserver implements Observer {
     public final BaseAutocompleteImplFragment fragment;
 
-    public StateObserver(BaseAutocompleteImplFragment autocompleteImplFragment) {
-        this.fragment = autocompleteImplFragment;
+    public StateObserver(BaseAutocompleteImplFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        BaseAutocompleteImplFragment baseAutocompleteImplFragment = this.fragment;
-        Bv bv = (Bv) obj;
+    public final void onChanged(Object value) {
+        Bv state = (Bv) value;
         try {
             // Every state starts with k shown and n hidden; the cases below override this. Values
             // 2 and 3 change nothing further.
-            baseAutocompleteImplFragment.k.setVisibility(0);
-            baseAutocompleteImplFragment.n.setVisibility(8);
-            b6.a_2 mode = b6.a_2.FULLSCREEN;
+            fragment.k.setVisibility(View.VISIBLE);
+            fragment.n.setVisibility(View.GONE);
             // g() counts from 1, so case 0 is g() == 1.
-            switch (bv.g() - 1) {
+            switch (state.g() - 1) {
                 case 0:
-                    Av av = baseAutocompleteImplFragment.c;
+                    Av config = fragment.c;
                     // An empty stored query hides k and m. The text is still set, and the cursor
                     // is moved to the end.
-                    if (TextUtils.isEmpty(av.i())) {
-                        baseAutocompleteImplFragment.k.setVisibility(8);
-                        baseAutocompleteImplFragment.m.setVisibility(8);
+                    if (TextUtils.isEmpty(config.i())) {
+                        fragment.k.setVisibility(View.GONE);
+                        fragment.m.setVisibility(View.GONE);
                     }
-                    baseAutocompleteImplFragment.h.requestFocus();
-                    baseAutocompleteImplFragment.h.setText(av.i());
+                    fragment.h.requestFocus();
+                    fragment.h.setText(config.i());
                     // This setText runs with watcher q attached, so it is seen as a text change.
-                    baseAutocompleteImplFragment.h.setSelection(baseAutocompleteImplFragment.h.getText().length());
+                    fragment.h.setSelection(fragment.h.getText().length());
                     return;
                 case 1:
-                    baseAutocompleteImplFragment.p.submitList(null);
-                    baseAutocompleteImplFragment.k.setVisibility(8);
-                    baseAutocompleteImplFragment.h.getText().clear();
-                    baseAutocompleteImplFragment.m.setVisibility(8);
+                    fragment.p.submitList(null);
+                    fragment.k.setVisibility(View.GONE);
+                    fragment.h.getText().clear();
+                    fragment.m.setVisibility(View.GONE);
                     return;
                 case 9:
-                    BasicPlaceAutocompleteActivity basicPlaceAutocompleteActivity = baseAutocompleteImplFragment.f;
+                    BasicPlaceAutocompleteActivity basicPlaceAutocompleteActivity = fragment.f;
                     if (basicPlaceAutocompleteActivity != null) {
-                        Status basicStatus = bv.f();
+                        Status basicStatus = state.f();
                         // getClass() makes a null status throw here. The null check at the
                         // error-text step therefore only matters when neither activity is set.
                         basicStatus.getClass();
                         basicPlaceAutocompleteActivity.x(basicStatus);
                     }
-                    PlaceAutocompleteActivity placeAutocompleteActivity = baseAutocompleteImplFragment.g;
+                    PlaceAutocompleteActivity placeAutocompleteActivity = fragment.g;
                     if (placeAutocompleteActivity != null) {
-                        Status placeStatus = bv.f();
+                        Status placeStatus = state.f();
                         placeStatus.getClass();
                         placeAutocompleteActivity.x(placeStatus);
                     }
-                    Status status = bv.f();
+                    Status status = state.f();
                     // A cancelled status still reaches the activities but shows no error text.
                     if (status != null && !status.equals(Status.RESULT_CANCELED)) {
-                        baseAutocompleteImplFragment.o.setText(Cv.b(baseAutocompleteImplFragment.requireContext(), 2132017219));
-                        baseAutocompleteImplFragment.n.setVisibility(0);
+                        fragment.o.setText(Cv.b(fragment.requireContext(), 2132017219));
+                        fragment.n.setVisibility(View.VISIBLE);
                     }
-                    baseAutocompleteImplFragment.m.setVisibility(8);
+                    fragment.m.setVisibility(View.GONE);
                     return;
                 case 4:
-                    U6.L_2 predictions = bv.b();
-                    baseAutocompleteImplFragment.p.submitList(predictions);
-                    baseAutocompleteImplFragment.m.setVisibility(0);
+                    U6.L_2 predictions = state.b();
+                    fragment.p.submitList(predictions);
+                    fragment.m.setVisibility(View.VISIBLE);
                     // The list is submitted even when null. The count is announced only for a
                     // non-empty list, and the plural form follows the size.
                     if (predictions != null && !predictions.isEmpty()) {
-                        baseAutocompleteImplFragment.i.announceForAccessibility(baseAutocompleteImplFragment.getResources().getQuantityString(2131886084, predictions.size(), new Object[]{Integer.valueOf(predictions.size())}));
+                        fragment.i.announceForAccessibility(fragment.getResources().getQuantityString(2131886084, predictions.size(), new Object[]{Integer.valueOf(predictions.size())}));
                         return;
                     }
                     return;
                 case 5:
-                    baseAutocompleteImplFragment.p.submitList(null);
-                    baseAutocompleteImplFragment.o.setText(baseAutocompleteImplFragment.d);
-                    baseAutocompleteImplFragment.n.setVisibility(0);
-                    baseAutocompleteImplFragment.m.setVisibility(0);
+                    fragment.p.submitList(null);
+                    fragment.o.setText(fragment.d);
+                    fragment.n.setVisibility(View.VISIBLE);
+                    fragment.m.setVisibility(View.VISIBLE);
                     return;
                 case 8:
-                    U5.h_2 selectedPrediction = bv.d();
+                    U5.h_2 selectedPrediction = state.d();
                     Kb.i_2.k(selectedPrediction, "Prediction should not be null.");
-                    baseAutocompleteImplFragment.h.clearFocus();
+                    fragment.h.clearFocus();
                     // q is detached around setText so writing the chosen prediction's text is not
                     // treated as a new query.
-                    baseAutocompleteImplFragment.h.removeTextChangedListener(baseAutocompleteImplFragment.q);
-                    TextView editText = baseAutocompleteImplFragment.h;
+                    fragment.h.removeTextChangedListener(fragment.q);
+                    TextView editText = fragment.h;
                     editText.setText(U5.h_2.m(selectedPrediction.g(), selectedPrediction.k(), null));
-                    baseAutocompleteImplFragment.h.addTextChangedListener(baseAutocompleteImplFragment.q);
+                    fragment.h.addTextChangedListener(fragment.q);
                     return;
                 case 6:
-                    baseAutocompleteImplFragment.p.submitList(null);
-                    BasicPlaceAutocompleteActivity basicPlaceAutocompleteActivity2 = baseAutocompleteImplFragment.f;
-                    if (basicPlaceAutocompleteActivity2 != null) {
-                        Status basicErrorStatus = bv.f();
+                    fragment.p.submitList(null);
+                    BasicPlaceAutocompleteActivity basicErrorActivity = fragment.f;
+                    if (basicErrorActivity != null) {
+                        Status basicErrorStatus = state.f();
                         basicErrorStatus.getClass();
-                        basicPlaceAutocompleteActivity2.x(basicErrorStatus);
+                        basicErrorActivity.x(basicErrorStatus);
                     }
-                    PlaceAutocompleteActivity placeAutocompleteActivity2 = baseAutocompleteImplFragment.g;
-                    if (placeAutocompleteActivity2 != null) {
-                        Status placeErrorStatus = bv.f();
+                    PlaceAutocompleteActivity placeErrorActivity = fragment.g;
+                    if (placeErrorActivity != null) {
+                        Status placeErrorStatus = state.f();
                         placeErrorStatus.getClass();
-                        placeAutocompleteActivity2.x(placeErrorStatus);
+                        placeErrorActivity.x(placeErrorStatus);
                     }
                     // Both host activities, when present, receive the same status before the error
                     // text shows.
-                    baseAutocompleteImplFragment.o.setText(Cv.b(baseAutocompleteImplFragment.requireContext(), 2132017219));
-                    baseAutocompleteImplFragment.n.setVisibility(0);
-                    baseAutocompleteImplFragment.m.setVisibility(8);
+                    fragment.o.setText(Cv.b(fragment.requireContext(), 2132017219));
+                    fragment.n.setVisibility(View.VISIBLE);
+                    fragment.m.setVisibility(View.GONE);
                     return;
                 case 7:
-                    xv basicResultActivity = baseAutocompleteImplFragment.f;
+                    xv basicResultActivity = fragment.f;
                     if (basicResultActivity != null) {
-                        U5.K_2 place = bv.c();
+                        U5.K_2 place = state.c();
                         place.getClass();
-                        // -1 is Activity.RESULT_OK. The basic activity gets the place, and the
-                        // full activity gets the prediction and selection. Both are notified if
-                        // both are set.
-                        basicResultActivity.u(-1, place, Status.RESULT_SUCCESS);
+                        // The basic activity gets the place, and the full activity gets the
+                        // prediction and selection. Both are notified if both are set.
+                        basicResultActivity.u(Activity.RESULT_OK, place, Status.RESULT_SUCCESS);
                     }
-                    xv placeResultActivity = baseAutocompleteImplFragment.g;
+                    xv placeResultActivity = fragment.g;
                     if (placeResultActivity != null) {
-                        U5.h_2 prediction = bv.d();
+                        U5.h_2 prediction = state.d();
                         prediction.getClass();
-                        U5.i_2 selection = bv.e();
+                        U5.i_2 selection = state.e();
                         selection.getClass();
-                        placeResultActivity.v(-1, prediction, selection, Status.RESULT_SUCCESS);
+                        placeResultActivity.v(Activity.RESULT_OK, prediction, selection, Status.RESULT_SUCCESS);
                         return;
                     }
                     return;
