@@ -9,8 +9,8 @@ import yads.wy0;
 public final class ConvertingValidator implements ValueValidator, wy0 {
 	public final int type;
 
-	public ConvertingValidator(int i) {
-		this.type = i;
+	public ConvertingValidator(int type) {
+		this.type = type;
 	}
 
 	@Override

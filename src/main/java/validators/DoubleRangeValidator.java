@@ -5,8 +5,8 @@ import com.yandex.div.internal.parser.ValueValidator;
 public final class DoubleRangeValidator implements ValueValidator {
 	public final int type;
 
-	public DoubleRangeValidator(int i) {
-		this.type = i;
+	public DoubleRangeValidator(int type) {
+		this.type = type;
 	}
 
 	@Override
@@ -23,7 +23,7 @@ public final class DoubleRangeValidator implements ValueValidator {
 	/**
 	 * The int arithmetic wraps silently on overflow.
 	 */
-	public static int hashScaled(float value, int i, int k) {
-		return k * (i + Float.hashCode(value));
+	public static int hashScaled(float value, int seed, int factor) {
+		return factor * (seed + Float.hashCode(value));
 	}
 }

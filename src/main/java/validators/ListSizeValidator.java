@@ -31,9 +31,9 @@ public final class ListSizeValidator implements ListValidator, ValueValidator, r
 	 * Returns the whole builder contents, not just the appended part: "x" + 1.5 + ',' gives
 	 * "x1.5,".
 	 */
-	public static String appendFloat(final StringBuilder sb, final float n, final char c) {
-		sb.append(n);
-		sb.append(c);
-		return sb.toString();
+	public static String appendFloat(final StringBuilder builder, final float value, final char separator) {
+		builder.append(value);
+		builder.append(separator);
+		return builder.toString();
 	}
 }

@@ -5,8 +5,8 @@ import com.yandex.div.internal.parser.ValueValidator;
 public final class NonNegativeTypedValidator implements ValueValidator {
 	public final int type;
 
-	public NonNegativeTypedValidator(int i) {
-		this.type = i;
+	public NonNegativeTypedValidator(int type) {
+		this.type = type;
 	}
 
 	@Override

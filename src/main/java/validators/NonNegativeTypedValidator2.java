@@ -5,8 +5,8 @@ import com.yandex.div.internal.parser.ValueValidator;
 public final class NonNegativeTypedValidator2 implements ValueValidator {
 	public final int type;
 
-	public NonNegativeTypedValidator2(int i) {
-		this.type = i;
+	public NonNegativeTypedValidator2(int type) {
+		this.type = type;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import com.yandex.div.internal.parser.ValueValidator;
 public final class PatternValidator implements ValueValidator {
 	public final int type;
 
-	public PatternValidator(int i) {
-		this.type = i;
+	public PatternValidator(int type) {
+		this.type = type;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import com.yandex.div.internal.parser.ValueValidator;
 public final class RangeValidator implements ValueValidator {
 	public final int type;
 
-	public RangeValidator(int i) {
-		this.type = i;
+	public RangeValidator(int type) {
+		this.type = type;
 	}
 
 	public final boolean isValid(Object value) {
@@ -22,7 +22,7 @@ public final class RangeValidator implements ValueValidator {
 	/**
 	 * Example: (5 - 1) * 2 + 3 = 11.
 	 */
-	public static float scaleOffset(final float n, final float n2, final float n3, final float n4) {
-		return (n - n2) * n3 + n4;
+	public static float scaleOffset(final float value, final float origin, final float scale, final float offset) {
+		return (value - origin) * scale + offset;
 	}
 }

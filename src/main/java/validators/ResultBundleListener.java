@@ -13,9 +13,8 @@ import yads.xq;
 
 public final class ResultBundleListener implements ListValidator, wq {
 	public void onResult(final Bundle bundle) {
-		final String key = "RESULT";
 		// Any other RESULT value, including a missing key that reads as 0, returns early.
-		if (bundle.getInt(key) != 13627834) {
+		if (bundle.getInt("RESULT") != 13627834) {
 			return;
 		}
 		final int d = PHSettingsActivity.d;

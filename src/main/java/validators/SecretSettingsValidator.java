@@ -10,8 +10,8 @@ import java.util.Map;
 public final class SecretSettingsValidator implements ValueValidator, OnAdInspectorClosedListener {
 	public final int type;
 
-	public SecretSettingsValidator(int i) {
-		this.type = i;
+	public SecretSettingsValidator(int type) {
+		this.type = type;
 	}
 
 	public final boolean isValid(Object value) {
@@ -27,7 +27,6 @@ public final class SecretSettingsValidator implements ValueValidator, OnAdInspec
 
 	public final void onAdInspectorClosed(AdInspectorError adInspectorError) {
 		final int f = PhSecretSettingsActivity.f;
-		final se.a_2.b_2 logger = se.a_2.a;
 		String message;
 		// A null error and an error without a message both fall back to the same fixed text.
 		if (adInspectorError != null) {
@@ -38,15 +37,15 @@ public final class SecretSettingsValidator implements ValueValidator, OnAdInspec
 		} else {
 			message = "Error opening AdMob ad inspector";
 		}
-		logger.b(message);
+		se.a_2.a.b(message);
 	}
 
 	/**
 	 * The map is rendered by its own toString, and the whole builder contents are returned.
 	 */
-	public static String appendMap(final StringBuilder sb, final Map map, final char c) {
-		sb.append(map);
-		sb.append(c);
-		return sb.toString();
+	public static String appendMap(final StringBuilder builder, final Map map, final char separator) {
+		builder.append(map);
+		builder.append(separator);
+		return builder.toString();
 	}
 }

@@ -5,8 +5,8 @@ import com.yandex.div.internal.parser.ValueValidator;
 public final class UnitRangeValidator implements ValueValidator {
 	public final int type;
 
-	public UnitRangeValidator(int i) {
-		this.type = i;
+	public UnitRangeValidator(int type) {
+		this.type = type;
 	}
 
 	@Override
@@ -23,9 +23,9 @@ public final class UnitRangeValidator implements ValueValidator {
 	/**
 	 * Returns the whole builder contents: "t=" + 42 + ';' gives "t=42;".
 	 */
-	public static String appendLong(final StringBuilder sb, final long n, final char c) {
-		sb.append(n);
-		sb.append(c);
-		return sb.toString();
+	public static String appendLong(final StringBuilder builder, final long value, final char separator) {
+		builder.append(value);
+		builder.append(separator);
+		return builder.toString();
 	}
 }
