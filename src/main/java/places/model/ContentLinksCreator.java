@@ -13,7 +13,7 @@ public final class ContentLinksCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ParcelableContentLinks[i];
+    public final Object[] newArray(int size) {
+        return new ParcelableContentLinks[size];
     }
 }

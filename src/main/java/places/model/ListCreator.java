@@ -12,7 +12,7 @@ public final class ListCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ParcelableFuelOptions[i];
+    public final Object[] newArray(int size) {
+        return new ParcelableFuelOptions[size];
     }
 }

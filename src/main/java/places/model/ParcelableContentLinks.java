@@ -19,12 +19,12 @@ public final class ParcelableContentLinks extends ContentLinksBase {
      * or adding a field on only one side shifts every later read.
      */
     @Override // android.os.Parcelable
-    public final void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(this.firstLink, i);
-        parcel.writeParcelable(this.secondLink, i);
-        parcel.writeParcelable(this.thirdLink, i);
-        parcel.writeParcelable(this.fourthLink, i);
-        parcel.writeParcelable(this.flagContentUri, i);
+    public final void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(this.firstLink, flags);
+        parcel.writeParcelable(this.secondLink, flags);
+        parcel.writeParcelable(this.thirdLink, flags);
+        parcel.writeParcelable(this.fourthLink, flags);
+        parcel.writeParcelable(this.flagContentUri, flags);
         // A leading 0 marks a present string, 1 an absent one.
         if (this.disclosureText == null) {
             parcel.writeInt(1);

@@ -44,7 +44,7 @@ public abstract class Place implements Parcelable {
         }
 
         @Override // android.os.Parcelable
-        public void writeToParcel(@RecentlyNonNull Parcel parcel, int i) {
+        public void writeToParcel(@RecentlyNonNull Parcel parcel, int flags) {
             parcel.writeString(name());
         }
     }
@@ -136,7 +136,7 @@ public abstract class Place implements Parcelable {
         }
 
         @Override // android.os.Parcelable
-        public void writeToParcel(@RecentlyNonNull Parcel parcel, int i) {
+        public void writeToParcel(@RecentlyNonNull Parcel parcel, int flags) {
             parcel.writeString(name());
         }
     }
@@ -158,7 +158,7 @@ public abstract class Place implements Parcelable {
         }
 
         @Override // android.os.Parcelable
-        public void writeToParcel(@RecentlyNonNull Parcel parcel, int i) {
+        public void writeToParcel(@RecentlyNonNull Parcel parcel, int flags) {
             parcel.writeString(name());
         }
     }
@@ -199,7 +199,6 @@ public abstract class Place implements Parcelable {
             }
             Integer userRatingCount = place.userRatingCount;
             if (userRatingCount != null) {
-                ValueRange<Comparable> allValues = ValueRange.ALL;
                 // There is a lower bound of 0 and no upper bound, so any negative count such as -1
                 // fails.
                 RangeBound.ValueBound lowerBound = new RangeBound.ValueBound<>(zero);
@@ -210,33 +209,27 @@ public abstract class Place implements Parcelable {
             if (attributions != null) {
                 // The copy is taken after the loop above, so the stored list holds exactly the
                 // entries that were checked.
-                PredictionList copy = PredictionList.copyOf(attributions);
-                ((PlaceBuilderImpl) this).attributions = copy;
+                ((PlaceBuilderImpl) this).attributions = PredictionList.copyOf(attributions);
             }
             List photoMetadatas = place.photoMetadatas;
             if (photoMetadatas != null) {
-                PredictionList copy = PredictionList.copyOf(photoMetadatas);
-                ((PlaceBuilderImpl) this).photoMetadatas = copy;
+                ((PlaceBuilderImpl) this).photoMetadatas = PredictionList.copyOf(photoMetadatas);
             }
             List placeTypes = place.placeTypes;
             if (placeTypes != null) {
-                PredictionList copy = PredictionList.copyOf(placeTypes);
-                ((PlaceBuilderImpl) this).placeTypes = copy;
+                ((PlaceBuilderImpl) this).placeTypes = PredictionList.copyOf(placeTypes);
             }
             List reviews = place.reviews;
             if (reviews != null) {
-                PredictionList copy = PredictionList.copyOf(reviews);
-                ((PlaceBuilderImpl) this).reviews = copy;
+                ((PlaceBuilderImpl) this).reviews = PredictionList.copyOf(reviews);
             }
             List subDestinations = place.subDestinations;
             if (subDestinations != null) {
-                PredictionList copy = PredictionList.copyOf(subDestinations);
-                ((PlaceBuilderImpl) this).subDestinations = copy;
+                ((PlaceBuilderImpl) this).subDestinations = PredictionList.copyOf(subDestinations);
             }
             List secondaryOpeningHours = place.secondaryOpeningHours;
             if (secondaryOpeningHours != null) {
-                PredictionList copy = PredictionList.copyOf(secondaryOpeningHours);
-                ((PlaceBuilderImpl) this).secondaryOpeningHours = copy;
+                ((PlaceBuilderImpl) this).secondaryOpeningHours = PredictionList.copyOf(secondaryOpeningHours);
             }
             // Fetched again rather than reusing place, because place was read before the list
             // fields were replaced.

@@ -12,7 +12,7 @@ public final class SpecialDayCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new ParcelableSpecialDay[i];
+    public final Object[] newArray(int size) {
+        return new ParcelableSpecialDay[size];
     }
 }

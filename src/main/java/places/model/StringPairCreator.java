@@ -12,7 +12,7 @@ public final class StringPairCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new StringPair[i];
+    public final Object[] newArray(int size) {
+        return new StringPair[size];
     }
 }

@@ -19,58 +19,57 @@ public abstract class AutocompleteRequest implements fv {
     public static abstract class AutocompleteRequestBuilder {
         @RecentlyNonNull
         public final AutocompleteRequestImpl build() {
-            AutocompleteRequestBuilderImpl autocompleteRequestBuilderImpl = (AutocompleteRequestBuilderImpl) this;
-            List list = autocompleteRequestBuilderImpl.countries;
-            if (list == null) {
+            AutocompleteRequestBuilderImpl builder = (AutocompleteRequestBuilderImpl) this;
+            List givenCountries = builder.countries;
+            if (givenCountries == null) {
                 throw new IllegalStateException("Property \"countries\" has not been set");
             }
-            PredictionList predictionListCopyOf = PredictionList.copyOf(list);
-            if (predictionListCopyOf == null) {
+            PredictionList countriesCopy = PredictionList.copyOf(givenCountries);
+            if (countriesCopy == null) {
                 throw new NullPointerException("Null countries");
             }
-            autocompleteRequestBuilderImpl.countries = predictionListCopyOf;
-            AutocompleteRequestBuilderImpl autocompleteRequestBuilderImpl2 = (AutocompleteRequestBuilderImpl) this;
-            List list2 = autocompleteRequestBuilderImpl2.typesFilter;
-            if (list2 == null) {
+            builder.countries = countriesCopy;
+            List givenTypesFilter = builder.typesFilter;
+            if (givenTypesFilter == null) {
                 throw new IllegalStateException("Property \"typesFilter\" has not been set");
             }
-            PredictionList predictionListCopyOf2 = PredictionList.copyOf(list2);
-            if (predictionListCopyOf2 == null) {
+            PredictionList typesFilterCopy = PredictionList.copyOf(givenTypesFilter);
+            if (typesFilterCopy == null) {
                 throw new NullPointerException("Null typesFilter");
             }
-            autocompleteRequestBuilderImpl2.typesFilter = predictionListCopyOf2;
+            builder.typesFilter = typesFilterCopy;
             // setFlags 1 marks pureServiceAreaBusinessesIncluded as set. A request is created only
             // on this path.
-            if (autocompleteRequestBuilderImpl2.setFlags == 1) {
-                List countries = autocompleteRequestBuilderImpl2.countries;
+            if (builder.setFlags == 1) {
+                List countries = builder.countries;
                 if (countries != null) {
-                    return new AutocompleteRequestImpl(autocompleteRequestBuilderImpl2.maxResultCount, autocompleteRequestBuilderImpl2.locationBias, autocompleteRequestBuilderImpl2.locationRestriction, autocompleteRequestBuilderImpl2.origin, countries, autocompleteRequestBuilderImpl2.input, predictionListCopyOf2, autocompleteRequestBuilderImpl2.regionCode, autocompleteRequestBuilderImpl2.sessionToken, autocompleteRequestBuilderImpl2.pureServiceAreaBusinessesIncluded, autocompleteRequestBuilderImpl2.languageCode);
+                    return new AutocompleteRequestImpl(builder.maxResultCount, builder.locationBias, builder.locationRestriction, builder.origin, countries, builder.input, typesFilterCopy, builder.regionCode, builder.sessionToken, builder.pureServiceAreaBusinessesIncluded, builder.languageCode);
                 }
             }
             // Names each missing property. For example, setFlags 0 with both lists set gives
             // "Missing required properties: pureServiceAreaBusinessesIncluded".
-            StringBuilder sb = new StringBuilder();
-            if (autocompleteRequestBuilderImpl2.countries == null) {
-                sb.append(" countries");
+            StringBuilder missing = new StringBuilder();
+            if (builder.countries == null) {
+                missing.append(" countries");
             }
-            if (autocompleteRequestBuilderImpl2.typesFilter == null) {
-                sb.append(" typesFilter");
+            if (builder.typesFilter == null) {
+                missing.append(" typesFilter");
             }
-            if (autocompleteRequestBuilderImpl2.setFlags == 0) {
-                sb.append(" pureServiceAreaBusinessesIncluded");
+            if (builder.setFlags == 0) {
+                missing.append(" pureServiceAreaBusinessesIncluded");
             }
-            throw new IllegalStateException("Missing required properties:".concat(sb.toString()));
+            throw new IllegalStateException("Missing required properties:".concat(missing.toString()));
         }
     }
 
     @RecentlyNonNull
     public static AutocompleteRequestBuilderImpl builder() {
-        AutocompleteRequestBuilderImpl autocompleteRequestBuilderImpl = new AutocompleteRequestBuilderImpl();
-        autocompleteRequestBuilderImpl.countries = new ArrayList();
-        autocompleteRequestBuilderImpl.typesFilter = new ArrayList();
-        autocompleteRequestBuilderImpl.pureServiceAreaBusinessesIncluded = false;
-        autocompleteRequestBuilderImpl.setFlags = (byte) 1;
-        return autocompleteRequestBuilderImpl;
+        AutocompleteRequestBuilderImpl builder = new AutocompleteRequestBuilderImpl();
+        builder.countries = new ArrayList();
+        builder.typesFilter = new ArrayList();
+        builder.pureServiceAreaBusinessesIncluded = false;
+        builder.setFlags = (byte) 1;
+        return builder;
     }
 
     @RecentlyNonNull

@@ -21,12 +21,12 @@ public abstract class FetchPlaceRequest implements fv {
          */
         @RecentlyNonNull
         public final FetchPlaceRequestImpl build() {
-            PredictionList predictionListCopyOf = PredictionList.copyOf(buildInternal().placeFields);
-            FetchPlaceRequestBuilderImpl fetchPlaceRequestBuilderImpl = (FetchPlaceRequestBuilderImpl) this;
-            if (predictionListCopyOf == null) {
+            PredictionList placeFieldsCopy = PredictionList.copyOf(buildInternal().placeFields);
+            FetchPlaceRequestBuilderImpl builder = (FetchPlaceRequestBuilderImpl) this;
+            if (placeFieldsCopy == null) {
                 throw new NullPointerException("Null placeFields");
             }
-            fetchPlaceRequestBuilderImpl.placeFields = predictionListCopyOf;
+            builder.placeFields = placeFieldsCopy;
             return buildInternal();
         }
 
@@ -35,16 +35,16 @@ public abstract class FetchPlaceRequest implements fv {
 
     @RecentlyNonNull
     public static FetchPlaceRequestBuilderImpl builder(@RecentlyNonNull String placeId, @RecentlyNonNull List placeFields) {
-        FetchPlaceRequestBuilderImpl fetchPlaceRequestBuilderImpl = new FetchPlaceRequestBuilderImpl();
+        FetchPlaceRequestBuilderImpl builder = new FetchPlaceRequestBuilderImpl();
         if (placeId == null) {
             throw new NullPointerException("Null placeId");
         }
-        fetchPlaceRequestBuilderImpl.placeId = placeId;
+        builder.placeId = placeId;
         if (placeFields == null) {
             throw new NullPointerException("Null placeFields");
         }
-        fetchPlaceRequestBuilderImpl.placeFields = placeFields;
-        return fetchPlaceRequestBuilderImpl;
+        builder.placeFields = placeFields;
+        return builder;
     }
 
     @RecentlyNonNull

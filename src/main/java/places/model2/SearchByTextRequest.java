@@ -160,31 +160,31 @@ public final class SearchByTextRequest extends SearchByTextRequestBase {
             return true;
         }
         if (obj instanceof SearchByTextRequestBase) {
-            SearchByTextRequestBase searchByTextRequestBase = (SearchByTextRequestBase) obj;
+            SearchByTextRequestBase other = (SearchByTextRequestBase) obj;
             CancellationToken cancellationToken = this.cancellationToken;
-            String str;
+            String includedType;
             LocationBias locationBias;
             LocationRestriction locationRestriction;
-            Integer num;
+            Integer maxResultCount;
             // A nullable field matches when both sides are null or equals holds. The first
             // mismatch ends the chain with false.
-            if ((cancellationToken == null ? ((SearchByTextRequest) searchByTextRequestBase).cancellationToken == null : cancellationToken.equals(((SearchByTextRequest) searchByTextRequestBase).cancellationToken)) && ((str = this.includedType) == null ? searchByTextRequestBase.getIncludedType() == null : str.equals(searchByTextRequestBase.getIncludedType())) && ((locationBias = this.locationBias) == null ? searchByTextRequestBase.getLocationBias() == null : locationBias.equals(searchByTextRequestBase.getLocationBias())) && ((locationRestriction = this.locationRestriction) == null ? searchByTextRequestBase.getLocationRestriction() == null : locationRestriction.equals(searchByTextRequestBase.getLocationRestriction())) && ((num = this.maxResultCount) == null ? searchByTextRequestBase.getMaxResultCount() == null : num.equals(searchByTextRequestBase.getMaxResultCount()))) {
-                Double d = this.minRating;
+            if ((cancellationToken == null ? ((SearchByTextRequest) other).cancellationToken == null : cancellationToken.equals(((SearchByTextRequest) other).cancellationToken)) && ((includedType = this.includedType) == null ? other.getIncludedType() == null : includedType.equals(other.getIncludedType())) && ((locationBias = this.locationBias) == null ? other.getLocationBias() == null : locationBias.equals(other.getLocationBias())) && ((locationRestriction = this.locationRestriction) == null ? other.getLocationRestriction() == null : locationRestriction.equals(other.getLocationRestriction())) && ((maxResultCount = this.maxResultCount) == null ? other.getMaxResultCount() == null : maxResultCount.equals(other.getMaxResultCount()))) {
+                Double minRating = this.minRating;
                 // openNow is compared as a primitive. The two lists use List.equals, so element
                 // order counts.
-                if ((d == null ? searchByTextRequestBase.getMinRating() == null : d.equals(searchByTextRequestBase.getMinRating())) && this.openNow == searchByTextRequestBase.isOpenNow() && this.placeFields.equals(searchByTextRequestBase.getPlaceFields()) && this.priceLevels.equals(searchByTextRequestBase.getPriceLevels())) {
+                if ((minRating == null ? other.getMinRating() == null : minRating.equals(other.getMinRating())) && this.openNow == other.isOpenNow() && this.placeFields.equals(other.getPlaceFields()) && this.priceLevels.equals(other.getPriceLevels())) {
                     RankPreference rankPreference = this.rankPreference;
-                    String str2;
-                    if ((rankPreference == null ? searchByTextRequestBase.getRankPreference() == null : rankPreference.equals(searchByTextRequestBase.getRankPreference())) && ((str2 = this.regionCode) == null ? searchByTextRequestBase.getRegionCode() == null : str2.equals(searchByTextRequestBase.getRegionCode())) && this.strictTypeFiltering == searchByTextRequestBase.isStrictTypeFiltering() && this.textQuery.equals(searchByTextRequestBase.getTextQuery()) && this.routingSummariesIncluded == searchByTextRequestBase.isRoutingSummariesIncluded() && this.pureServiceAreaBusinessesIncluded == searchByTextRequestBase.isPureServiceAreaBusinessesIncluded() && this.searchUriIncluded == searchByTextRequestBase.isSearchUriIncluded()) {
+                    String regionCode;
+                    if ((rankPreference == null ? other.getRankPreference() == null : rankPreference.equals(other.getRankPreference())) && ((regionCode = this.regionCode) == null ? other.getRegionCode() == null : regionCode.equals(other.getRegionCode())) && this.strictTypeFiltering == other.isStrictTypeFiltering() && this.textQuery.equals(other.getTextQuery()) && this.routingSummariesIncluded == other.isRoutingSummariesIncluded() && this.pureServiceAreaBusinessesIncluded == other.isPureServiceAreaBusinessesIncluded() && this.searchUriIncluded == other.isSearchUriIncluded()) {
                         // Reached only when every earlier field matched. The page token is
                         // compared null-safely, then the page index decides.
-                        String str3 = this.pageToken;
-                        if (str3 == null) {
-                            if (searchByTextRequestBase.getPageToken() == null) {
-                                return this.requestPageIndex == searchByTextRequestBase.getRequestPageIndex();
+                        String pageToken = this.pageToken;
+                        if (pageToken == null) {
+                            if (other.getPageToken() == null) {
+                                return this.requestPageIndex == other.getRequestPageIndex();
                             }
-                        } else if (str3.equals(searchByTextRequestBase.getPageToken())) {
-                            return this.requestPageIndex == searchByTextRequestBase.getRequestPageIndex();
+                        } else if (pageToken.equals(other.getPageToken())) {
+                            return this.requestPageIndex == other.getRequestPageIndex();
                         }
                     }
                 }
@@ -201,28 +201,28 @@ public final class SearchByTextRequest extends SearchByTextRequestBase {
     @Override
     public final int hashCode() {
         CancellationToken cancellationToken = this.cancellationToken;
-        int iHashCode = (cancellationToken == null ? 0 : cancellationToken.hashCode()) ^ 1000003;
-        String str = this.includedType;
-        int iHashCode2 = str == null ? 0 : str.hashCode();
+        int hash = (cancellationToken == null ? 0 : cancellationToken.hashCode()) ^ 1000003;
+        String includedType = this.includedType;
+        int includedTypeHash = includedType == null ? 0 : includedType.hashCode();
         LocationBias locationBias = this.locationBias;
-        int iHashCode3 = (((iHashCode * 1000003) ^ iHashCode2) * 1000003) ^ (locationBias == null ? 0 : locationBias.hashCode());
+        hash = (((hash * 1000003) ^ includedTypeHash) * 1000003) ^ (locationBias == null ? 0 : locationBias.hashCode());
         LocationRestriction locationRestriction = this.locationRestriction;
-        int iHashCode4 = ((iHashCode3 * 1000003) ^ (locationRestriction == null ? 0 : locationRestriction.hashCode())) * 1000003;
-        Integer num = this.maxResultCount;
-        int iHashCode5 = (iHashCode4 ^ (num == null ? 0 : num.hashCode())) * 1000003;
-        Double d = this.minRating;
+        hash = ((hash * 1000003) ^ (locationRestriction == null ? 0 : locationRestriction.hashCode())) * 1000003;
+        Integer maxResultCount = this.maxResultCount;
+        hash = (hash ^ (maxResultCount == null ? 0 : maxResultCount.hashCode())) * 1000003;
+        Double minRating = this.minRating;
         // Booleans contribute 1231 for true and 1237 for false, the same values Boolean.hashCode
         // uses.
-        int iHashCode6 = (((((((iHashCode5 ^ (d == null ? 0 : d.hashCode())) * 1000003) ^ (true != this.openNow ? 1237 : 1231)) * 1000003) ^ this.placeFields.hashCode()) * 1000003) ^ this.priceLevels.hashCode()) * 1000003;
+        hash = (((((((hash ^ (minRating == null ? 0 : minRating.hashCode())) * 1000003) ^ (true != this.openNow ? 1237 : 1231)) * 1000003) ^ this.placeFields.hashCode()) * 1000003) ^ this.priceLevels.hashCode()) * 1000003;
         RankPreference rankPreference = this.rankPreference;
-        int iHashCode7 = (iHashCode6 ^ (rankPreference == null ? 0 : rankPreference.hashCode())) * 1000003;
-        String str2 = this.regionCode;
-        int iHashCode8 = iHashCode7 ^ (str2 == null ? 0 : str2.hashCode());
+        hash = (hash ^ (rankPreference == null ? 0 : rankPreference.hashCode())) * 1000003;
+        String regionCode = this.regionCode;
+        hash = hash ^ (regionCode == null ? 0 : regionCode.hashCode());
         // 1525764945 is 1000003 to the fourth power: the three always-null fields between textQuery and routingSummariesIncluded add nothing
-        int iHashCode9 = ((((((((((iHashCode8 * 1000003) ^ (true != this.strictTypeFiltering ? 1237 : 1231)) * 1000003) ^ this.textQuery.hashCode()) * 1525764945) ^ (true != this.routingSummariesIncluded ? 1237 : 1231)) * 1000003) ^ (true != this.pureServiceAreaBusinessesIncluded ? 1237 : 1231)) * 1000003) ^ (true != this.searchUriIncluded ? 1237 : 1231)) * 1000003;
-        String str3 = this.pageToken;
+        hash = ((((((((((hash * 1000003) ^ (true != this.strictTypeFiltering ? 1237 : 1231)) * 1000003) ^ this.textQuery.hashCode()) * 1525764945) ^ (true != this.routingSummariesIncluded ? 1237 : 1231)) * 1000003) ^ (true != this.pureServiceAreaBusinessesIncluded ? 1237 : 1231)) * 1000003) ^ (true != this.searchUriIncluded ? 1237 : 1231)) * 1000003;
+        String pageToken = this.pageToken;
         // requestPageIndex is XORed in last, with no multiply after it.
-        return (((str3 != null ? str3.hashCode() : 0) ^ iHashCode9) * 1000003) ^ this.requestPageIndex;
+        return (((pageToken != null ? pageToken.hashCode() : 0) ^ hash) * 1000003) ^ this.requestPageIndex;
     }
 
     /**
@@ -230,71 +230,70 @@ public final class SearchByTextRequest extends SearchByTextRequestBase {
      */
     @Override
     public final String toString() {
-        String string = String.valueOf(this.cancellationToken);
-        String string2 = String.valueOf(this.includedType);
-        String string3 = String.valueOf(this.locationBias);
-        String string4 = String.valueOf(this.locationRestriction);
-        String string5 = String.valueOf(this.maxResultCount);
-        String string6 = String.valueOf(this.minRating);
-        boolean z = this.openNow;
-        String string7 = this.placeFields.toString();
-        String string8 = this.priceLevels.toString();
-        String string9 = String.valueOf(this.rankPreference);
-        String string10 = String.valueOf(this.regionCode);
-        boolean z2 = this.strictTypeFiltering;
-        String string11 = this.textQuery;
-        boolean z3 = this.routingSummariesIncluded;
-        String string12 = String.valueOf(this.pureServiceAreaBusinessesIncluded);
-        boolean z4 = this.searchUriIncluded;
-        String string13 = String.valueOf(this.pageToken);
+        String cancellationTokenText = String.valueOf(this.cancellationToken);
+        String includedTypeText = String.valueOf(this.includedType);
+        String locationBiasText = String.valueOf(this.locationBias);
+        String locationRestrictionText = String.valueOf(this.locationRestriction);
+        String maxResultCountText = String.valueOf(this.maxResultCount);
+        String minRatingText = String.valueOf(this.minRating);
+        boolean openNow = this.openNow;
+        String placeFieldsText = this.placeFields.toString();
+        String priceLevelsText = this.priceLevels.toString();
+        String rankPreferenceText = String.valueOf(this.rankPreference);
+        String regionCodeText = String.valueOf(this.regionCode);
+        boolean strictTypeFiltering = this.strictTypeFiltering;
+        String textQuery = this.textQuery;
+        boolean routingSummariesIncluded = this.routingSummariesIncluded;
+        String pureServiceAreaBusinessesIncludedText = String.valueOf(this.pureServiceAreaBusinessesIncluded);
+        boolean searchUriIncluded = this.searchUriIncluded;
+        String pageTokenText = String.valueOf(this.pageToken);
         int requestPageIndex = this.requestPageIndex;
-        String string14 = String.valueOf(string4);
         // Only a capacity hint; StringBuilder grows if the text runs longer.
-        StringBuilder sb = new StringBuilder(string.length() + 329 + string2.length() + string3.length() + string14.length() + string5.length() + string6.length() + string7.length() + string8.length() + string9.length() + string10.length() + string11.length() + string12.length() + string13.length());
-        sb.append("SearchByTextRequest{cancellationToken=");
-        sb.append(string);
-        sb.append(", includedType=");
-        sb.append(string2);
-        sb.append(", locationBias=");
-        sb.append(string3);
-        sb.append(", locationRestriction=");
-        sb.append(string14);
-        sb.append(", maxResultCount=");
-        sb.append(string5);
-        sb.append(", minRating=");
-        sb.append(string6);
-        sb.append(", openNow=");
-        sb.append(z);
-        sb.append(", placeFields=");
-        sb.append(string7);
-        sb.append(", priceLevels=");
-        sb.append(string8);
-        sb.append(", rankPreference=");
-        sb.append(string9);
-        sb.append(", regionCode=");
-        sb.append(string10);
-        sb.append(", strictTypeFiltering=");
-        sb.append(z2);
-        sb.append(", textQuery=");
-        sb.append(string11);
+        StringBuilder builder = new StringBuilder(cancellationTokenText.length() + 329 + includedTypeText.length() + locationBiasText.length() + locationRestrictionText.length() + maxResultCountText.length() + minRatingText.length() + placeFieldsText.length() + priceLevelsText.length() + rankPreferenceText.length() + regionCodeText.length() + textQuery.length() + pureServiceAreaBusinessesIncludedText.length() + pageTokenText.length());
+        builder.append("SearchByTextRequest{cancellationToken=");
+        builder.append(cancellationTokenText);
+        builder.append(", includedType=");
+        builder.append(includedTypeText);
+        builder.append(", locationBias=");
+        builder.append(locationBiasText);
+        builder.append(", locationRestriction=");
+        builder.append(locationRestrictionText);
+        builder.append(", maxResultCount=");
+        builder.append(maxResultCountText);
+        builder.append(", minRating=");
+        builder.append(minRatingText);
+        builder.append(", openNow=");
+        builder.append(openNow);
+        builder.append(", placeFields=");
+        builder.append(placeFieldsText);
+        builder.append(", priceLevels=");
+        builder.append(priceLevelsText);
+        builder.append(", rankPreference=");
+        builder.append(rankPreferenceText);
+        builder.append(", regionCode=");
+        builder.append(regionCodeText);
+        builder.append(", strictTypeFiltering=");
+        builder.append(strictTypeFiltering);
+        builder.append(", textQuery=");
+        builder.append(textQuery);
         // These three names have no field in this class, so their values always print as null.
-        sb.append(", evSearchOptions=");
-        sb.append((String) null);
-        sb.append(", routingParameters=");
-        sb.append((String) null);
-        sb.append(", searchAlongRouteParameters=");
-        sb.append((String) null);
-        sb.append(", routingSummariesIncluded=");
-        sb.append(z3);
-        sb.append(", pureServiceAreaBusinessesIncluded=");
-        sb.append(string12);
-        sb.append(", searchUriIncluded=");
-        sb.append(z4);
-        sb.append(", pageToken=");
-        sb.append(string13);
-        sb.append(", requestPageIndex=");
-        sb.append(requestPageIndex);
-        sb.append("}");
-        return sb.toString();
+        builder.append(", evSearchOptions=");
+        builder.append((String) null);
+        builder.append(", routingParameters=");
+        builder.append((String) null);
+        builder.append(", searchAlongRouteParameters=");
+        builder.append((String) null);
+        builder.append(", routingSummariesIncluded=");
+        builder.append(routingSummariesIncluded);
+        builder.append(", pureServiceAreaBusinessesIncluded=");
+        builder.append(pureServiceAreaBusinessesIncludedText);
+        builder.append(", searchUriIncluded=");
+        builder.append(searchUriIncluded);
+        builder.append(", pageToken=");
+        builder.append(pageTokenText);
+        builder.append(", requestPageIndex=");
+        builder.append(requestPageIndex);
+        builder.append("}");
+        return builder.toString();
     }
 }

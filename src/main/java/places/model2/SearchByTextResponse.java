@@ -72,16 +72,16 @@ public final class SearchByTextResponse extends SearchByTextResponseBase {
             return true;
         }
         if (obj instanceof SearchByTextResponseBase) {
-            SearchByTextResponseBase searchByTextResponseBase = (SearchByTextResponseBase) obj;
-            if (this.places.equals(searchByTextResponseBase.getPlaces())) {
-                List list = this.routingSummaries;
-                if (list == null ? searchByTextResponseBase.getRoutingSummaries() == null : list.equals(searchByTextResponseBase.getRoutingSummaries())) {
+            SearchByTextResponseBase other = (SearchByTextResponseBase) obj;
+            if (this.places.equals(other.getPlaces())) {
+                List routingSummaries = this.routingSummaries;
+                if (routingSummaries == null ? other.getRoutingSummaries() == null : routingSummaries.equals(other.getRoutingSummaries())) {
                     Pagination pagination = this.pagination;
-                    if (pagination == null ? searchByTextResponseBase.getPagination() == null : pagination.equals(searchByTextResponseBase.getPagination())) {
-                        String str = this.nextPageToken;
-                        if ((str == null ? searchByTextResponseBase.getNextPageToken() == null : str.equals(searchByTextResponseBase.getNextPageToken())) && this.responsePageIndex == searchByTextResponseBase.getResponsePageIndex()) {
-                            Uri uri = this.searchUri;
-                            return uri == null ? searchByTextResponseBase.getSearchUri() == null : uri.equals(searchByTextResponseBase.getSearchUri());
+                    if (pagination == null ? other.getPagination() == null : pagination.equals(other.getPagination())) {
+                        String nextPageToken = this.nextPageToken;
+                        if ((nextPageToken == null ? other.getNextPageToken() == null : nextPageToken.equals(other.getNextPageToken())) && this.responsePageIndex == other.getResponsePageIndex()) {
+                            Uri searchUri = this.searchUri;
+                            return searchUri == null ? other.getSearchUri() == null : searchUri.equals(other.getSearchUri());
                         }
                     }
                 }
@@ -96,40 +96,40 @@ public final class SearchByTextResponse extends SearchByTextResponseBase {
      */
     @Override
     public final int hashCode() {
-        int iHashCode = this.places.hashCode() ^ 1000003;
-        List list = this.routingSummaries;
-        int iHashCode2 = ((iHashCode * 1000003) ^ (list == null ? 0 : list.hashCode())) * 1000003;
+        int hash = this.places.hashCode() ^ 1000003;
+        List routingSummaries = this.routingSummaries;
+        hash = ((hash * 1000003) ^ (routingSummaries == null ? 0 : routingSummaries.hashCode())) * 1000003;
         Pagination pagination = this.pagination;
-        int iHashCode3 = (iHashCode2 ^ (pagination == null ? 0 : pagination.hashCode())) * 1000003;
-        String str = this.nextPageToken;
-        int iHashCode4 = (((iHashCode3 ^ (str == null ? 0 : str.hashCode())) * 1000003) ^ this.responsePageIndex) * 1000003;
-        Uri uri = this.searchUri;
-        return iHashCode4 ^ (uri != null ? uri.hashCode() : 0);
+        hash = (hash ^ (pagination == null ? 0 : pagination.hashCode())) * 1000003;
+        String nextPageToken = this.nextPageToken;
+        hash = (((hash ^ (nextPageToken == null ? 0 : nextPageToken.hashCode())) * 1000003) ^ this.responsePageIndex) * 1000003;
+        Uri searchUri = this.searchUri;
+        return hash ^ (searchUri != null ? searchUri.hashCode() : 0);
     }
 
     @Override
     public final String toString() {
-        String string = this.places.toString();
-        String strValueOf = String.valueOf(this.routingSummaries);
-        String strValueOf2 = String.valueOf(this.pagination);
-        String str = this.nextPageToken;
-        int i = this.responsePageIndex;
-        String strValueOf3 = String.valueOf(this.searchUri);
+        String placesText = this.places.toString();
+        String routingSummariesText = String.valueOf(this.routingSummaries);
+        String paginationText = String.valueOf(this.pagination);
+        String nextPageToken = this.nextPageToken;
+        int responsePageIndex = this.responsePageIndex;
+        String searchUriText = String.valueOf(this.searchUri);
         // Only a capacity hint; StringBuilder grows if the text runs longer.
-        StringBuilder sb = new StringBuilder(string.length() + 59 + strValueOf.length() + strValueOf2.length() + String.valueOf(str).length() + 32 + strValueOf3.length());
-        sb.append("SearchByTextResponse{places=");
-        sb.append(string);
-        sb.append(", routingSummaries=");
-        sb.append(strValueOf);
-        sb.append(", pagination=");
-        sb.append(strValueOf2);
-        sb.append(", nextPageToken=");
-        sb.append(str);
-        sb.append(", responsePageIndex=");
-        sb.append(i);
-        sb.append(", searchUri=");
-        sb.append(strValueOf3);
-        sb.append("}");
-        return sb.toString();
+        StringBuilder builder = new StringBuilder(placesText.length() + 59 + routingSummariesText.length() + paginationText.length() + String.valueOf(nextPageToken).length() + 32 + searchUriText.length());
+        builder.append("SearchByTextResponse{places=");
+        builder.append(placesText);
+        builder.append(", routingSummaries=");
+        builder.append(routingSummariesText);
+        builder.append(", pagination=");
+        builder.append(paginationText);
+        builder.append(", nextPageToken=");
+        builder.append(nextPageToken);
+        builder.append(", responsePageIndex=");
+        builder.append(responsePageIndex);
+        builder.append(", searchUri=");
+        builder.append(searchUriText);
+        builder.append("}");
+        return builder.toString();
     }
 }

@@ -56,55 +56,56 @@ public final class SearchMediaRequest extends SearchMediaRequestBase {
             return true;
         }
         if (obj instanceof SearchMediaRequestBase) {
-            SearchMediaRequestBase searchMediaRequestBase = (SearchMediaRequestBase) obj;
-            String str;
-            int i;
-            List list;
+            SearchMediaRequestBase other = (SearchMediaRequestBase) obj;
+            String query;
+            int rankPreference;
+            List mediaTypes;
             // The zero branch gives the same result as a direct int comparison, so rankPreference
             // matches only when the ints are equal.
-            return this.placeResourceName.equals(searchMediaRequestBase.getPlaceResourceName()) && ((str = this.query) == null ? searchMediaRequestBase.getQuery() == null : str.equals(searchMediaRequestBase.getQuery())) && ((i = this.rankPreference) == 0 ? searchMediaRequestBase.getRankPreference() == 0 : i == searchMediaRequestBase.getRankPreference()) && ((list = this.mediaTypes) == null ? searchMediaRequestBase.getMediaTypes() == null : list.equals(searchMediaRequestBase.getMediaTypes()));
+            return this.placeResourceName.equals(other.getPlaceResourceName()) && ((query = this.query) == null ? other.getQuery() == null : query.equals(other.getQuery())) && ((rankPreference = this.rankPreference) == 0 ? other.getRankPreference() == 0 : rankPreference == other.getRankPreference()) && ((mediaTypes = this.mediaTypes) == null ? other.getMediaTypes() == null : mediaTypes.equals(other.getMediaTypes()));
         }
         return false;
     }
 
     @Override
     public final int hashCode() {
-        int iHashCode = this.placeResourceName.hashCode() ^ 1000003;
-        String str = this.query;
-        int iHashCode2 = str == null ? 0 : str.hashCode();
-        int i = this.rankPreference;
-        // (i == 0 ? 0 : i) is just i, so the preference is XORed in unchanged.
-        int iHashCode3 = (((iHashCode * 1000003) ^ iHashCode2) * 1000003) ^ (i == 0 ? 0 : i);
-        List list = this.mediaTypes;
+        int hash = this.placeResourceName.hashCode() ^ 1000003;
+        String query = this.query;
+        int queryHash = query == null ? 0 : query.hashCode();
+        int rankPreference = this.rankPreference;
+        // (rankPreference == 0 ? 0 : rankPreference) is just rankPreference, so the preference is
+        // XORed in unchanged.
+        hash = (((hash * 1000003) ^ queryHash) * 1000003) ^ (rankPreference == 0 ? 0 : rankPreference);
+        List mediaTypes = this.mediaTypes;
         // 583896283 is 1000003 cubed: the two always-null fields before mediaTypes add nothing
-        return ((iHashCode3 * 583896283) ^ (list != null ? list.hashCode() : 0)) * 1000003;
+        return ((hash * 583896283) ^ (mediaTypes != null ? mediaTypes.hashCode() : 0)) * 1000003;
     }
 
     @Override
     public final String toString() {
-        int i = this.rankPreference;
+        int rankPreference = this.rankPreference;
         // 1 prints MOST_RELEVANT and 2 prints NEWEST. Any other value, 0 included, prints "null".
-        String str2 = i != 1 ? i != 2 ? "null" : "NEWEST" : "MOST_RELEVANT";
-        String str = this.placeResourceName;
-        String string = String.valueOf(this.mediaTypes);
-        String str3 = this.query;
-        StringBuilder sb = new StringBuilder(str.length() + 70 + String.valueOf(str3).length() + str2.length() + string.length());
-        sb.append("SearchMediaRequest{placeResourceName=");
-        sb.append(str);
-        sb.append(", query=");
-        sb.append(str3);
-        sb.append(", rankPreference=");
-        sb.append(str2);
+        String rankPreferenceText = rankPreference != 1 ? rankPreference != 2 ? "null" : "NEWEST" : "MOST_RELEVANT";
+        String placeResourceName = this.placeResourceName;
+        String mediaTypesText = String.valueOf(this.mediaTypes);
+        String query = this.query;
+        StringBuilder builder = new StringBuilder(placeResourceName.length() + 70 + String.valueOf(query).length() + rankPreferenceText.length() + mediaTypesText.length());
+        builder.append("SearchMediaRequest{placeResourceName=");
+        builder.append(placeResourceName);
+        builder.append(", query=");
+        builder.append(query);
+        builder.append(", rankPreference=");
+        builder.append(rankPreferenceText);
         // These names have no field in this class and always print as null.
-        sb.append(", mediaSourceFilter=");
-        sb.append((String) null);
-        sb.append(", regionCode=");
-        sb.append((String) null);
-        sb.append(", mediaTypes=");
-        sb.append(string);
-        sb.append(", cancellationToken=");
-        sb.append((String) null);
-        sb.append("}");
-        return sb.toString();
+        builder.append(", mediaSourceFilter=");
+        builder.append((String) null);
+        builder.append(", regionCode=");
+        builder.append((String) null);
+        builder.append(", mediaTypes=");
+        builder.append(mediaTypesText);
+        builder.append(", cancellationToken=");
+        builder.append((String) null);
+        builder.append("}");
+        return builder.toString();
     }
 }

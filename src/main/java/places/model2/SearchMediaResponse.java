@@ -26,9 +26,9 @@ public final class SearchMediaResponse extends SearchMediaResponseBase {
         }
         // Two responses are equal when both lists are null or the lists are equal.
         if (obj instanceof SearchMediaResponseBase) {
-            List list = this.media;
-            if (list != null) {
-                return list.equals(((SearchMediaResponseBase) obj).getMedia());
+            List media = this.media;
+            if (media != null) {
+                return media.equals(((SearchMediaResponseBase) obj).getMedia());
             }
             if (((SearchMediaResponseBase) obj).getMedia() == null) {
                 return true;
@@ -42,17 +42,17 @@ public final class SearchMediaResponse extends SearchMediaResponseBase {
      */
     @Override
     public final int hashCode() {
-        List list = this.media;
-        return (list == null ? 0 : list.hashCode()) ^ 1000003;
+        List media = this.media;
+        return (media == null ? 0 : media.hashCode()) ^ 1000003;
     }
 
     @Override
     public final String toString() {
-        String string = String.valueOf(this.media);
-        StringBuilder sb = new StringBuilder(string.length() + 25);
-        sb.append("SearchMediaResponse{media=");
-        sb.append(string);
-        sb.append("}");
-        return sb.toString();
+        String mediaText = String.valueOf(this.media);
+        StringBuilder builder = new StringBuilder(mediaText.length() + 25);
+        builder.append("SearchMediaResponse{media=");
+        builder.append(mediaText);
+        builder.append("}");
+        return builder.toString();
     }
 }
