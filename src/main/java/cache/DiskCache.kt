@@ -74,21 +74,19 @@ class DiskCache(
         }
 
         override fun getData(): B_2 {
-            val snapshot = delegate
-            if (snapshot.closed) {
+            if (delegate.closed) {
                 throw IllegalStateException("snapshot is closed")
             }
             // Index 1 of cleanFiles is the data and index 0 the metadata. Both getters rely on
             // this order.
-            return snapshot.entry.cleanFiles[1]
+            return delegate.entry.cleanFiles[1]
         }
 
         override fun getMetadata(): B_2 {
-            val snapshot = delegate
-            if (snapshot.closed) {
+            if (delegate.closed) {
                 throw IllegalStateException("snapshot is closed")
             }
-            return snapshot.entry.cleanFiles[0]
+            return delegate.entry.cleanFiles[0]
         }
     }
 }
