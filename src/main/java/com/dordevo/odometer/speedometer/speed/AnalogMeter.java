@@ -20,7 +20,6 @@ import androidx.annotation.RequiresApi;
 import androidx.preference.PreferenceManager;
 
 import com.github.anastr.speedviewlib.PointerSpeedometer;
-import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
@@ -54,8 +53,8 @@ public class AnalogMeter extends BaseSpeedActivity {
     public LinearLayout meterLayout;
 
     public ImageView flipButton;
-    public ImageView secondIcon;
-    public ImageView thirdIcon;
+    public ImageView dayNightIcon;
+    public ImageView settingsIcon;
 
     public PointerSpeedometer speedometer;
     public TextView distanceText;
@@ -161,8 +160,8 @@ public class AnalogMeter extends BaseSpeedActivity {
         }
 
         flipButton.setColorFilter(speedometerColor, PorterDuff.Mode.SRC_IN);
-        secondIcon.setColorFilter(speedometerColor, PorterDuff.Mode.SRC_IN);
-        thirdIcon.setColorFilter(speedometerColor, PorterDuff.Mode.SRC_IN);
+        dayNightIcon.setColorFilter(speedometerColor, PorterDuff.Mode.SRC_IN);
+        settingsIcon.setColorFilter(speedometerColor, PorterDuff.Mode.SRC_IN);
 
         meterLayout.setBackgroundColor(backgroundCircleColor);
     }
@@ -214,8 +213,8 @@ public class AnalogMeter extends BaseSpeedActivity {
             FlipScreenTOHUD(flipButton);
         }
 
-        secondIcon = findViewById(R.id.dayNight);
-        thirdIcon = findViewById(R.id.settings);
+        dayNightIcon = findViewById(R.id.dayNight);
+        settingsIcon = findViewById(R.id.settings);
 
         speedometer = findViewById(R.id.speedometer_normal);
         distanceText = findViewById(R.id.textViewDistance);
@@ -345,7 +344,7 @@ public class AnalogMeter extends BaseSpeedActivity {
                         e.printStackTrace();
                     }
 
-                    float maxSpeedLimit = (float) Integer.parseInt(preferences.getString("maxSpeed", "150"));
+                    float maxSpeedLimit = Integer.parseInt(preferences.getString("maxSpeed", "150"));
 
                     // getSpeed() is in m/s and times 3.6 gives km/h, so 10 m/s reads as 36 km/h. A
                     // player is created only once, so repeated overspeed fixes do not stack
@@ -361,7 +360,7 @@ public class AnalogMeter extends BaseSpeedActivity {
                     }
                 } else {
                     float latestSpeedMph = calculateSpeed(location, false);
-                    float maxSpeedLimitMph = (float) Integer.parseInt(preferences.getString("maxSpeed", "150"));
+                    float maxSpeedLimitMph = Integer.parseInt(preferences.getString("maxSpeed", "150"));
 
                     // Times 2.237 converts m/s to mph, so 10 m/s reads as 22.37 mph.
                     if (maxSpeedLimitMph <= (location.getSpeed() * 2.237F) && alarmEnabled) {
@@ -400,12 +399,12 @@ public class AnalogMeter extends BaseSpeedActivity {
         super.onResume();
 
         // When there is no request yet, the settings check runs with an empty list.
-        final ArrayList arrayList = new ArrayList();
+        final ArrayList<LocationRequest> locationRequests = new ArrayList<>();
         if (locationRequest != null) {
-            arrayList.add(locationRequest);
+            locationRequests.add(locationRequest);
         }
 
-        LocationServices.getSettingsClient(this).checkLocationSettings(new LocationSettingsRequest.Builder().addAllLocationRequests(arrayList).build())
+        LocationServices.getSettingsClient(this).checkLocationSettings(new LocationSettingsRequest.Builder().addAllLocationRequests(locationRequests).build())
                 .addOnSuccessListener(this, new SettingsSuccessListener(this))
                 .addOnFailureListener(new SettingsFailureListener(this));
     }
@@ -415,9 +414,8 @@ public class AnalogMeter extends BaseSpeedActivity {
         super.onStop();
         // Location updates stop and the alarm is silenced whenever the screen is no longer
         // visible.
-        FusedLocationProviderClient client = locationClient;
-        if (client != null) {
-            client.removeLocationUpdates(locationCallback);
+        if (locationClient != null) {
+            locationClient.removeLocationUpdates(locationCallback);
         }
         stopAlarm();
     }

@@ -1,5 +1,6 @@
 package com.dordevo.odometer.speedometer.speed;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 import androidx.annotation.RequiresApi;
 import androidx.preference.PreferenceManager;
 
-import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
@@ -112,36 +112,35 @@ public class MainActivity extends BaseSpeedActivity {
     }
 
     /**
-     * Despite the parameter names, callers pass resolved colour values from getColor, not resource
-     * ids.
+     * Callers pass resolved colour values from getColor, not resource ids.
      */
     public final void applyTheme(
-            int mainColorResId,
-            int myViewColorResId,
-            int textShadowColorResId,
-            int bgColorResId) {
+            int mainColor,
+            int myViewColor,
+            int textShadowColor,
+            int bgColor) {
 
         ArrayList<View> viewArrayList_myView = util.ViewUtils.findViewsByTag(hudLayout, "myView");
         for (View v : viewArrayList_myView) {
-            v.setBackgroundColor(myViewColorResId);
+            v.setBackgroundColor(myViewColor);
         }
 
         // Every view tagged "tv_theme" is cast to TextView, so that tag must only be placed on
         // TextViews.
         ArrayList<View> viewArrayList_tv_theme = util.ViewUtils.findViewsByTag(hudLayout, "tv_theme");
         for (View v : viewArrayList_tv_theme) {
-            ((TextView) v).setTextColor(mainColorResId);
+            ((TextView) v).setTextColor(mainColor);
         }
 
-        flipIcon.setColorFilter(mainColorResId, PorterDuff.Mode.SRC_IN);
-        modeIcon.setColorFilter(mainColorResId, PorterDuff.Mode.SRC_IN);
-        alarmIcon.setColorFilter(mainColorResId, PorterDuff.Mode.SRC_IN);
-        unitLabel.setTextColor(mainColorResId);
-        speedText.setShadowLayer(7, 7, 7, textShadowColorResId);
-        unitLabel.setShadowLayer(4, 4, 4, textShadowColorResId);
+        flipIcon.setColorFilter(mainColor, PorterDuff.Mode.SRC_IN);
+        modeIcon.setColorFilter(mainColor, PorterDuff.Mode.SRC_IN);
+        alarmIcon.setColorFilter(mainColor, PorterDuff.Mode.SRC_IN);
+        unitLabel.setTextColor(mainColor);
+        speedText.setShadowLayer(7, 7, 7, textShadowColor);
+        unitLabel.setShadowLayer(4, 4, 4, textShadowColor);
 
-        speedText.setTextColor(mainColorResId);
-        hudLayout.setBackgroundColor(bgColorResId);
+        speedText.setTextColor(mainColor);
+        hudLayout.setBackgroundColor(bgColor);
     }
 
     /**
@@ -171,7 +170,7 @@ public class MainActivity extends BaseSpeedActivity {
         setContentView(R.layout.activity_main);
 
         hudLayout = (LinearLayout) findViewById(R.id.hudLayout);
-        getSharedPreferences(getPackageName(), 0);
+        getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
         flipIcon = (ImageView) findViewById(R.id.flip);
 
@@ -198,9 +197,8 @@ public class MainActivity extends BaseSpeedActivity {
         this.toggleLabel = (TextView) findViewById(R.id.toggleLabel);
         this.toggleLabel.setText(R.string.label_stop);
 
-        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        preferences = defaultSharedPreferences;
-        this.alarmEnabled = defaultSharedPreferences.getBoolean("alarm", true);
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        this.alarmEnabled = preferences.getBoolean("alarm", true);
 
         // The theme is stored as a string "0" to "5". Any other value matches no case and leaves
         // the layout's own colours.
@@ -266,8 +264,7 @@ public class MainActivity extends BaseSpeedActivity {
         }
         this.preferences.getString("units", "0");
 
-        SharedPreferences sharedPreferences = this.preferences;
-        String preferenceString = sharedPreferences.getString("maxSpeed", "150");
+        String preferenceString = this.preferences.getString("maxSpeed", "150");
         Objects.requireNonNull(preferenceString);
         // This limit is only shown in maxSpeedText. The alarm re-reads the preference on every
         // fix. A non-numeric value makes parseInt throw
@@ -275,10 +272,9 @@ public class MainActivity extends BaseSpeedActivity {
         speedLimit = Integer.parseInt(preferenceString);
         this.alarmEnabled = this.preferences.getBoolean("alarm", true);
 
-        PermissionRequester helper = new PermissionRequester(this, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, new PermissionCallback(this));
-        this.permissionHelper = helper;
+        this.permissionHelper = new PermissionRequester(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, new PermissionCallback(this));
         // Location permission is requested only when it has not already been granted.
-        if (!helper.hasPermissions()) {
+        if (!this.permissionHelper.hasPermissions()) {
             this.permissionHelper.request();
         }
         new TimerThread(this).start();
@@ -309,9 +305,8 @@ public class MainActivity extends BaseSpeedActivity {
                         // straight line from the previous one.
                         distance += previousLocation.distanceTo(currentLocation);
                         try {
-                            TextView maxSpeedView = maxSpeedText;
                             // Shows the configured limit from onCreate, not a measured speed.
-                            maxSpeedView.setText(new DecimalFormat("#.##").format(speedLimit));
+                            maxSpeedText.setText(new DecimalFormat("#.##").format(speedLimit));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -326,24 +321,23 @@ public class MainActivity extends BaseSpeedActivity {
 
                             }
                             try {
-                                speedText.setText(new DecimalFormat("#.##").format((double) speed));
-                                topSpeedText.setText(String.format(getString(R.string.double_value_unit), new Object[]{new DecimalFormat("#.##").format((double) topSpeed), getString(R.string.km_h)}));
+                                speedText.setText(new DecimalFormat("#.##").format(speed));
+                                topSpeedText.setText(String.format(getString(R.string.double_value_unit), new DecimalFormat("#.##").format(topSpeed), getString(R.string.km_h)));
                                 // Average in km/h is km divided by hours: 5000 m over 600 s gives
                                 // 5 / 0.1667 = 30. With elapsedSeconds still at 0 it shows 0.
-                                averageText.setText(String.format(getString(R.string.double_value_unit), new Object[]{new DecimalFormat("#.##").format(perHour(distance / 1000.0F)), getString(R.string.km_h)}));
-                                distanceText.setText(String.format(getString(R.string.double_value_unit), new Object[]{new DecimalFormat("#.##").format(distance / 1000.0F), getString(R.string.km)}));
+                                averageText.setText(String.format(getString(R.string.double_value_unit), new DecimalFormat("#.##").format(perHour(distance / 1000.0F)), getString(R.string.km_h)));
+                                distanceText.setText(String.format(getString(R.string.double_value_unit), new DecimalFormat("#.##").format(distance / 1000.0F), getString(R.string.km)));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
-                            SharedPreferences sharedPreferences = preferences;
-                            String preferenceString = sharedPreferences.getString("maxSpeed", "150");
+                            String preferenceString = preferences.getString("maxSpeed", "150");
                             Objects.requireNonNull(preferenceString);
                             // The limit is compared in km/h: getSpeed() is m/s, so 41.7 m/s × 3.6
                             // ≈ 150 km/h reaches a 150 limit. This check falls back to 150 when
                             // "maxSpeed" is unset. A non-numeric value makes parseInt throw
                             // outside any try block.
-                            if (!(Integer.parseInt(preferenceString) <= ((double) location.getSpeed()) * 3.6d) || !alarmEnabled) {
+                            if (!(Integer.parseInt(preferenceString) <= location.getSpeed() * 3.6d) || !alarmEnabled) {
                                 // Returning here is fine because the display was already updated
                                 // above.
                                 releasePlayer();
@@ -360,8 +354,7 @@ public class MainActivity extends BaseSpeedActivity {
                             return;
                         }
                         speed = calculateSpeed(location, false);
-                        SharedPreferences milesPreferences = preferences;
-                        String maxSpeedPreference = milesPreferences.getString("maxSpeed", "150");
+                        String maxSpeedPreference = preferences.getString("maxSpeed", "150");
                         Objects.requireNonNull(maxSpeedPreference);
                         // Same alarm rule in miles per hour: m/s × 2.237, so 30 m/s ≈ 67.1 mph.
                         // Here the alarm is decided before the display is updated; the km/h branch
@@ -380,23 +373,13 @@ public class MainActivity extends BaseSpeedActivity {
 
                         }
                         try {
-                            TextView speedView = speedText;
-                            speedView.setText(new DecimalFormat("#.##").format((double) speed));
-                            TextView topSpeedView = topSpeedText;
-                            String topSpeedTemplate = getString(R.string.double_value_unit);
-                            double topSpeedValue = (double) topSpeed;
-                            DecimalFormat topSpeedFormat = new DecimalFormat("#.##");
-                            topSpeedView.setText(String.format(topSpeedTemplate, new Object[]{topSpeedFormat.format(topSpeedValue), getString(R.string.miles)}));
-                            TextView averageView = averageText;
-                            String averageTemplate = getString(R.string.double_value_unit);
+                            speedText.setText(new DecimalFormat("#.##").format(speed));
+                            topSpeedText.setText(String.format(getString(R.string.double_value_unit), new DecimalFormat("#.##").format(topSpeed), getString(R.string.miles)));
                             // 1609 m per mile, so 3218 m shows as 2 miles; the average uses the
                             // same hours divisor as the km/h branch.
                             float distanceMiles = distance / 1609.0F;
-                            DecimalFormat averageFormat = new DecimalFormat("#.##");
-                            averageView.setText(String.format(averageTemplate, new Object[]{averageFormat.format(perHour(distanceMiles)), getString(R.string.miles)}));
-                            TextView distanceView = distanceText;
-                            String format = String.format(getString(R.string.double_value_unit), new Object[]{new DecimalFormat("#.##").format(distance / 1609.0F), getString(R.string.miles_string)});
-                            distanceView.setText(format);
+                            averageText.setText(String.format(getString(R.string.double_value_unit), new DecimalFormat("#.##").format(perHour(distanceMiles)), getString(R.string.miles)));
+                            distanceText.setText(String.format(getString(R.string.double_value_unit), new DecimalFormat("#.##").format(distance / 1609.0F), getString(R.string.miles_string)));
                             unitLabel.setText(R.string.miles);
                             return;
                         } catch (Exception e) {
@@ -416,12 +399,11 @@ public class MainActivity extends BaseSpeedActivity {
         super.onResume();
         // The settings check covers the built location request only if onCreate has already
         // created it.
-        ArrayList arrayList = new ArrayList();
-        com.google.android.gms.location.LocationRequest request = this.locationRequest;
-        if (request != null) {
-            arrayList.add(request);
+        ArrayList<LocationRequest> locationRequests = new ArrayList<>();
+        if (this.locationRequest != null) {
+            locationRequests.add(this.locationRequest);
         }
-        Task task = LocationServices.getSettingsClient(this).checkLocationSettings(new LocationSettingsRequest.Builder().addAllLocationRequests(arrayList).build());
+        Task task = LocationServices.getSettingsClient(this).checkLocationSettings(new LocationSettingsRequest.Builder().addAllLocationRequests(locationRequests).build());
         task.addOnSuccessListener(this, new SettingsSuccessListener(this));
         task.addOnFailureListener(new SettingsFailureListener(this));
     }
@@ -429,11 +411,10 @@ public class MainActivity extends BaseSpeedActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        FusedLocationProviderClient client = this.locationClient;
         // Location updates are dropped and the alarm is silenced whenever the activity leaves the
         // screen.
-        if (client != null) {
-            client.removeLocationUpdates(this.locationCallback);
+        if (this.locationClient != null) {
+            this.locationClient.removeLocationUpdates(this.locationCallback);
         }
         releasePlayer();
     }

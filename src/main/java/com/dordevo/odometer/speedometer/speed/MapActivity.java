@@ -140,48 +140,54 @@ public class MapActivity extends BaseSpeedActivity implements OnMapReadyCallback
         Objects.requireNonNull(theme);
         switch (theme) {
             case "0":
-                int color1 = getResources().getColor(R.color.green);
-                int color2 = getResources().getColor(R.color.black_transparent);
-                int color3 = getResources().getColor(R.color.black_transparent);
-                int color4 = getResources().getColor(R.color.black);
                 // Argument order is text colour, tagged-view background, icon colour, HUD
                 // background.
-                applyTheme(color1, color2, color3, color4);
+                applyTheme(
+                        getResources().getColor(R.color.green),
+                        getResources().getColor(R.color.black_transparent),
+                        getResources().getColor(R.color.black_transparent),
+                        getResources().getColor(R.color.black)
+                );
                 break;
             case "1":
-                int color5 = getResources().getColor(R.color.white);
-                int color6 = getResources().getColor(R.color.white);
-                int color7 = getResources().getColor(R.color.red2);
-                int color8 = getResources().getColor(R.color.ocean);
-                applyTheme(color5, color6, color7, color8);
+                applyTheme(
+                        getResources().getColor(R.color.white),
+                        getResources().getColor(R.color.white),
+                        getResources().getColor(R.color.red2),
+                        getResources().getColor(R.color.ocean)
+                );
                 break;
             case "2":
-                int color9 = getResources().getColor(R.color.yellow);
-                int color10 = getResources().getColor(R.color.green_dark_transparent);
-                int color11 = getResources().getColor(R.color.green_dark_transparent);
-                int color12 = getResources().getColor(R.color.green_dark);
-                applyTheme(color9, color10, color11, color12);
+                applyTheme(
+                        getResources().getColor(R.color.yellow),
+                        getResources().getColor(R.color.green_dark_transparent),
+                        getResources().getColor(R.color.green_dark_transparent),
+                        getResources().getColor(R.color.green_dark)
+                );
                 break;
             case "3":
-                int color13 = getResources().getColor(R.color.green_light);
-                int color14 = getResources().getColor(R.color.green_transparent);
-                int color15 = getResources().getColor(R.color.green_transparent);
-                int color16 = getResources().getColor(R.color.transparent);
-                applyTheme(color13, color14, color15, color16);
+                applyTheme(
+                        getResources().getColor(R.color.green_light),
+                        getResources().getColor(R.color.green_transparent),
+                        getResources().getColor(R.color.green_transparent),
+                        getResources().getColor(R.color.transparent)
+                );
                 break;
             case "4":
-                int color17 = getResources().getColor(R.color.green_dark1);
-                int color18 = getResources().getColor(R.color.grey_transparent);
-                int color19 = getResources().getColor(R.color.grey_transparent);
-                int color20 = getResources().getColor(R.color.grey_dark);
-                applyTheme(color17, color18, color19, color20);
+                applyTheme(
+                        getResources().getColor(R.color.green_dark1),
+                        getResources().getColor(R.color.grey_transparent),
+                        getResources().getColor(R.color.grey_transparent),
+                        getResources().getColor(R.color.grey_dark)
+                );
                 break;
             case "5":
-                int color21 = getResources().getColor(android.R.color.white);
-                int color22 = getResources().getColor(R.color.grey_transparent2);
-                int color23 = getResources().getColor(R.color.grey_transparent2);
-                int color24 = getResources().getColor(R.color.grey_dark2);
-                applyTheme(color21, color22, color23, color24);
+                applyTheme(
+                        getResources().getColor(android.R.color.white),
+                        getResources().getColor(R.color.grey_transparent2),
+                        getResources().getColor(R.color.grey_transparent2),
+                        getResources().getColor(R.color.grey_dark2)
+                );
                 break;
         }
 
@@ -221,8 +227,8 @@ public class MapActivity extends BaseSpeedActivity implements OnMapReadyCallback
                 isGooglePlayServicesAvailable = false;
 
                 // errors the user can resolve through the Play services dialog
-                if (playServiceResult == 1 || playServiceResult == 2
-                        || playServiceResult == 3 || playServiceResult == 9) {
+                if (playServiceResult == ConnectionResult.SERVICE_MISSING || playServiceResult == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED
+                        || playServiceResult == ConnectionResult.SERVICE_DISABLED || playServiceResult == ConnectionResult.SERVICE_INVALID) {
                     Dialog dialogue = googleApiAvailability.getErrorDialog(this, playServiceResult, 232, null);
                     // getErrorDialog can return null, so a dialog is shown only when one exists.
                     if(dialogue != null){
@@ -265,10 +271,9 @@ public class MapActivity extends BaseSpeedActivity implements OnMapReadyCallback
                             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                             // map stays null until onMapReady runs; until then the fix still
                             // counts, only the camera stays.
-                            GoogleMap bp = map;
-                            if (bp != null) {
+                            if (map != null) {
                                 // center map on user location
-                                bp.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+                                map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
                             }
 
                             // Without permission the callback returns before the remaining map
@@ -278,9 +283,8 @@ public class MapActivity extends BaseSpeedActivity implements OnMapReadyCallback
                             }
 
 
-                            GoogleMap bbp = map;
-                            if (bbp != null) {
-                                bbp.setMyLocationEnabled(true);
+                            if (map != null) {
+                                map.setMyLocationEnabled(true);
                             }
 
 
@@ -305,15 +309,15 @@ public class MapActivity extends BaseSpeedActivity implements OnMapReadyCallback
                                 e.printStackTrace();
                             }
                             if(units.equals("0")){
-                                float f = calculateSpeed(location, true);
+                                float speed = calculateSpeed(location, true);
                                 // topSpeed holds the calculateSpeed value in the currently
                                 // selected units.
-                                if(topSpeed < f){
-                                    topSpeed = f;
+                                if(topSpeed < speed){
+                                    topSpeed = speed;
                                 }
                                 try {
 
-                                    speedText.setText((new DecimalFormat("#.##")).format(f));
+                                    speedText.setText((new DecimalFormat("#.##")).format(speed));
                                     topSpeedText.setText(String.format(getString(R.string.double_value_unit), (new DecimalFormat("#.##")).format(topSpeed) , getString(R.string.km_hr)));
                                     // Kilometres divided by hours. For example, 5000 m over 600 s
                                     // gives 5 / 0.1667 = 30 km/h. Before the first second it
@@ -350,7 +354,7 @@ public class MapActivity extends BaseSpeedActivity implements OnMapReadyCallback
                                 }
                             }
                             else {
-                                float f = calculateSpeed(location, false);
+                                float speed = calculateSpeed(location, false);
                                 String maxSpeed = prefs.getString("maxSpeed", "150");
                                 Objects.requireNonNull(maxSpeed);
                                 // 2.237 converts m/s to mph: 20 m/s is about 44.7 mph.
@@ -368,11 +372,11 @@ public class MapActivity extends BaseSpeedActivity implements OnMapReadyCallback
                                     stopAlarm();
 
                                 }
-                                if(topSpeed < f){
-                                    topSpeed = f;
+                                if(topSpeed < speed){
+                                    topSpeed = speed;
                                 }
                                 try {
-                                    speedText.setText((new DecimalFormat("#.##")).format(f));
+                                    speedText.setText((new DecimalFormat("#.##")).format(speed));
                                     topSpeedText.setText(String.format(getString(R.string.double_value_unit), (new DecimalFormat("#.##")).format(topSpeed) , getString(R.string.mph)));
                                     // 1609 m is taken as one mile. For example, 8045 m over 1800 s
                                     // gives 5 mi / 0.5 h = 10 mph.

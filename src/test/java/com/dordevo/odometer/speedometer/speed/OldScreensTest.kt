@@ -106,7 +106,7 @@ class OldScreensTest {
     fun settingsBackReturnsToTheMeterThatOpenedIt() {
         val meter = start(AnalogMeter::class.java, Intent(app, AnalogMeter::class.java).putExtra("isFlipped", true))
         assertEquals(-1f, meter.meterLayout.scaleY)
-        meter.goOnSettings(meter.thirdIcon)
+        meter.goOnSettings(meter.settingsIcon)
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
         val toSettings = shadowOf(meter).nextStartedActivity
