@@ -45,7 +45,7 @@ abstract class BaseMeterActivity : AppCompatActivity(), LocationPermissionReques
     private val trackingListener = object : SpeedEvents.SpeedListener {
         override fun onTick() = updateStats()
 
-        override fun onSpeedUpdate(overSpeed: Int, isMoving: Boolean, isAlarm: Boolean) {
+        override fun onSpeedUpdate(overSpeed: Int, isOverLimit: Boolean, animate: Boolean) {
             updateSpeedLimitAlert()
             updateStats()
         }

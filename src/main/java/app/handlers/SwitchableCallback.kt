@@ -16,9 +16,9 @@ class SwitchableCallback private constructor(val target: Any, val mode: Int) : (
             0 -> {
                 val activity = target as SpeedLandscapeActivity
                 // Flips between DIGITAL and ANALOG; any other current value becomes DIGITAL.
-                activity.unitMode = if (activity.unitMode == DisplayMode.DIGITAL) DisplayMode.ANALOG else DisplayMode.DIGITAL
+                activity.displayMode = if (activity.displayMode == DisplayMode.DIGITAL) DisplayMode.ANALOG else DisplayMode.DIGITAL
                 val settings = activity.settings
-                val displayMode = activity.unitMode.toPref()
+                val displayMode = activity.displayMode.toPref()
                 val editor = settings.prefs.edit()
                 editor.putString("speedDisplayMode", displayMode)
                 // apply() writes asynchronously, so the dial is redrawn without waiting for the

@@ -69,51 +69,51 @@ internal class SpeedLocationCallback : LocationCallback() {
         // SPEED BEHAVIOR LOGIC
         // -------------------------------
 
-        val isOverSpeed = currentSpeed >= TrackingState.maxSpeed
+        val isOverSpeed = currentSpeed >= TrackingState.speedLimit
 
         // Monotonic clock, so wall-clock changes cannot shorten or stretch the 2.5 s windows.
         val now = SystemClock.elapsedRealtime()
 
         if (isOverSpeed) {
             // Reset end timer
-            TrackingState.tripEndTime = null
+            TrackingState.belowThresholdSince = null
 
             if (!isMoving) {
                 // start timer for over speed
-                if (TrackingState.tripStartTime == null)
-                    TrackingState.tripStartTime = now
+                if (TrackingState.aboveThresholdSince == null)
+                    TrackingState.aboveThresholdSince = now
 
                 // Over-speed must hold for 2.5 s before it is reported. Any fix below the limit
                 // resets the start time.
-                if (now - TrackingState.tripStartTime!! >= 2500L) {
+                if (now - TrackingState.aboveThresholdSince!! >= 2500L) {
 
-                    TrackingState.tripStartTime = null
+                    TrackingState.aboveThresholdSince = null
                     isMoving = true
                     // Truncated to whole units. For example, 57.8 against a limit of 50 gives 7.
-                    val over = (currentSpeed - TrackingState.maxSpeed).toInt().coerceAtLeast(0)
+                    val over = (currentSpeed - TrackingState.speedLimit).toInt().coerceAtLeast(0)
                     handler.forEach { it.onSpeedUpdate(over, true, true) }
                 }
 
             } else {
                 // Already over speed -> update tick
-                val over = (currentSpeed - TrackingState.maxSpeed).toInt().coerceAtLeast(0)
+                val over = (currentSpeed - TrackingState.speedLimit).toInt().coerceAtLeast(0)
                 handler.forEach { it.onOverSpeed(over) }
             }
 
         } else {
             // Reset start timer
-            TrackingState.tripStartTime = null
+            TrackingState.aboveThresholdSince = null
 
             if (isMoving) {
                 // start timer for end over speed
-                if (TrackingState.tripEndTime == null)
-                    TrackingState.tripEndTime = now
+                if (TrackingState.belowThresholdSince == null)
+                    TrackingState.belowThresholdSince = now
 
                 // Mirror of the start delay: the speed must stay below the limit for 2.5 s before
                 // over-speed ends.
-                if (now - TrackingState.tripEndTime!! >= 2500L) {
+                if (now - TrackingState.belowThresholdSince!! >= 2500L) {
 
-                    TrackingState.tripEndTime = null
+                    TrackingState.belowThresholdSince = null
                     isMoving = false
                     handler.forEach { it.onSpeedUpdate(0, false, true) }
                 }
@@ -126,7 +126,7 @@ internal class SpeedLocationCallback : LocationCallback() {
         TrackingState.appContext?.let {
             TrackingState.alarmEnabled =
                 PreferenceManager.getDefaultSharedPreferences(it.applicationContext).getBoolean("alarm", true)
-            if (currentSpeed >= TrackingState.maxSpeed && TrackingState.alarmEnabled) {
+            if (currentSpeed >= TrackingState.speedLimit && TrackingState.alarmEnabled) {
                 TrackingState.startAlarm()
             } else {
                 TrackingState.stopAlarm()

@@ -204,7 +204,7 @@ class UnitPickerBottomSheet(
         TrackingState.units = updatedUnits
         val updatedMaxSpeed = PreferenceManager.getDefaultSharedPreferences(context.applicationContext)
             .getString("maxSpeed", "150") ?: "150"
-        TrackingState.maxSpeed = updatedMaxSpeed.toIntSafe()
+        TrackingState.speedLimit = updatedMaxSpeed.toIntSafe()
 
         // The speed is pushed only after the units and max speed are updated, so any recalculation
         // uses the new unit.

@@ -107,12 +107,12 @@ open class MirrorActivity : AppCompatActivity(), SpeedEvents.SpeedListener, Them
         sessionManager.detach()
     }
 
-    override fun onOverSpeed(accuracyInt: Int) {
-        // Negative accuracy values are shown as 0.
-        binding.panel.unitText.text = getString(R.string.pdl_satellites_count, accuracyInt.coerceAtLeast(0))
+    override fun onOverSpeed(overSpeed: Int) {
+        // Negative values are shown as 0.
+        binding.panel.unitText.text = getString(R.string.pdl_satellites_count, overSpeed.coerceAtLeast(0))
     }
 
-    override fun onSpeedUpdate(speedInt: Int, isGpsFixed: Boolean, isImperial: Boolean) {
+    override fun onSpeedUpdate(overSpeed: Int, isOverLimit: Boolean, animate: Boolean) {
         StatusColorAnimator.updateStatusColors(
             this,
             StatusColorAnimator.Targets(
@@ -123,9 +123,9 @@ open class MirrorActivity : AppCompatActivity(), SpeedEvents.SpeedListener, Them
                 window = window,
                 defaultNavColor = getColor(android.R.color.black)
             ),
-            isGpsFixed,
-            speedInt,
-            isImperial
+            isOverLimit,
+            overSpeed,
+            animate
         )
     }
 
@@ -133,15 +133,15 @@ open class MirrorActivity : AppCompatActivity(), SpeedEvents.SpeedListener, Them
         updateSpeedReadout()
     }
 
-    override fun requestLocation(resolution: LocationPermissionTask) {
+    override fun requestLocation(task: LocationPermissionTask) {
         if (RecordingPermissions.hasPermissions(this)) {
             PermissionRequester.checkLocationSettings(
                 this,
-                resolution,
-                ResolutionCallback(this, resolution)
+                task,
+                ResolutionCallback(this, task)
             )
         } else {
-            recordingPermissionRequester.launch(LocationPermissionTask(this, resolution, 0))
+            recordingPermissionRequester.launch(LocationPermissionTask(this, task, 0))
         }
     }
 

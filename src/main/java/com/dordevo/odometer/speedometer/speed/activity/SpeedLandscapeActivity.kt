@@ -54,15 +54,15 @@ class SpeedLandscapeActivity : AppCompatActivity(),
     val sessionTracker by lazy { SpeedEvents(this) }
     override var pendingRecording: (() -> Any?)? = null
     lateinit var recordingPermissionRequester: PermissionRequestLauncher
-    var unitMode: DisplayMode = DisplayMode.DIGITAL
+    var displayMode: DisplayMode = DisplayMode.DIGITAL
 
-    override fun onOverSpeed(speed: Int) {
+    override fun onOverSpeed(overSpeed: Int) {
         // Negative values are shown as 0, so -1 is displayed as 0.
-        binding.dial.unitText.text = getString(2132017621, (if (speed < 0) 0 else speed))
+        binding.dial.unitText.text = getString(2132017621, (if (overSpeed < 0) 0 else overSpeed))
     }
 
-    override fun onSpeedUpdate(maxSpeed: Int, isMaxSpeedChanged: Boolean, isReset: Boolean) {
-        StatusColorAnimator.updateStatusColors(this, sessionSettings, isMaxSpeedChanged, maxSpeed, isReset)
+    override fun onSpeedUpdate(overSpeed: Int, isOverLimit: Boolean, animate: Boolean) {
+        StatusColorAnimator.updateStatusColors(this, statusTargets, isOverLimit, overSpeed, animate)
     }
 
     override fun onTick() {
@@ -77,13 +77,13 @@ class SpeedLandscapeActivity : AppCompatActivity(),
 
     /**
      * If recording permissions are already granted, recording starts at once. Otherwise the
-     * callback continues with the same listener after the request.
+     * callback continues with the same task after the request.
      */
-    override fun requestLocation(listener: LocationPermissionTask) {
+    override fun requestLocation(task: LocationPermissionTask) {
         if (RecordingPermissions.hasPermissions(this)) {
-            PermissionRequester.checkLocationSettings(this, listener, ResolutionCallback(this, listener))
+            PermissionRequester.checkLocationSettings(this, task, ResolutionCallback(this, task))
         } else {
-            recordingPermissionRequester.launch(LocationPermissionTask(this, listener, 0))
+            recordingPermissionRequester.launch(LocationPermissionTask(this, task, 0))
         }
     }
 
@@ -109,7 +109,7 @@ class SpeedLandscapeActivity : AppCompatActivity(),
 
         // Stored so that onResume re-applies the dial layout only when the saved mode actually
         // changed.
-        unitMode = DisplayMode.fromPref(settings.getSpeedDisplayMode())
+        displayMode = DisplayMode.fromPref(settings.getSpeedDisplayMode())
         updateDialMode()
 
         UnitUtils.setClickAction(ExitClickListener(this), binding.header.backButton)
@@ -139,8 +139,8 @@ class SpeedLandscapeActivity : AppCompatActivity(),
         binding.header.premiumBadge.visibility = if (PremiumGate.isPremium()) View.GONE else View.VISIBLE
 
         val mode = DisplayMode.fromPref(settings.getSpeedDisplayMode())
-        if (mode != unitMode) {
-            unitMode = mode
+        if (mode != displayMode) {
+            displayMode = mode
             updateDialMode()
         }
 
@@ -150,7 +150,7 @@ class SpeedLandscapeActivity : AppCompatActivity(),
         // 72 and limit 60 the value is 12; at speed 50 it is clamped to 0.
         val maxSpeed = settings.getMaxSpeed().toIntOrNull()
         val headroom = if (maxSpeed != null) (SpeedTrackingState.currentSpeed - maxSpeed).toInt().coerceAtLeast(0) else 0
-        StatusColorAnimator.updateStatusColors(this, sessionSettings, SpeedTrackingState.isMoving, headroom, false)
+        StatusColorAnimator.updateStatusColors(this, statusTargets, SpeedTrackingState.isMoving, headroom, false)
     }
 
     /**
@@ -168,7 +168,7 @@ class SpeedLandscapeActivity : AppCompatActivity(),
     }
 
     fun updateDialMode() {
-        val analog = unitMode == DisplayMode.ANALOG
+        val analog = displayMode == DisplayMode.ANALOG
         LayoutStateHelper.applyLayout(binding.dial, analog, true)
 
         binding.header.toggleIcon.setImageResource(
@@ -179,7 +179,7 @@ class SpeedLandscapeActivity : AppCompatActivity(),
     /**
      * A getter, so each access builds a fresh Targets from the current views and window.
      */
-    val sessionSettings get() = StatusColorAnimator.Targets(
+    val statusTargets get() = StatusColorAnimator.Targets(
         binding.speedLandscapeRoot,
         binding.dial.divider,
         binding.dial.unitText,
@@ -194,21 +194,21 @@ class SpeedLandscapeActivity : AppCompatActivity(),
 
         // "0.0#" always shows one decimal and at most two, so 3.0 gives "3.0" and 3.456 gives
         // "3.46". "#" drops all decimals. DecimalFormat rounds half-even by default.
-        val df = java.text.DecimalFormat("0.0#")
-        val intFmt = java.text.DecimalFormat("#")
+        val distanceFormat = java.text.DecimalFormat("0.0#")
+        val speedFormat = java.text.DecimalFormat("#")
 
-        binding.dial.statusText.text = intFmt.format(SpeedTrackingState.currentSpeed.toDouble())
-        binding.dial.speedDial.setSpeedAt(SpeedTrackingState.currentSpeed.toFloat())
+        binding.dial.statusText.text = speedFormat.format(SpeedTrackingState.currentSpeed.toDouble())
+        binding.dial.speedDial.setSpeedAt(SpeedTrackingState.currentSpeed)
 
         // Metres per mile or per kilometre
-        val miliesFactor = if (isImperial) 1609.344f else 1000f
-        binding.extra.distanceValue.text = df.format((SpeedTrackingState.distance / miliesFactor).toDouble())
+        val metresPerUnit = if (isImperial) 1609.344f else 1000f
+        binding.extra.distanceValue.text = distanceFormat.format((SpeedTrackingState.distance / metresPerUnit).toDouble())
         binding.extra.distanceUnit.text = if (isImperial) getString(2132017495) else getString(2132017375)
 
         // Zero elapsed time gives 0 instead of dividing by zero. 5000 m over 900 s is 5 / 0.25 =
         // 20 km/h; 1609.344 m over 360 s is 1 / 0.1 = 10 mph.
         val avgSpeedKmhMph = if (SpeedTrackingState.sampleCount <= 0) 0f
-            else (SpeedTrackingState.distance / miliesFactor) / (SpeedTrackingState.sampleCount / 3600f).toDouble().toFloat()
+            else (SpeedTrackingState.distance / metresPerUnit) / (SpeedTrackingState.sampleCount / 3600f)
         // "#.##" drops trailing zeros, so 20.0 shows as "20" and 12.345 shows as "12.35".
         binding.extra.avgSpeedValue.text = java.text.DecimalFormat("#.##").format(avgSpeedKmhMph.toDouble())
         binding.extra.avgSpeedUnit.text = unitLabelText

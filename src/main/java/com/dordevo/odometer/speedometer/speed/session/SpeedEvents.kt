@@ -44,7 +44,7 @@ class SpeedEvents(val appContext: Context) {
     interface SpeedListener {
         fun onTick()
         fun onOverSpeed(overSpeed: Int) {}
-        fun onSpeedUpdate(overSpeed: Int, isMoving: Boolean, isAlarm: Boolean)
+        fun onSpeedUpdate(overSpeed: Int, isOverLimit: Boolean, animate: Boolean)
     }
 
     var listener: SpeedListener? = null
@@ -99,7 +99,7 @@ class SpeedEvents(val appContext: Context) {
         if (SpeedTrackingState.trackingState == TrackingStatus.RUNNING) {
             TrackingState.listeners += listener
             listener.onSpeedUpdate(
-                (SpeedTrackingState.currentSpeed - TrackingState.maxSpeed).toInt().coerceAtLeast(0),
+                (SpeedTrackingState.currentSpeed - TrackingState.speedLimit).toInt().coerceAtLeast(0),
                 SpeedTrackingState.isMoving,
                 false
             )

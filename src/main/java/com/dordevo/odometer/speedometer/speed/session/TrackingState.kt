@@ -34,7 +34,7 @@ object TrackingState {
 
     internal var alarmEnabled: Boolean = true
     var units: String = "0"
-    var maxSpeed: Int = 150
+    var speedLimit: Int = 150
 
     private var locationClient: FusedLocationProviderClient? = null
     internal var locationCallback: SpeedLocationCallback? = null
@@ -42,8 +42,8 @@ object TrackingState {
 
     internal var serviceActive: Boolean = false
 
-    internal var tripStartTime: Long? = null
-    internal var tripEndTime: Long? = null
+    internal var aboveThresholdSince: Long? = null
+    internal var belowThresholdSince: Long? = null
     private val mainHandler = Handler(Looper.getMainLooper())
 
     // Runs every second: counts ticks while tracking and refreshes the ongoing notification.
@@ -74,13 +74,13 @@ object TrackingState {
     }
 
     fun onSpeedChanged(speed: Float) {
-        tripStartTime = null
-        tripEndTime = null
+        aboveThresholdSince = null
+        belowThresholdSince = null
 
         // Reaching the limit exactly counts as exceeded. With a limit of 150, a speed of 150
         // reports an excess of 0, and 162.7 reports 12.
-        val speedLimitExceeded = speed >= maxSpeed
-        val excessKmh = (speed - maxSpeed).toInt().coerceAtLeast(0)
+        val speedLimitExceeded = speed >= speedLimit
+        val excessKmh = (speed - speedLimit).toInt().coerceAtLeast(0)
 
         SpeedTrackingState.isMoving = speedLimitExceeded
 
@@ -100,7 +100,7 @@ object TrackingState {
 
     fun loadSettings(context: Context) {
         val prefs = PreferenceManager.getDefaultSharedPreferences(context.applicationContext)
-        maxSpeed = SpeedLimitParser.parse(prefs.getString("maxSpeed", "150") ?: "150")
+        speedLimit = SpeedLimitParser.parse(prefs.getString("maxSpeed", "150") ?: "150")
         // The current speed is reapplied so a new limit takes effect at once.
         onSpeedChanged(SpeedTrackingState.currentSpeed)
     }
@@ -109,7 +109,7 @@ object TrackingState {
         val prefs = PreferenceManager.getDefaultSharedPreferences(context.applicationContext)
         alarmEnabled = prefs.getBoolean("alarm", true)
         units = prefs.getString("units", "0") ?: "0"
-        maxSpeed = SpeedLimitParser.parse(prefs.getString("maxSpeed", "150") ?: "150")
+        speedLimit = SpeedLimitParser.parse(prefs.getString("maxSpeed", "150") ?: "150")
     }
 
     internal fun onServiceStarted(context: Context) {
@@ -153,8 +153,8 @@ object TrackingState {
         mainHandler.removeCallbacks(tickRunnable)
         stopLocationUpdates()
         stopAlarm()
-        tripStartTime = null
-        tripEndTime = null
+        aboveThresholdSince = null
+        belowThresholdSince = null
         serviceActive = false
     }
 

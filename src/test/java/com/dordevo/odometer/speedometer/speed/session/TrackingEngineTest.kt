@@ -77,8 +77,8 @@ class TrackingEngineTest {
         val reports = mutableListOf<Triple<Int, Boolean, Boolean>>()
         TrackingState.listeners += object : SpeedEvents.SpeedListener {
             override fun onTick() {}
-            override fun onSpeedUpdate(overSpeed: Int, isMoving: Boolean, isAlarm: Boolean) {
-                reports += Triple(overSpeed, isMoving, isAlarm)
+            override fun onSpeedUpdate(overSpeed: Int, isOverLimit: Boolean, animate: Boolean) {
+                reports += Triple(overSpeed, isOverLimit, animate)
             }
         }
         feed(fix(0.0, 20f))
@@ -102,7 +102,7 @@ class TrackingEngineTest {
             val events = SpeedEvents(TripTestSupport.app)
             events.attach(object : SpeedEvents.SpeedListener {
                 override fun onTick() {}
-                override fun onSpeedUpdate(overSpeed: Int, isMoving: Boolean, isAlarm: Boolean) {}
+                override fun onSpeedUpdate(overSpeed: Int, isOverLimit: Boolean, animate: Boolean) {}
             })
             val first = events.locationCallback!!
             SpeedTrackingState.trackingState = TrackingStatus.RUNNING
