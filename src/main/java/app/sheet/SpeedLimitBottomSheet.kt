@@ -178,7 +178,7 @@ class SpeedLimitBottomSheet(
             val index = values.indexOf(cv).takeIf { it >= 0 }
                 ?: values.indices.minByOrNull { abs(values[it] - cv) }
                 ?: 0
-            pendingValue = index
+            pendingIndex = index
             adapterRef.selectedIndex = index
             updateLayoutSize()
             adapterRef.notifyDataSetChanged()

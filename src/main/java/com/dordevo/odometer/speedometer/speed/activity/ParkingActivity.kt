@@ -56,10 +56,10 @@ class ParkingActivity : BaseMapActivity(), OnMapReadyCallback {
         val prefs = preferences.prefs
 
         // The saved spot is stored as the raw bits of each coordinate
-        val latBits = prefs.contains("savedParkingSpotLat")
-        val lngBits = prefs.contains("savedParkingSpotLng")
+        val hasLat = prefs.contains("savedParkingSpotLat")
+        val hasLng = prefs.contains("savedParkingSpotLng")
         // A spot is restored only when both keys exist, so the 0L defaults are never read.
-        parkingSpot = if (latBits && lngBits) {
+        parkingSpot = if (hasLat && hasLng) {
             LatLng(
                 Double.fromBits(prefs.getLong("savedParkingSpotLat", 0L)),
                 Double.fromBits(prefs.getLong("savedParkingSpotLng", 0L))
@@ -106,7 +106,7 @@ class ParkingActivity : BaseMapActivity(), OnMapReadyCallback {
     override fun onMapReady(newMap: GoogleMap) {
         updateMarker(
             map = newMap,
-            isGettingLocation = false
+            recreate = false
         )
 
         super.onMapReady(newMap)
@@ -119,7 +119,7 @@ class ParkingActivity : BaseMapActivity(), OnMapReadyCallback {
             googleMap?.let {
                 updateMarker(
                     map = it,
-                    isGettingLocation = false
+                    recreate = false
                 )
             }
         }
@@ -170,7 +170,7 @@ class ParkingActivity : BaseMapActivity(), OnMapReadyCallback {
         binding.findParkingButton.isEnabled = parkingSpot != null
     }
 
-    fun updateMarker(map: GoogleMap, isGettingLocation: Boolean) {
+    fun updateMarker(map: GoogleMap, recreate: Boolean) {
 
         // Each icon is built once and reused on later calls.
         if (defaultIcon == null) {
@@ -198,7 +198,7 @@ class ParkingActivity : BaseMapActivity(), OnMapReadyCallback {
         if (pos != null) {
             val currentMarker = marker
             // Only move the existing marker unless a fresh one is requested
-            if (currentMarker != null && !isGettingLocation) {
+            if (currentMarker != null && !recreate) {
                 currentMarker.position = pos
                 return
             }

@@ -34,7 +34,7 @@ import app.theme.ThemeHelper
 class RouteMapPickerActivity : AppCompatActivity(), OnMapReadyCallback {
 
     val binding by lazy { RouteMapPickerBinding.inflate(layoutInflater) }
-    val mapFragmentHolder by lazy(RouteMapPickerPresenterFactory(this))
+    val addressResolver by lazy(RouteMapPickerPresenterFactory(this))
 
     var googleMap: GoogleMap? = null
 

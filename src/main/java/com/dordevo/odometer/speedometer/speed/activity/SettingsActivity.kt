@@ -131,15 +131,15 @@ class SettingsActivity : AppCompatActivity(), ThemeOwner {
      * it must stay last as the unchecked fallback. The track decoration is transparent when
      * checked and uses the unchecked thumb colour otherwise.
      */
-    fun applySwitchTint(ms: MaterialSwitch) {
+    fun applySwitchTint(materialSwitch: MaterialSwitch) {
         val checked = intArrayOf(android.R.attr.state_checked)
         val unchecked = intArrayOf()
         val thumbUnchecked = ThemeHelper.resolveThemeAttribute(this, 2130969820)
         val trackChecked = ThemeHelper.resolveThemeAttribute(this, 2130969758)
         val thumbChecked = ThemeHelper.resolveThemeAttribute(this, 2130969759)
         val trackUnchecked = ThemeHelper.resolveThemeAttribute(this, 2130968933)
-        ms.thumbTintList = ColorStateList(arrayOf(checked, unchecked), intArrayOf(thumbChecked, thumbUnchecked))
-        ms.trackTintList = ColorStateList(arrayOf(checked, unchecked), intArrayOf(trackChecked, trackUnchecked))
-        ms.trackDecorationTintList = ColorStateList(arrayOf(checked, unchecked), intArrayOf(android.graphics.Color.TRANSPARENT, thumbUnchecked))
+        materialSwitch.thumbTintList = ColorStateList(arrayOf(checked, unchecked), intArrayOf(thumbChecked, thumbUnchecked))
+        materialSwitch.trackTintList = ColorStateList(arrayOf(checked, unchecked), intArrayOf(trackChecked, trackUnchecked))
+        materialSwitch.trackDecorationTintList = ColorStateList(arrayOf(checked, unchecked), intArrayOf(android.graphics.Color.TRANSPARENT, thumbUnchecked))
     }
 }

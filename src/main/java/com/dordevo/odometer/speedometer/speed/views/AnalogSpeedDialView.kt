@@ -52,11 +52,11 @@ class AnalogSpeedDialView @JvmOverloads constructor(
         canvas.drawArc(oval, START_ANGLE, SWEEP, false, arcPaint)
         var tick = 0f
         while (tick <= maxSpeed) {
-            val a = Math.toRadians((START_ANGLE + SWEEP * tick / maxSpeed).toDouble())
+            val angle = Math.toRadians((START_ANGLE + SWEEP * tick / maxSpeed).toDouble())
             val inner = radius * 0.85f
             canvas.drawLine(
-                cx + inner * cos(a).toFloat(), cy + inner * sin(a).toFloat(),
-                cx + radius * cos(a).toFloat(), cy + radius * sin(a).toFloat(), arcPaint
+                cx + inner * cos(angle).toFloat(), cy + inner * sin(angle).toFloat(),
+                cx + radius * cos(angle).toFloat(), cy + radius * sin(angle).toFloat(), arcPaint
             )
             tick += 20f
         }

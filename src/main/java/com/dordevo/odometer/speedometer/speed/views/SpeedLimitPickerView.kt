@@ -36,7 +36,7 @@ class SpeedLimitPickerView(
     val recyclerView: RecyclerView
     @JvmField
     var itemPadding = 0
-    var pendingValue: Int? = null
+    var pendingIndex: Int? = null
     var onValueChanged: ((Int) -> Unit)? = null
     var compact: Boolean = false
         set(value) {
@@ -100,7 +100,7 @@ class SpeedLimitPickerView(
                 recyclerView.post { centerOnPosition(position, attempt + 1) }
                 return
             }
-            applyPendingValue()
+            applyPendingIndex()
             return
         }
         val center = recyclerView.height / 2f
@@ -112,13 +112,13 @@ class SpeedLimitPickerView(
             recyclerView.post { centerOnPosition(position, attempt + 1) }
             return
         }
-        applyPendingValue()
+        applyPendingIndex()
     }
 
-    private fun applyPendingValue() {
-        val value = pendingValue ?: return
-        pendingValue = null
-        adapter.selectedIndex = value
+    private fun applyPendingIndex() {
+        val index = pendingIndex ?: return
+        pendingIndex = null
+        adapter.selectedIndex = index
         recyclerView.post { adapter.notifyDataSetChanged() }
     }
 

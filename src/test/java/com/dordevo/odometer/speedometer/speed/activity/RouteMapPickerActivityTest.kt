@@ -35,7 +35,7 @@ class RouteMapPickerActivityTest {
         activity.onMapReady(map)
         val idleListener = ArgumentCaptor.forClass(GoogleMap.OnCameraIdleListener::class.java)
         verify(map).setOnCameraIdleListener(idleListener.capture())
-        val geocoder = shadowOf(ReflectionHelpers.getField<Geocoder>(activity.mapFragmentHolder, "geocoder"))
+        val geocoder = shadowOf(ReflectionHelpers.getField<Geocoder>(activity.addressResolver, "geocoder"))
 
         fun nameFor(address: Address?): String {
             geocoder.setFromLocation(listOfNotNull(address))
