@@ -50,8 +50,7 @@ class AnalogMeterActivity : BaseMeterActivity() {
             ViewCompat.setOnApplyWindowInsetsListener(contentView, ContentInsetsListener(contentView))
         }
 
-        val container = binding.rootLayout
-        flipScreenIfNeeded(container)
+        flipScreenIfNeeded(binding.rootLayout)
 
         binding.speedLimitAlert.setText(speedLimit.toString())
         binding.unitToggle.check(

@@ -49,8 +49,7 @@ class DigitalMeterActivity : BaseMeterActivity() {
             ViewCompat.setOnApplyWindowInsetsListener(contentView, ContentInsetsListener(contentView))
         }
 
-        val container = binding.rootLayout
-        flipScreenIfNeeded(container)
+        flipScreenIfNeeded(binding.rootLayout)
 
         binding.speedLimitAlert.text = speedLimit.toString()
         binding.unitToggle.check(

@@ -174,9 +174,7 @@ class ThemesActivity : AppCompatActivity(), ThemeOwner {
         binding.rootView.addOnLayoutChangeListener(LayoutChangeListener(this))
         binding.rootView.post(ThemesPagerLayoutRunnable(this))
 
-        val indicator = binding.dotsIndicator
-        val viewPager =  binding.themePager
-        indicator.attachTo(viewPager)
+        binding.dotsIndicator.attachTo(binding.themePager)
 
         binding.themePager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
@@ -235,7 +233,7 @@ class ThemesActivity : AppCompatActivity(), ThemeOwner {
             btn.isClickable = false
             btn.icon = getDrawable(R.drawable.ic_check_circle_fill)
             btn.iconTint = ColorStateList.valueOf(accentColor)
-            styleButton(btn, 0, false)
+            styleButton(btn, Color.TRANSPARENT, false)
             btn.rippleColor = ColorStateList.valueOf(Color.TRANSPARENT)
             btn.elevation = 0f
             btn.stateListAnimator = null

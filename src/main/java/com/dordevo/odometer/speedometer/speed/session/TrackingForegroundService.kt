@@ -70,7 +70,7 @@ class TrackingForegroundService : Service() {
                 // time.
                 setOnlyAlertOnce(true)
                 setCategory(Notification.CATEGORY_SERVICE)
-                setPriority(1)
+                setPriority(NotificationCompat.PRIORITY_HIGH)
             }.build()
         }
 

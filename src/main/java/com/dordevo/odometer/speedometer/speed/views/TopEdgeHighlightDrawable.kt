@@ -41,8 +41,7 @@ internal class TopEdgeHighlightDrawable : Drawable() {
 		theme: Resources.Theme?,
 	) {
 		super.inflate(resources, parser, attrs, theme)
-		// Without a theme, attributes are read from resources alone. The indices below follow the
-		// order of topEdgeHighlightAttrs.
+		// Without a theme, attributes are read from resources alone.
 		val typedArray = theme?.obtainStyledAttributes(
 				attrs,
 				R.styleable.TopEdgeHighlightDrawable,
@@ -52,23 +51,23 @@ internal class TopEdgeHighlightDrawable : Drawable() {
 		try {
 			highlightColor =
 				typedArray.getColor(
-					1,
+					R.styleable.TopEdgeHighlightDrawable_topEdgeColor,
 					highlightColor,
 				)
 			// Defaults to one density-independent pixel.
 			paint.strokeWidth =
 				typedArray.getDimension(
-					0,
+					R.styleable.TopEdgeHighlightDrawable_topEdgeStrokeWidth,
 					resources.displayMetrics.density,
 				)
 			cornerRadius =
 				typedArray.getDimension(
-					2,
+					R.styleable.TopEdgeHighlightDrawable_topEdgeCornerRadius,
 					0f,
 				)
 			fadeEndFraction =
 				typedArray
-					.getFloat(3, fadeEndFraction)
+					.getFloat(R.styleable.TopEdgeHighlightDrawable_topEdgeFadeEnd, fadeEndFraction)
 					.coerceIn(0f, 1f)
 		} finally {
 			typedArray.recycle()
