@@ -80,12 +80,12 @@ object TrackingState {
         // Reaching the limit exactly counts as exceeded. With a limit of 150, a speed of 150
         // reports an excess of 0, and 162.7 reports 12.
         val speedLimitExceeded = speed >= speedLimit
-        val excessKmh = (speed - speedLimit).toInt().coerceAtLeast(0)
+        val excess = (speed - speedLimit).toInt().coerceAtLeast(0)
 
         SpeedTrackingState.isMoving = speedLimitExceeded
 
         for (listener in listeners) {
-            listener.onSpeedUpdate(if (speedLimitExceeded) excessKmh else 0, speedLimitExceeded, false)
+            listener.onSpeedUpdate(if (speedLimitExceeded) excess else 0, speedLimitExceeded, false)
         }
 
         // The alarm is only switched while tracking is RUNNING.
