@@ -1,7 +1,6 @@
 package app.handlers;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -12,7 +11,6 @@ import app.ui.binding.SpeedCardBinding;
 
 import com.dordevo.odometer.speedometer.speed.activity.CompassActivity;
 import com.dordevo.odometer.speedometer.speed.views.CompassDialView;
-import com.zipoapps.ads.banner.PhShimmerBannerAdView;
 
 import kotlin.jvm.functions.Function0;
 
@@ -32,28 +30,28 @@ public final class CompassBindingProvider implements Function0<CompassPanelBindi
     int id = 2131427502;
     // The banner, the LinearLayout and the text view below are only checked for presence. None of
     // them goes into the binding.
-    if ((PhShimmerBannerAdView) ViewBindings.findChildViewById(view, 2131427502) != null) {
+    if (ViewBindings.findChildViewById(view, 2131427502) != null) {
       id = 2131427510;
-      AppCompatTextView firstText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131427510);
-      if (firstText != null) {
+      AppCompatTextView azimuthText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131427510);
+      if (azimuthText != null) {
         id = 2131427563;
-        AppCompatTextView secondText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131427563);
-        if (secondText != null) {
+        AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131427563);
+        if (subtitleText != null) {
           id = 2131427598;
-          CompassDialView dialView = (CompassDialView) ViewBindings.findChildViewById(view, 2131427598);
-          if (dialView != null) {
+          CompassDialView compassDial = (CompassDialView) ViewBindings.findChildViewById(view, 2131427598);
+          if (compassDial != null) {
             id = 2131427823;
-            if ((LinearLayout) ViewBindings.findChildViewById(view, 2131427823) != null) {
+            if (ViewBindings.findChildViewById(view, 2131427823) != null) {
               id = 2131427824;
-              if ((AppCompatTextView) ViewBindings.findChildViewById(view, 2131427824) != null) {
+              if (ViewBindings.findChildViewById(view, 2131427824) != null) {
                 id = 2131428531;
-                View speedCardView = ViewBindings.findChildViewById(view, 2131428531);
-                if (speedCardView != null) {
-                  SpeedCardBinding speedCard = SpeedCardBinding.bind(speedCardView);
+                View toolbarView = ViewBindings.findChildViewById(view, 2131428531);
+                if (toolbarView != null) {
+                  SpeedCardBinding toolbar = SpeedCardBinding.bind(toolbarView);
                   // The root is cast to ConstraintLayout. A layout with another root type fails
                   // here with ClassCastException, not with the missing-view error.
                   return new CompassPanelBinding(
-                      (ConstraintLayout) view, firstText, secondText, dialView, speedCard);
+                      (ConstraintLayout) view, azimuthText, subtitleText, compassDial, toolbar);
                 }
               }
             }

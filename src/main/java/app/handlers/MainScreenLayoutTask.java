@@ -48,86 +48,86 @@ public final class MainScreenLayoutTask implements Function0<Object> {
         // The layout is inflated with the fragment's inflater and no parent. Its root must be a
         // ConstraintLayout, as the cast below requires.
         View view = ((LocationFragment) host).getLayoutInflater().inflate(2131624032, null, false);
-        // i always holds the ID of the lookup about to happen, so the final error names the first
-        // view missing from the root.
-        int i = 2131427620;
-        View panelGridView = ViewBindings.findChildViewById(view, 2131427620);
-        if (panelGridView != null) {
-          PanelGridBinding panelGridBinding = PanelGridBinding.bind(panelGridView);
-          i = 2131427730;
-          View awarenessView = ViewBindings.findChildViewById(view, 2131427730);
-          if (awarenessView != null) {
-            LocationSetupBinding awarenessBinding = LocationSetupBinding.bind(awarenessView);
-            i = 2131427731;
-            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131427731);
-            if (frameLayout != null) {
-              ConstraintLayout constraintLayout = (ConstraintLayout) view;
-              i = 2131427962;
-              FragmentContainerView fragmentContainerView =
+        // missingId always holds the ID of the lookup about to happen, so the final error names the
+        // first view missing from the root.
+        int missingId = 2131427620;
+        View controlsView = ViewBindings.findChildViewById(view, 2131427620);
+        if (controlsView != null) {
+          PanelGridBinding controls = PanelGridBinding.bind(controlsView);
+          missingId = 2131427730;
+          View locationSetupView = ViewBindings.findChildViewById(view, 2131427730);
+          if (locationSetupView != null) {
+            LocationSetupBinding locationSetup = LocationSetupBinding.bind(locationSetupView);
+            missingId = 2131427731;
+            FrameLayout locationSetupContainer = (FrameLayout) ViewBindings.findChildViewById(view, 2131427731);
+            if (locationSetupContainer != null) {
+              ConstraintLayout rootLayout = (ConstraintLayout) view;
+              missingId = 2131427962;
+              FragmentContainerView map =
                   (FragmentContainerView) ViewBindings.findChildViewById(view, 2131427962);
-              if (fragmentContainerView != null) {
-                i = 2131427963;
-                View viewReadOnly = ViewBindings.findChildViewById(view, 2131427963);
-                if (viewReadOnly != null) {
-                  i = 2131427964;
-                  View viewReadOnly2 = ViewBindings.findChildViewById(view, 2131427964);
-                  if (viewReadOnly2 != null) {
-                    i = 2131428008;
-                    FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, 2131428008);
-                    if (frameLayout2 != null) {
-                      i = 2131428009;
-                      View badgeView = ViewBindings.findChildViewById(view, 2131428009);
-                      if (badgeView != null) {
-                        // The badge image is looked up inside badgeView, not the root. If it is
-                        // absent, the error is thrown right here with its own ID rather than
-                        // through i.
-                        AppCompatImageView badgeImage =
-                            (AppCompatImageView) ViewBindings.findChildViewById(badgeView, 2131428010);
-                        if (badgeImage == null) {
-                          throw new NullPointerException("Missing required view with ID: ".concat(badgeView.getResources().getResourceName(2131428010)));
+              if (map != null) {
+                missingId = 2131427963;
+                View mapLoadingOverlay = ViewBindings.findChildViewById(view, 2131427963);
+                if (mapLoadingOverlay != null) {
+                  missingId = 2131427964;
+                  View mapLocationInfo = ViewBindings.findChildViewById(view, 2131427964);
+                  if (mapLocationInfo != null) {
+                    missingId = 2131428008;
+                    FrameLayout metricsContainer = (FrameLayout) ViewBindings.findChildViewById(view, 2131428008);
+                    if (metricsContainer != null) {
+                      missingId = 2131428009;
+                      View metricsToggleView = ViewBindings.findChildViewById(view, 2131428009);
+                      if (metricsToggleView != null) {
+                        // The arrow image is looked up inside metricsToggleView, not the root. If it
+                        // is absent, the error is thrown right here with its own ID rather than
+                        // through missingId.
+                        AppCompatImageView metricsToggleArrow =
+                            (AppCompatImageView) ViewBindings.findChildViewById(metricsToggleView, 2131428010);
+                        if (metricsToggleArrow == null) {
+                          throw new NullPointerException("Missing required view with ID: ".concat(metricsToggleView.getResources().getResourceName(2131428010)));
                         }
-                        BadgeBinding badge = new BadgeBinding((FrameLayout) badgeView, badgeImage);
-                        i = 2131428011;
-                        View dashboardView = ViewBindings.findChildViewById(view, 2131428011);
-                        if (dashboardView != null) {
-                          DashboardSectionBinding dashboardSection = DashboardSectionBinding.bind(dashboardView);
-                          i = 2131428055;
-                          AppCompatImageView imageView =
+                        BadgeBinding metricsToggle = new BadgeBinding((FrameLayout) metricsToggleView, metricsToggleArrow);
+                        missingId = 2131428011;
+                        View metricsView = ViewBindings.findChildViewById(view, 2131428011);
+                        if (metricsView != null) {
+                          DashboardSectionBinding metrics = DashboardSectionBinding.bind(metricsView);
+                          missingId = 2131428055;
+                          AppCompatImageView recenterButton =
                               (AppCompatImageView) ViewBindings.findChildViewById(view, 2131428055);
-                          if (imageView != null) {
+                          if (recenterButton != null) {
                             // The same ID is used for the speed card in CompassBindingProvider and
                             // the dialog in SpeedLandscapeTask, each bound to a different binding
                             // type.
-                            i = 2131428531;
-                            View thumbnailView = ViewBindings.findChildViewById(view, 2131428531);
-                            if (thumbnailView != null) {
-                              // i2 tracks lookups inside thumbnailView. A missing child there is
-                              // reported against thumbnailView's resources with its own ID, not
-                              // through i.
-                              int i2 = 2131427597;
-                              AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(thumbnailView, 2131427597);
-                              if (iconView != null) {
-                                i2 = 2131428256;
-                                AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(thumbnailView, 2131428256);
-                                if (textView != null) {
-                                  i2 = 2131428344;
-                                  AppCompatImageView secondIconView = (AppCompatImageView) ViewBindings.findChildViewById(thumbnailView, 2131428344);
-                                  if (secondIconView != null) {
-                                    i2 = 2131428393;
-                                    AppCompatImageView thirdIconView = (AppCompatImageView) ViewBindings.findChildViewById(thumbnailView, 2131428393);
-                                    if (thirdIconView != null) {
-                                      ConstraintLayout thumbnailRoot = (ConstraintLayout) thumbnailView;
-                                      ThumbnailRowBinding thumbnailRow =
-                                          new ThumbnailRowBinding(iconView, textView, secondIconView, thirdIconView);
+                            missingId = 2131428531;
+                            View toolbarView = ViewBindings.findChildViewById(view, 2131428531);
+                            if (toolbarView != null) {
+                              // missingToolbarId tracks lookups inside toolbarView. A missing child
+                              // there is reported against toolbarView's resources with its own ID,
+                              // not through missingId.
+                              int missingToolbarId = 2131427597;
+                              AppCompatImageView navigationIcon = (AppCompatImageView) ViewBindings.findChildViewById(toolbarView, 2131427597);
+                              if (navigationIcon != null) {
+                                missingToolbarId = 2131428256;
+                                AppCompatTextView premiumButton = (AppCompatTextView) ViewBindings.findChildViewById(toolbarView, 2131428256);
+                                if (premiumButton != null) {
+                                  missingToolbarId = 2131428344;
+                                  AppCompatImageView primaryActionIcon = (AppCompatImageView) ViewBindings.findChildViewById(toolbarView, 2131428344);
+                                  if (primaryActionIcon != null) {
+                                    missingToolbarId = 2131428393;
+                                    AppCompatImageView secondaryActionIcon = (AppCompatImageView) ViewBindings.findChildViewById(toolbarView, 2131428393);
+                                    if (secondaryActionIcon != null) {
+                                      ConstraintLayout toolbarRoot = (ConstraintLayout) toolbarView;
+                                      ThumbnailRowBinding toolbar =
+                                          new ThumbnailRowBinding(navigationIcon, premiumButton, primaryActionIcon, secondaryActionIcon);
                                       // Argument order must match MainScreenBinding's parameters.
-                                      // viewReadOnly and viewReadOnly2 are both plain Views, so
+                                      // mapLoadingOverlay and mapLocationInfo are both plain Views, so
                                       // swapping them would still compile.
-                                      return new MainScreenBinding(constraintLayout, panelGridBinding, awarenessBinding, frameLayout, fragmentContainerView, viewReadOnly, viewReadOnly2, frameLayout2, badge, dashboardSection, imageView, thumbnailRow);
+                                      return new MainScreenBinding(rootLayout, controls, locationSetup, locationSetupContainer, map, mapLoadingOverlay, mapLocationInfo, metricsContainer, metricsToggle, metrics, recenterButton, toolbar);
                                     }
                                   }
                                 }
                               }
-                              throw new NullPointerException("Missing required view with ID: ".concat(thumbnailView.getResources().getResourceName(i2)));
+                              throw new NullPointerException("Missing required view with ID: ".concat(toolbarView.getResources().getResourceName(missingToolbarId)));
                             }
                           }
                         }
@@ -140,8 +140,8 @@ public final class MainScreenLayoutTask implements Function0<Object> {
           }
         }
         // This is reached when any root-level lookup returned null, including the frame layouts
-        // and the image view. i then holds that view's ID.
-        String resourceName = view.getResources().getResourceName(i);
+        // and the image view. missingId then holds that view's ID.
+        String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
   }

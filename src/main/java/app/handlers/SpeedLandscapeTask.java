@@ -1,7 +1,6 @@
 package app.handlers;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -31,87 +30,86 @@ public final class SpeedLandscapeTask implements Function0<Object> {
 
   @Override
   public Object invoke() {
-    int taskType = this.taskType;
-    Object obj = this.host;
     // Type 0 expects host to be a SpeedLandscapeActivity.
     switch (taskType) {
       case 0:
         SpeedLandscapeActivity speedLandscapeActivity =
-            (SpeedLandscapeActivity) obj;
+            (SpeedLandscapeActivity) host;
         // The layout is inflated with no parent and is not attached. Its root must be a
         // ConstraintLayout, as the later cast requires.
         View view =
             speedLandscapeActivity.getLayoutInflater().inflate(2131623979, null, false);
-        // i2 names the next root-level lookup, so the final error reports the first missing view.
-        // Later lookups are skipped.
-        int i2 = 2131427500;
+        // missingId names the next root-level lookup, so the final error reports the first missing
+        // view. Later lookups are skipped.
+        int missingId = 2131427500;
         PhShimmerBannerAdView phShimmerBannerAdView =
             (PhShimmerBannerAdView) ViewBindings.findChildViewById(view, 2131427500);
         if (phShimmerBannerAdView != null) {
-          i2 = 2131427614;
-          ConstraintLayout constraintLayout =
+          missingId = 2131427614;
+          ConstraintLayout extendedRoot =
               (ConstraintLayout) ViewBindings.findChildViewById(view, 2131427614);
-          if (constraintLayout != null) {
-            i2 = 2131427616;
+          if (extendedRoot != null) {
+            missingId = 2131427616;
             // Both LinearLayouts are only checked for presence. Neither goes into the binding.
-            if (((LinearLayout) ViewBindings.findChildViewById(view, 2131427616))
+            if (ViewBindings.findChildViewById(view, 2131427616)
                 != null) {
-              i2 = 2131427620;
-              View panelGridView = ViewBindings.findChildViewById(view, 2131427620);
-              if (panelGridView != null) {
-                SpeedControlsBinding panelGridBinding = SpeedControlsBinding.bind(panelGridView);
-                i2 = 2131427657;
+              missingId = 2131427620;
+              View controlsView = ViewBindings.findChildViewById(view, 2131427620);
+              if (controlsView != null) {
+                SpeedControlsBinding controls = SpeedControlsBinding.bind(controlsView);
+                missingId = 2131427657;
                 View speedometerPanelView = ViewBindings.findChildViewById(view, 2131427657);
                 if (speedometerPanelView != null) {
                   SpeedometerPanelBinding speedometerPanelBinding =
                       SpeedometerPanelBinding.bind(speedometerPanelView);
-                  i2 = 2131428011;
-                  View dashboardView = ViewBindings.findChildViewById(view, 2131428011);
-                  if (dashboardView != null) {
-                    SpeedStatsBinding dashboardSection =
-                        SpeedStatsBinding.bind(dashboardView);
-                    i2 = 2131428329;
-                    if (((LinearLayout) ViewBindings.findChildViewById(view, 2131428329)) != null) {
-                      ConstraintLayout constraintLayout2 = (ConstraintLayout) view;
-                      i2 = 2131428531;
-                      View dialogView = ViewBindings.findChildViewById(view, 2131428531);
-                      if (dialogView != null) {
-                        // i3 tracks lookups inside dialogView. A missing child is reported against
-                        // dialogView's resources with its own ID, not through i2.
-                        int i3 = 2131427496;
-                        AppCompatImageView iconView =
-                            (AppCompatImageView) ViewBindings.findChildViewById(dialogView, 2131427496);
-                        if (iconView != null) {
-                          i3 = 2131427670;
-                          AppCompatImageView secondIconView =
-                              (AppCompatImageView) ViewBindings.findChildViewById(dialogView, 2131427670);
-                          if (secondIconView != null) {
-                            i3 = 2131428016;
-                            AppCompatImageView thirdIconView =
-                                (AppCompatImageView) ViewBindings.findChildViewById(dialogView, 2131428016);
-                            if (thirdIconView != null) {
-                              i3 = 2131428256;
-                              AppCompatTextView closeText =
-                                  (AppCompatTextView) ViewBindings.findChildViewById(dialogView, 2131428256);
-                              if (closeText != null) {
-                                i3 = 2131428342;
-                                AppCompatImageView fourthIconView =
-                                    (AppCompatImageView) ViewBindings.findChildViewById(dialogView, 2131428342);
-                                if (fourthIconView != null) {
-                                  ConstraintLayout dialogRoot = (ConstraintLayout) dialogView;
+                  missingId = 2131428011;
+                  View metricsView = ViewBindings.findChildViewById(view, 2131428011);
+                  if (metricsView != null) {
+                    SpeedStatsBinding metrics =
+                        SpeedStatsBinding.bind(metricsView);
+                    missingId = 2131428329;
+                    if (ViewBindings.findChildViewById(view, 2131428329) != null) {
+                      ConstraintLayout rootLayout = (ConstraintLayout) view;
+                      missingId = 2131428531;
+                      View headerView = ViewBindings.findChildViewById(view, 2131428531);
+                      if (headerView != null) {
+                        // missingHeaderId tracks lookups inside headerView. A missing child is
+                        // reported against headerView's resources with its own ID, not through
+                        // missingId.
+                        int missingHeaderId = 2131427496;
+                        AppCompatImageView backButton =
+                            (AppCompatImageView) ViewBindings.findChildViewById(headerView, 2131427496);
+                        if (backButton != null) {
+                          missingHeaderId = 2131427670;
+                          AppCompatImageView toggleIcon =
+                              (AppCompatImageView) ViewBindings.findChildViewById(headerView, 2131427670);
+                          if (toggleIcon != null) {
+                            missingHeaderId = 2131428016;
+                            AppCompatImageView premiumButton =
+                                (AppCompatImageView) ViewBindings.findChildViewById(headerView, 2131428016);
+                            if (premiumButton != null) {
+                              missingHeaderId = 2131428256;
+                              AppCompatTextView premiumBadge =
+                                  (AppCompatTextView) ViewBindings.findChildViewById(headerView, 2131428256);
+                              if (premiumBadge != null) {
+                                missingHeaderId = 2131428342;
+                                AppCompatImageView settingsButton =
+                                    (AppCompatImageView) ViewBindings.findChildViewById(headerView, 2131428342);
+                                if (settingsButton != null) {
+                                  ConstraintLayout headerRoot = (ConstraintLayout) headerView;
                                   // Argument order must match DialogBinding. Four of the arguments
                                   // are image views, so swapping two icons would still compile.
-                                  DialogBinding dialogBinding = new DialogBinding(iconView, secondIconView, thirdIconView, closeText, fourthIconView);
-                                  // constraintLayout2 is the root and fills both the first and the
-                                  // seventh slot. constraintLayout is the child found by ID.
+                                  DialogBinding header = new DialogBinding(backButton, toggleIcon, premiumButton, premiumBadge, settingsButton);
+                                  // rootLayout is the root and fills both the first and the
+                                  // seventh slot. extendedRoot is the child found by ID.
                                   return
-                                      new SpeedLandscapeBinding(constraintLayout2, phShimmerBannerAdView, constraintLayout, panelGridBinding, speedometerPanelBinding, dashboardSection, constraintLayout2, dialogBinding);
+                                      new SpeedLandscapeBinding(rootLayout, phShimmerBannerAdView, extendedRoot, controls, speedometerPanelBinding, metrics, rootLayout, header);
                                 }
                               }
                             }
                           }
                         }
-                        throw new NullPointerException("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(i3)));
+                        throw new NullPointerException("Missing required view with ID: ".concat(headerView.getResources().getResourceName(missingHeaderId)));
                       }
                     }
                   }
@@ -120,9 +118,9 @@ public final class SpeedLandscapeTask implements Function0<Object> {
             }
           }
         }
-        // This is reached when a root-level lookup returned null. i2 holds that view's ID.
-        String resourceName2 = view.getResources().getResourceName(i2);
-        throw new NullPointerException("Missing required view with ID: ".concat(resourceName2));
+        // This is reached when a root-level lookup returned null. missingId holds that view's ID.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
       default:
         // The other kind wrapped the closed premium library's purchase internals, which this build
         // does not have.
