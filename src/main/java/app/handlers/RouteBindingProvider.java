@@ -1,7 +1,6 @@
 package app.handlers;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -15,15 +14,14 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dordevo.odometer.speedometer.speed.activity.RouteActivity;
 import com.google.android.material.button.MaterialButton;
-import com.zipoapps.ads.banner.PhShimmerBannerAdView;
 
 import binding.RouteBinding;
 import app.ui.binding.SpeedCardBinding;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import providers.ValueProvider;
 import state.FlagHolder;
-import common.VoidResult;
 
 import java.util.List;
 
@@ -35,28 +33,25 @@ public final class RouteBindingProvider implements Function0 {
     public final int type;
     public final Object target;
 
-    public RouteBindingProvider(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public RouteBindingProvider(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.type;
-        Object target = this.target;
-        switch (i) {
+        switch (type) {
             case 0:
                 RouteActivity routeActivity = (RouteActivity) target;
-                int marker = RouteActivity.MARKER;
                 // The root is inflated without a parent. The binding casts it to ConstraintLayout,
                 // so the layout's root must be that type.
-                View rootView = routeActivity.getLayoutInflater().inflate(2131623974, (ViewGroup) null, false);
+                View rootView = routeActivity.getLayoutInflater().inflate(2131623974, null, false);
                 // id always holds the view being looked up, so a failure message names the first
                 // view that is missing.
                 int id = 2131427500;
                 // Required views are checked in a fixed order, and the first null drops through to
                 // the throw below. The banner view must exist but is not passed to RouteBinding.
-                if ((PhShimmerBannerAdView) ViewBindings.findChildViewById(rootView, 2131427500) != null) {
+                if (ViewBindings.findChildViewById(rootView, 2131427500) != null) {
                     id = 2131427579;
                     LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131427579);
                     if (linearLayout != null) {
@@ -84,7 +79,7 @@ public final class RouteBindingProvider implements Function0 {
                                                     id = 2131428345;
                                                     // This layout is required to exist but, like the
                                                     // banner, is not kept in the binding.
-                                                    if ((LinearLayout) ViewBindings.findChildViewById(rootView, 2131428345) != null) {
+                                                    if (ViewBindings.findChildViewById(rootView, 2131428345) != null) {
                                                         id = 2131428346;
                                                         View childView2 = ViewBindings.findChildViewById(rootView, 2131428346);
                                                         if (childView2 != null) {
@@ -143,7 +138,7 @@ public final class RouteBindingProvider implements Function0 {
             // This only clears the flag and returns the shared unit result.
             case 1:
                 ((FlagHolder) target).flag = false;
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // Only element 0 is used. An empty list throws IndexOutOfBoundsException, and a
                 // non-ValueProvider element throws ClassCastException.

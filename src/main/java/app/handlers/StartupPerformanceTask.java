@@ -6,7 +6,7 @@ import com.dordevo.odometer.speedometer.speed.activity.MainScreenActivity;
 import com.zipoapps.premiumhelper.b_2;
 import com.zipoapps.premiumhelper.performance.StartupPerformanceTracker;
 
-import core.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import logging.AppLog;
 
@@ -36,7 +36,6 @@ public final class StartupPerformanceTask implements Function0<Object> {
       case 0:
         final MainScreenActivity activity = (MainScreenActivity) first;
         final Function0<Object> onComplete = (Function0<Object>) second;
-        int i = MainScreenActivity.FLAGS;
         activity.refreshTabs();
         onComplete.invoke();
         return Unit.INSTANCE;
