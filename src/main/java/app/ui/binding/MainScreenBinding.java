@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
 /**
- * Views of the location tab (layout 2131624032), as MainScreenLayoutTask binds them. The location tab
- * issue gives the nested bindings the names LocationFragment reads.
+ * Views of the location tab (layout 2131624032), as MainScreenLayoutTask binds them.
  */
 public final class MainScreenBinding {
   @NonNull public final ConstraintLayout root;
