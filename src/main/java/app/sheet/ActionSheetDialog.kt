@@ -61,29 +61,29 @@ class ActionSheetDialog(
         // missingId is advanced just before each lookup, so a failure names the first absent view
         // in this order. For example, if closeButton is found but backdrop is not, the message
         // names backdrop.
-        val iconImage = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.closeButton) as AppCompatImageView?
-        if (iconImage != null) {
+        val closeButton = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.closeButton)
+        if (closeButton != null) {
             missingId = R.id.backdrop
             val backdrop: View? = ViewBindings.findChildViewById(view, R.id.backdrop)
             if (backdrop != null) {
                 missingId = R.id.secondaryButton
-                val secondaryBtn = ViewBindings.findChildViewById<MaterialButton>(view, R.id.secondaryButton) as MaterialButton?
-                if (secondaryBtn != null) {
+                val secondaryButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.secondaryButton)
+                if (secondaryButton != null) {
                     missingId = R.id.primaryButton
-                    val primaryBtn = ViewBindings.findChildViewById<MaterialButton>(view, R.id.primaryButton) as MaterialButton?
-                    if (primaryBtn != null) {
+                    val primaryButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.primaryButton)
+                    if (primaryButton != null) {
                         // Throws ClassCastException if the layout root is not a ConstraintLayout,
                         // and that happens before the title check runs.
                         val root = view as ConstraintLayout
                         missingId = R.id.titleText
                         // The title view must exist, but it is not kept in the binding.
-                        if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.titleText) as AppCompatTextView? != null) {
+                        if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.titleText) != null) {
                             binding = ActionButtonsBinding(
                                 root,
-                                iconImage,
+                                closeButton,
                                 backdrop,
-                                primaryBtn,
-                                secondaryBtn
+                                primaryButton,
+                                secondaryButton
                             )
                             return root
                         }

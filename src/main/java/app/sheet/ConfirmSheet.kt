@@ -45,34 +45,34 @@ public class ConfirmSheet : BottomSheetDialogFragment(), SheetOwner {
         val layout = root as ConstraintLayout
         // Id reported when a required view is missing
         var missingId = R.id.btn_close
-        val cancelButton: AppCompatImageView? = ViewBindings.findChildViewById(root, R.id.btn_close)
+        val closeButton: AppCompatImageView? = ViewBindings.findChildViewById(root, R.id.btn_close)
         // missingId is advanced before each lookup, so the first view that is absent is the one
         // named in the exception.
-        if (cancelButton != null) {
+        if (closeButton != null) {
             missingId = R.id.tv_title
             // tv_title and toolbar_subtitle must exist, but they are not kept in the binding.
             if (ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.tv_title) != null) {
                 missingId = R.id.tv_message
-                val adContainer: FrameLayout? = ViewBindings.findChildViewById(root, R.id.tv_message)
-                if (adContainer != null) {
+                val messageContainer: FrameLayout? = ViewBindings.findChildViewById(root, R.id.tv_message)
+                if (messageContainer != null) {
                     missingId = R.id.btn_no
-                    val cancelText: MaterialButton? = ViewBindings.findChildViewById(root, R.id.btn_no)
-                    if (cancelText != null) {
+                    val noButton: MaterialButton? = ViewBindings.findChildViewById(root, R.id.btn_no)
+                    if (noButton != null) {
                         missingId = R.id.btn_yes
-                        val confirmText: MaterialButton? = ViewBindings.findChildViewById(root, R.id.btn_yes)
-                        if (confirmText != null) {
+                        val yesButton: MaterialButton? = ViewBindings.findChildViewById(root, R.id.btn_yes)
+                        if (yesButton != null) {
                             missingId = R.id.toolbar_subtitle
                             if (ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.toolbar_subtitle) != null) {
                                 missingId = R.id.toolbar_title
-                                val legalLinks: View? = ViewBindings.findChildViewById(root, R.id.toolbar_title)
-                                if (legalLinks != null) {
+                                val toolbarTitle: View? = ViewBindings.findChildViewById(root, R.id.toolbar_title)
+                                if (toolbarTitle != null) {
                                     binding = SheetConfirmBinding(
                                         layout,
-                                        cancelButton,
-                                        adContainer,
-                                        cancelText,
-                                        confirmText,
-                                        legalLinks,
+                                        closeButton,
+                                        messageContainer,
+                                        noButton,
+                                        yesButton,
+                                        toolbarTitle,
                                     )
                                     return layout
                                 }

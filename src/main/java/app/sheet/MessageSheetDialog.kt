@@ -68,19 +68,19 @@ class MessageSheetDialog(
         var missingId = R.id.cancelButton
         // missingId moves ahead of each lookup, so the exception names the first absent view. For
         // example, with cancelButton present and closeButton absent, it names closeButton.
-        val cancelButton = ViewBindings.findChildViewById<View>(view, R.id.cancelButton) as MaterialButton?
+        val cancelButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.cancelButton)
         if (cancelButton != null) {
             missingId = R.id.closeButton
-            val closeButton = ViewBindings.findChildViewById<View>(view, R.id.closeButton) as AppCompatImageView?
+            val closeButton = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.closeButton)
             if (closeButton != null) {
                 missingId = R.id.descriptionText
-                val descriptionText = ViewBindings.findChildViewById<View>(view, R.id.descriptionText) as AppCompatTextView?
+                val descriptionText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.descriptionText)
                 if (descriptionText != null) {
                     missingId = R.id.confirmButton
-                    val confirmButton = ViewBindings.findChildViewById<View>(view, R.id.confirmButton) as MaterialButton?
+                    val confirmButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.confirmButton)
                     if (confirmButton != null) {
                         missingId = R.id.titleText
-                        val titleText = ViewBindings.findChildViewById<View>(view, R.id.titleText) as AppCompatTextView?
+                        val titleText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.titleText)
                         if (titleText != null) {
                             missingId = R.id.spacerView
                             val spacerView: View? = ViewBindings.findChildViewById<View>(view, R.id.spacerView)

@@ -44,21 +44,21 @@ public class ReadySheet : BottomSheetDialogFragment(), SheetOwner {
         val layout = root as ConstraintLayout
         // Id reported when a required view is missing
         var missingId = R.id.btn_close
-        val cancelButton: AppCompatImageView? = ViewBindings.findChildViewById(root, R.id.btn_close)
-        if (cancelButton != null) {
+        val closeButton: AppCompatImageView? = ViewBindings.findChildViewById(root, R.id.btn_close)
+        if (closeButton != null) {
             missingId = R.id.tv_title
             if (ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.tv_title) != null) {
                 // Unlike ConfirmSheet, only btn_yes is required here. There is no btn_no or
                 // tv_message lookup.
                 missingId = R.id.btn_yes
-                val cancelText: MaterialButton? = ViewBindings.findChildViewById(root, R.id.btn_yes)
-                if (cancelText != null) {
+                val yesButton: MaterialButton? = ViewBindings.findChildViewById(root, R.id.btn_yes)
+                if (yesButton != null) {
                     missingId = R.id.toolbar_subtitle
                     if (ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.toolbar_subtitle) != null) {
                         missingId = R.id.toolbar_title
-                        val legalLinks: View? = ViewBindings.findChildViewById(root, R.id.toolbar_title)
-                        if (legalLinks != null) {
-                            binding = SheetReadyBinding(layout, cancelButton, cancelText, legalLinks)
+                        val toolbarTitle: View? = ViewBindings.findChildViewById(root, R.id.toolbar_title)
+                        if (toolbarTitle != null) {
+                            binding = SheetReadyBinding(layout, closeButton, yesButton, toolbarTitle)
                             return layout
                         }
                     }

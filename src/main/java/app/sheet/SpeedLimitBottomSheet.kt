@@ -57,34 +57,34 @@ class SpeedLimitBottomSheet(
         // missingId always holds the ID being checked, so the exception below names the first
         // required view that is absent.
         var missingId = 2131427560
-        val applyButton = ViewBindings.findChildViewById<View>(view, 2131427560) as MaterialButton?
+        val applyButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131427560)
         if (applyButton != null) {
             missingId = 2131427587
-            val closeButton = ViewBindings.findChildViewById<View>(view, 2131427587) as AppCompatImageView?
+            val closeButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131427587)
             if (closeButton != null) {
                 ViewBindings.findChildViewById<View>(view, 2131427619) as LinearLayout?
                 missingId = 2131427706
-                val divider = ViewBindings.findChildViewById<View>(view, 2131427706) as View?
+                val divider = ViewBindings.findChildViewById<View>(view, 2131427706)
                 if (divider != null) {
                     // Optional view, may be absent from some layout variants
-                    val dragHandle = ViewBindings.findChildViewById<View>(view, 2131427801) as View?
+                    val dragHandle = ViewBindings.findChildViewById<View>(view, 2131427801)
                     missingId = 2131427830
-                    val descriptionText = ViewBindings.findChildViewById<View>(view, 2131427830) as AppCompatTextView?
+                    val descriptionText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131427830)
                     if (descriptionText != null) {
                         missingId = 2131428354
-                        val saveButton = ViewBindings.findChildViewById<View>(view, 2131428354) as MaterialButton?
+                        val saveButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131428354)
                         if (saveButton != null) {
                             // This cast throws ClassCastException if the layout root is not a
                             // ConstraintLayout.
                             val root = view as ConstraintLayout
                             missingId = 2131428420
-                            val speedPicker = ViewBindings.findChildViewById<View>(view, 2131428420) as SpeedLimitPickerView?
+                            val speedPicker = ViewBindings.findChildViewById<SpeedLimitPickerView>(view, 2131428420)
                             if (speedPicker != null) {
                                 missingId = 2131428521
                                 // This view must be present but is not kept in the binding.
-                                if ((ViewBindings.findChildViewById<View>(view, 2131428521) as AppCompatTextView?) != null) {
+                                if (ViewBindings.findChildViewById<View>(view, 2131428521) != null) {
                                     missingId = 2131428573
-                                    val unitLabel = ViewBindings.findChildViewById<View>(view, 2131428573) as AppCompatTextView?
+                                    val unitLabel = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131428573)
                                     if (unitLabel != null) {
                                         binding = SpeedBinding(
                                             root,
@@ -119,8 +119,8 @@ class SpeedLimitBottomSheet(
     override fun onStart() {
         super.onStart()
         // Returns quietly when the dialog is not a BottomSheetDialog or has no sheet container.
-        val bsd = dialog as? BottomSheetDialog ?: return
-        val sheet = bsd.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet) ?: return
+        val bottomSheetDialog = dialog as? BottomSheetDialog ?: return
+        val sheet = bottomSheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet) ?: return
         BottomSheetBehavior.from(sheet).apply {
             state = BottomSheetBehavior.STATE_EXPANDED
             skipCollapsed = true
@@ -134,13 +134,13 @@ class SpeedLimitBottomSheet(
             val sheet = dialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet) ?: return
             val density = resources.displayMetrics.density
             // Adds 20dp of margin per side. For example, at density 2.0 that is 80px in total, so
-            // a 1600px-wide screen gives 1520px, capped at maxW.
+            // a 1600px-wide screen gives 1520px, capped at maxWidth.
             val hPadding = (20 * density).toInt() * 2
-            val sw = resources.displayMetrics.widthPixels
-            val maxW = resources.getDimensionPixelSize(2131166362)
-            val targetW = minOf(maxW, sw - hPadding)
-            sheet.layoutParams = sheet.layoutParams.apply { width = targetW }
-            dialog.window?.setLayout(targetW, ViewGroup.LayoutParams.WRAP_CONTENT)
+            val screenWidth = resources.displayMetrics.widthPixels
+            val maxWidth = resources.getDimensionPixelSize(2131166362)
+            val targetWidth = minOf(maxWidth, screenWidth - hPadding)
+            sheet.layoutParams = sheet.layoutParams.apply { width = targetWidth }
+            dialog.window?.setLayout(targetWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
             dialog.window?.setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
             sheet.requestLayout()
         }
@@ -167,21 +167,20 @@ class SpeedLimitBottomSheet(
         // There are 30 entries in descending order, so index 0 is 300 and 120 sits at index 18.
         val tens = (300 downTo 10 step 10).toList()
         // Rounds the stored limit to the nearest 10, so 124 becomes 120 and 125 becomes 130. After
-        // coerceIn, cv is always a multiple of 10 within 10..300.
+        // coerceIn, limit is always a multiple of 10 within 10..300.
         val maxSpeed = (prefs.getMaxSpeed().toIntSafe() + 5) / 10 * 10
-        val cv = maxSpeed.coerceIn(10, 300)
+        val limit = maxSpeed.coerceIn(10, 300)
         views.speedPicker.apply {
-            val adapterRef = adapter
             values.clear()
             values.addAll(tens)
             // Select the stored value, or the closest one when it is not in the list
-            val index = values.indexOf(cv).takeIf { it >= 0 }
-                ?: values.indices.minByOrNull { abs(values[it] - cv) }
+            val index = values.indexOf(limit).takeIf { it >= 0 }
+                ?: values.indices.minByOrNull { abs(values[it] - limit) }
                 ?: 0
             pendingValue = index
-            adapterRef.selectedIndex = index
+            adapter.selectedIndex = index
             updateLayoutSize()
-            adapterRef.notifyDataSetChanged()
+            adapter.notifyDataSetChanged()
             // The scroll is posted so it runs after the RecyclerView lays out the new data.
             recyclerView.post(ScrollToPositionRunnable(this, index))
         }

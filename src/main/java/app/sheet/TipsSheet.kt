@@ -1,7 +1,6 @@
 package app.sheet
 
 import app.common.SheetOwner
-import android.app.Activity
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.SpannableString
@@ -69,7 +68,6 @@ public class TipsSheet(val onClose: () -> Unit = DefaultCloseAction(1)) : Bottom
         val index = indexOf(highlight)
         if (index < 0) return this
 
-        val colors: Set<Activity> = ThemeHelper.activeActivities
         val colorHighlight: Int = ThemeHelper.resolveThemeAttribute(requireContext(), R.attr.colorPrimary)
         val colorNormal: Int = ThemeHelper.resolveThemeAttribute(requireContext(), R.attr.colorOnBackground)
         val typefaceBlack = ResourcesCompat.getFont(requireContext(), R.font.poppins_black)
@@ -122,37 +120,37 @@ public class TipsSheet(val onClose: () -> Unit = DefaultCloseAction(1)) : Bottom
         val root = inflater.inflate(R.layout.sheet_tips, container, false)
         // Id reported when a required view is missing
         var missingId = R.id.btn_close
-        val cancelButton: AppCompatImageView? = ViewBindings.findChildViewById(root, R.id.btn_close)
-        if (cancelButton != null) {
+        val closeButton: AppCompatImageView? = ViewBindings.findChildViewById(root, R.id.btn_close)
+        if (closeButton != null) {
             missingId = R.id.next_button_container
-            val adContainer: View? = ViewBindings.findChildViewById(root, R.id.next_button_container)
-            if (adContainer != null) {
+            val nextButtonContainer: View? = ViewBindings.findChildViewById(root, R.id.next_button_container)
+            if (nextButtonContainer != null) {
                 missingId = R.id.btn_got_it
-                val cancelText: MaterialButton? = ViewBindings.findChildViewById(root, R.id.btn_got_it)
-                if (cancelText != null) {
+                val gotItButton: MaterialButton? = ViewBindings.findChildViewById(root, R.id.btn_got_it)
+                if (gotItButton != null) {
                     val layout = root as ConstraintLayout
                     missingId = R.id.tip_one
-                    val loadingView: View? = ViewBindings.findChildViewById(root, R.id.tip_one)
-                    if (loadingView != null) {
+                    val tipOneView: View? = ViewBindings.findChildViewById(root, R.id.tip_one)
+                    if (tipOneView != null) {
                         // Each tip row is bound as a StatItemBinding before the next lookup, so
                         // the row must contain that item's views.
-                        val tipOne = StatItemBinding.bind(loadingView)
+                        val tipOne = StatItemBinding.bind(tipOneView)
                         missingId = R.id.tip_two
-                        val legalLinks: View? = ViewBindings.findChildViewById(root, R.id.tip_two)
-                        if (legalLinks != null) {
-                            val tipTwo = StatItemBinding.bind(legalLinks)
+                        val tipTwoView: View? = ViewBindings.findChildViewById(root, R.id.tip_two)
+                        if (tipTwoView != null) {
+                            val tipTwo = StatItemBinding.bind(tipTwoView)
                             missingId = R.id.tip_three
-                            val loadingProgress: View? = ViewBindings.findChildViewById(root, R.id.tip_three)
-                            if (loadingProgress != null) {
-                                val tipThree = StatItemBinding.bind(loadingProgress)
+                            val tipThreeView: View? = ViewBindings.findChildViewById(root, R.id.tip_three)
+                            if (tipThreeView != null) {
+                                val tipThree = StatItemBinding.bind(tipThreeView)
                                 missingId = R.id.toolbar_subtitle
                                 // toolbar_subtitle must exist but is not kept in the binding.
                                 if (ViewBindings.findChildViewById<AppCompatTextView>(root, R.id.toolbar_subtitle) != null) {
                                     binding = SheetTipsBinding(
                                         layout,
-                                        cancelButton,
-                                        adContainer,
-                                        cancelText,
+                                        closeButton,
+                                        nextButtonContainer,
+                                        gotItButton,
                                         tipOne,
                                         tipTwo,
                                         tipThree,

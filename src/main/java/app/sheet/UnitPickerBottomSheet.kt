@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import androidx.preference.PreferenceManager
@@ -46,27 +45,27 @@ class UnitPickerBottomSheet(
         val view = inflater.inflate(2131624209, container, false)
         // missingId tracks the ID being checked, so the error names the first absent view.
         var missingId = 2131427587
-        val closeButton = ViewBindings.findChildViewById<View>(view, 2131427587) as AppCompatImageView?
+        val closeButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131427587)
         if (closeButton != null) {
             missingId = 2131427706
-            val divider = ViewBindings.findChildViewById<View>(view, 2131427706) as View?
+            val divider = ViewBindings.findChildViewById<View>(view, 2131427706)
             if (divider != null) {
                 missingId = 2131427899
-                val kmhButton = ViewBindings.findChildViewById<View>(view, 2131427899) as MaterialButton?
+                val kmhButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131427899)
                 if (kmhButton != null) {
                     missingId = 2131427900
-                    val kmhCheck = ViewBindings.findChildViewById<View>(view, 2131427900) as AppCompatImageView?
+                    val kmhCheck = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131427900)
                     if (kmhCheck != null) {
                         missingId = 2131428026
-                        val mphButton = ViewBindings.findChildViewById<View>(view, 2131428026) as MaterialButton?
+                        val mphButton = ViewBindings.findChildViewById<MaterialButton>(view, 2131428026)
                         if (mphButton != null) {
                             missingId = 2131428027
-                            val mphCheck = ViewBindings.findChildViewById<View>(view, 2131428027) as AppCompatImageView?
+                            val mphCheck = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131428027)
                             if (mphCheck != null) {
                                 val root = view as ConstraintLayout
                                 missingId = 2131428521
                                 // This view is required but is not stored in the binding.
-                                if ((ViewBindings.findChildViewById<View>(view, 2131428521) as AppCompatTextView?) != null) {
+                                if (ViewBindings.findChildViewById<View>(view, 2131428521) != null) {
                                     binding = UnitPickerSheetBinding(
                                         root,
                                         closeButton,
@@ -96,8 +95,8 @@ class UnitPickerBottomSheet(
 
     override fun onStart() {
         super.onStart()
-        val bsd = dialog as? BottomSheetDialog ?: return
-        val sheet = bsd.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet) ?: return
+        val bottomSheetDialog = dialog as? BottomSheetDialog ?: return
+        val sheet = bottomSheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet) ?: return
         BottomSheetBehavior.from(sheet).apply {
             state = BottomSheetBehavior.STATE_EXPANDED
             skipCollapsed = true
@@ -141,7 +140,7 @@ class UnitPickerBottomSheet(
         radio: View,
         selected: Boolean
     ) {
-        val contextLocal = requireContext()
+        val context = requireContext()
         // The corner radius is only adjusted when the foreground is a TopEdgeHighlightDrawable, so
         // the highlight follows the button's shape.
         val ripple = button.foreground as? TopEdgeHighlightDrawable
@@ -149,13 +148,13 @@ class UnitPickerBottomSheet(
 
         button.backgroundTintList = ColorStateList.valueOf(
             ThemeHelper.resolveThemeAttribute(
-                contextLocal, if (selected) 2130969758 else 2130968933
+                context, if (selected) 2130969758 else 2130968933
             )
         )
 
         button.setTextColor(
             ThemeHelper.resolveThemeAttribute(
-                contextLocal,
+                context,
                 if (selected) 2130969759 else 2130969819
             )
         )
@@ -167,8 +166,7 @@ class UnitPickerBottomSheet(
     }
 
     fun switchUnits(toMph: Boolean) {
-        val p = prefs
-        val wasMph = UnitUtils.isImperial(p.getUnits())
+        val wasMph = UnitUtils.isImperial(prefs.getUnits())
         // Picking the unit already in use just closes the sheet, without writing preferences or
         // notifying listeners.
         if (wasMph == toMph) {
@@ -177,15 +175,15 @@ class UnitPickerBottomSheet(
         }
         // For example, 100 mph becomes 160.93, which rounds to 160 km/h, and 300 km/h becomes
         // 186.4, which rounds to 190 mph. Results are kept within the picker's 10..300 range.
-        val raw = p.getMaxSpeed().toIntSafe()
+        val raw = prefs.getMaxSpeed().toIntSafe()
         // Convert the stored limit to the new unit, rounded to the nearest 10
         val converted = if (wasMph == toMph) raw
         else (((if (wasMph) (raw * 1.609344f) else (raw * 0.6213712f)) / 10.0f).roundToInt() * 10)
             .coerceIn(10, 300)
         // "1" marks mph and "0" marks km/h, the same values isMph is checked against when the
         // sheet opens.
-        p.prefs.edit().putString("units", if (toMph) "1" else "0").apply()
-        p.prefs.edit().putString("maxSpeed", converted.toString()).apply()
+        prefs.prefs.edit().putString("units", if (toMph) "1" else "0").apply()
+        prefs.prefs.edit().putString("maxSpeed", converted.toString()).apply()
 
         val context = requireContext()
         if (wasMph != toMph) {
