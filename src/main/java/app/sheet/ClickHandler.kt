@@ -18,10 +18,10 @@ class ClickHandler(@JvmField val fragment: Fragment, @JvmField val kind: Int) : 
                 sheet.dismissAllowingStateLoss()
             }
             else -> {
-                val receiver = fragment as ParkingMapFragment
+                val parkingFragment = fragment as ParkingMapFragment
                 arg as View
-                (receiver.requireActivity() as MainScreenActivity)
-                    .runWithLocation(OpenAction(receiver, 1))
+                (parkingFragment.requireActivity() as MainScreenActivity)
+                    .runWithLocation(OpenAction(parkingFragment, 1))
             }
         }
         return Unit

@@ -17,9 +17,9 @@ class OpenMainHandler(val owner: Fragment, val kind: Int) : (Any?) -> Unit {
             else -> {
                 // Requires the fragment's activity to be MainScreenActivity. requireActivity
                 // throws if the fragment is detached.
-                val fgm = owner as ParkingMapFragment
-                (fgm.requireActivity() as MainScreenActivity).runWithLocation(
-                    RouteParkingSpotAction(fgm, 1)
+                val fragment = owner as ParkingMapFragment
+                (fragment.requireActivity() as MainScreenActivity).runWithLocation(
+                    RouteParkingSpotAction(fragment, 1)
                 )
             }
         }

@@ -22,9 +22,9 @@ class ResetClickHandler(val owner: Fragment, val kind: Int) : (Any?) -> Unit {
                 sheet.dismissAllowingStateLoss()
             }
             else -> {
-                val fgm = owner as LocationFragment
+                val fragment = owner as LocationFragment
                 // Nothing happens when there is no speed session.
-                fgm.getSpeedSession()?.let { session ->
+                fragment.getSpeedSession()?.let { session ->
                     when (SpeedTrackingState.trackingState) {
                         TrackingStatus.IDLE -> {
                             // The analytics call is guarded, so a failure there cannot stop the
@@ -36,9 +36,9 @@ class ResetClickHandler(val owner: Fragment, val kind: Int) : (Any?) -> Unit {
                             } catch (e: Throwable) {
                                 e.printStackTrace()
                             }
-                            fgm.startActivity(
+                            fragment.startActivity(
                                 Intent(
-                                    fgm.requireActivity(), RecordsActivity::class.java
+                                    fragment.requireActivity(), RecordsActivity::class.java
                                 )
                             )
                         }
@@ -47,14 +47,14 @@ class ResetClickHandler(val owner: Fragment, val kind: Int) : (Any?) -> Unit {
                         // callback.
                         TrackingStatus.RUNNING, TrackingStatus.PAUSED -> {
                             val message = MessageSheetDialog(
-                                fgm.getString(R.string.stop_speedometer_alert_title),
-                                fgm.getString(R.string.stop_speedometer_alert_description),
-                                fgm.getString(R.string.commons_yes)
+                                fragment.getString(R.string.stop_speedometer_alert_title),
+                                fragment.getString(R.string.stop_speedometer_alert_description),
+                                fragment.getString(R.string.commons_yes)
                             )
-                            message.callback = SpeedometerRestartListener2(session, fgm)
+                            message.callback = SpeedometerRestartListener2(session, fragment)
                             // Shown on the child fragment manager, so the sheet is tied to this
                             // fragment's lifecycle.
-                            message.show(fgm.childFragmentManager, "location_reset_confirm")
+                            message.show(fragment.childFragmentManager, "location_reset_confirm")
                         }
                     }
                 }

@@ -5,18 +5,16 @@ import android.view.View
 
 class SpeedSaveClickListener(@JvmField val fragment: SpeedLimitBottomSheet) : (View) -> Unit {
     override fun invoke(arg: View) {
-        arg as View
-        val receiver = fragment
         // Requires the sheet's view to still exist, since binding is read here.
-        val value = receiver.binding!!
+        val value = fragment.binding!!
             .speedPicker
             .selectedValue.toString()
-        val prefs = receiver.prefs.prefs
+        val prefs = fragment.prefs.prefs
         // Saved before onSpeedSelected runs. apply updates the in-memory value at once and writes
         // to disk later.
         prefs.edit().putString("maxSpeed", value).apply()
-        receiver.onSpeedSelected(value)
-        receiver.dismissAllowingStateLoss()
+        fragment.onSpeedSelected(value)
+        fragment.dismissAllowingStateLoss()
         return Unit
     }
 }
