@@ -21,16 +21,14 @@ public final class ForegroundServiceTask implements Function0<Object> {
 
   @Override
   public Object invoke() {
-    int taskType = this.taskType;
-    Object obj = this.host;
     // Type 0 expects host to be a MirrorActivity. Any other value expects SpeedEvents, or the cast
     // throws.
     switch (taskType) {
       case 0:
-        MirrorActivity mirrorActivity = (MirrorActivity) obj;
+        MirrorActivity mirrorActivity = (MirrorActivity) host;
         return new SpeedPreferences(mirrorActivity);
       default:
-        SpeedEvents speedEvents = (SpeedEvents) obj;
+        SpeedEvents speedEvents = (SpeedEvents) host;
         // The service is started from the events' context, not from an activity. The result is
         // always Unit.
         TrackingForegroundService.NotificationHelper.startTrackingService(speedEvents.getAppContext());

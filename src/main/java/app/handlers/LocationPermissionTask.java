@@ -32,21 +32,18 @@ public final class LocationPermissionTask implements Function0<Object> {
 
   @Override
   public Object invoke() {
-    int taskType = this.taskType;
-    Function0<Object> onGranted = this.onGranted;
-    Object obj = this.host;
     // Type 0 needs a screen host that is a ResolutionHost and a LocationPermissionTask as onGranted. Any other
     // value needs SpeedEvents, or the casts throw.
     switch (taskType) {
       case 0:
         // The mirror or the landscape speed screen.
-        Activity mirrorActivity = (Activity) obj;
+        Activity activity = (Activity) host;
         LocationPermissionTask locationPermissionTask = (LocationPermissionTask) onGranted;
         // The same task object is passed both as the request's action and into the callback.
-        PermissionRequester.checkLocationSettings(mirrorActivity, locationPermissionTask, new ResolutionCallback((ResolutionHost) obj, locationPermissionTask));
+        PermissionRequester.checkLocationSettings(activity, locationPermissionTask, new ResolutionCallback((ResolutionHost) host, locationPermissionTask));
         return Unit.INSTANCE;
       default:
-        Context context = ((SpeedEvents) obj).getAppContext();
+        Context context = ((SpeedEvents) host).getAppContext();
         boolean enabled = false;
         boolean granted = true;
         // Only the first two entries of PERMISSIONS are checked. The first one missing stops the
@@ -58,7 +55,7 @@ public final class LocationPermissionTask implements Function0<Object> {
           }
         }
         // Notification permission only exists from API 33 on.
-        if (granted && Build.VERSION.SDK_INT >= 33) {
+        if (granted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
           granted = PermissionChecker.hasPermission(context, "android.permission.POST_NOTIFICATIONS");
         }
         if (granted) {
@@ -69,7 +66,7 @@ public final class LocationPermissionTask implements Function0<Object> {
           if (locationManager != null) {
             // From API 28 the helper is asked. On older versions location counts as on if either
             // the network or the GPS provider is enabled.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
               enabled = LocationUtils.isLocationEnabled(locationManager);
             } else if (locationManager.isProviderEnabled("network") || locationManager.isProviderEnabled("gps")) {
               enabled = true;

@@ -19,10 +19,9 @@ public final class MainScreenReloadAction implements Function0<Unit> {
   public Unit invoke() {
     // These are the same steps as MainScreenResetAction, but the settings check receives a plain
     // function, so any follow-up action fits.
-    MainScreenActivity a = activity;
-    a.permissionRequestPending = false;
-    a.stopTabs();
-    a.ensureLocationSettings(onComplete);
+    activity.permissionRequestPending = false;
+    activity.stopTabs();
+    activity.ensureLocationSettings(onComplete);
     return Unit.INSTANCE;
   }
 }

@@ -19,10 +19,9 @@ public final class MainScreenResetAction implements Function0<Unit> {
   public Unit invoke() {
     // The pending flag is cleared before the tabs stop and the settings check starts. onGranted is
     // handed to that check.
-    MainScreenActivity a = activity;
-    a.permissionRequestPending = false;
-    a.stopTabs();
-    a.ensureLocationSettings(onGranted);
+    activity.permissionRequestPending = false;
+    activity.stopTabs();
+    activity.ensureLocationSettings(onGranted);
     return Unit.INSTANCE;
   }
 }

@@ -24,9 +24,9 @@ public final class RecordsClickListener implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public RecordsClickListener(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public RecordsClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
@@ -47,27 +47,26 @@ public final class RecordsClickListener implements View.OnClickListener {
                     recordsActivity.setSelectionMode(true);
                     return;
                 }
-                Set set = recordsActivity.selectedIds;
+                Set selectedIds = recordsActivity.selectedIds;
                 // This works as a select-all toggle. When every record is selected it clears the
                 // set, otherwise it fills the set with every record id.
                 if (recordsActivity.areAllRecordsSelected()) {
-                    set.clear();
+                    selectedIds.clear();
                 } else {
-                    set.clear();
-                    Iterable iterable = (Iterable) recordsActivity.records;
-                    ArrayList arrayList = new ArrayList();
-                    Iterator it = iterable.iterator();
+                    selectedIds.clear();
+                    Iterable records = recordsActivity.records;
+                    ArrayList ids = new ArrayList();
+                    Iterator it = records.iterator();
                     while (it.hasNext()) {
-                        arrayList.add(((SpeedRecord) it.next()).getId());
+                        ids.add(((SpeedRecord) it.next()).getId());
                     }
-                    set.addAll(arrayList);
+                    selectedIds.addAll(ids);
                 }
                 // The adapter's selection is replaced before notifyDataSetChanged, so the redraw
                 // shows the new ids.
                 RecordAdapter adapter = recordsActivity.getRecordsAdapter();
-                Set set2 = new LinkedHashSet(set);
-                adapter.getClass();
-                adapter.setSelectedIds(set2);
+                Set selection = new LinkedHashSet(selectedIds);
+                adapter.setSelectedIds(selection);
                 recordsActivity.getRecordsAdapter().notifyDataSetChanged();
                 recordsActivity.updateSelectionUi();
                 return;

@@ -7,22 +7,21 @@ import com.dordevo.odometer.speedometer.speed.activity.RouteActivity;
 public final class RouteFocusClearListener implements View.OnFocusChangeListener {
     public final RouteActivity activity;
 
-    public RouteFocusClearListener(RouteActivity routeActivity) {
-        this.activity = routeActivity;
+    public RouteFocusClearListener(RouteActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        RouteActivity routeActivity = this.activity;
         // Focus here means the start field is being edited, so destination editing is switched
         // off.
         if (hasFocus) {
-            routeActivity.editingDestination = false;
-            routeActivity.updateFocusLayout();
+            activity.editingDestination = false;
+            activity.updateFocusLayout();
         } else {
             // On focus loss the work is posted to the root view, so it runs after the current
             // event instead of inline.
-            routeActivity.getBinding().root.post(routeActivity::updateFocusLayout);
+            activity.getBinding().root.post(activity::updateFocusLayout);
         }
     }
 }

@@ -14,42 +14,41 @@ import app.places.RouteLocation;
 public final class RouteMapPickerOpener implements View.OnClickListener {
     public final RouteActivity activity;
 
-    public RouteMapPickerOpener(RouteActivity routeActivity) {
-        this.activity = routeActivity;
+    public RouteMapPickerOpener(RouteActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         double latitude;
         double longitude;
-        RouteActivity routeActivity = this.activity;
-        routeActivity.locating = true;
+        activity.locating = true;
         // Prefers the point for the field being edited, then the start point, then the
         // destination.
-        RouteLocation routeLocation = routeActivity.editingDestination ? routeActivity.destinationPoint : routeActivity.startPoint;
-        if (routeLocation == null && (routeLocation = routeActivity.startPoint) == null) {
-            routeLocation = routeActivity.destinationPoint;
+        RouteLocation routeLocation = activity.editingDestination ? activity.destinationPoint : activity.startPoint;
+        if (routeLocation == null && (routeLocation = activity.startPoint) == null) {
+            routeLocation = activity.destinationPoint;
         }
         // The current location is used only when the intent carries both coordinates.
-        boolean hasCurrentLocation = routeActivity.getIntent().hasExtra("extra_current_lat") && routeActivity.getIntent().hasExtra("extra_current_lng");
+        boolean hasCurrentLocation = activity.getIntent().hasExtra("extra_current_lat") && activity.getIntent().hasExtra("extra_current_lng");
         if (routeLocation != null) {
             latitude = routeLocation.latitude;
         } else {
             // With no point and no current location, the picker opens at 0.0, 0.0.
-            latitude = hasCurrentLocation ? routeActivity.getIntent().getDoubleExtra("extra_current_lat", 0.0d) : 0.0d;
+            latitude = hasCurrentLocation ? activity.getIntent().getDoubleExtra("extra_current_lat", 0.0d) : 0.0d;
         }
         if (routeLocation != null) {
             longitude = routeLocation.longitude;
         } else {
-            longitude = hasCurrentLocation ? routeActivity.getIntent().getDoubleExtra("extra_current_lng", 0.0d) : 0.0d;
+            longitude = hasCurrentLocation ? activity.getIntent().getDoubleExtra("extra_current_lng", 0.0d) : 0.0d;
         }
-        Intent intent = new Intent(routeActivity, RouteMapPickerActivity.class);
+        Intent intent = new Intent(activity, RouteMapPickerActivity.class);
         intent.putExtra("extra_initial_lat", latitude);
         intent.putExtra("extra_initial_lng", longitude);
         // launch returns at once, so locating is true only around the call and not while the
         // picker is open.
-        routeActivity.mapPickerLauncher.launch(intent);
-        routeActivity.locating = false;
-        routeActivity.updateFocusLayout();
+        activity.mapPickerLauncher.launch(intent);
+        activity.locating = false;
+        activity.updateFocusLayout();
     }
 }

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,27 +15,26 @@ import app.places.RouteLocation;
 public final class RoutePickConfirmListener implements View.OnClickListener {
     public final RouteMapPickerActivity activity;
 
-    public RoutePickConfirmListener(RouteMapPickerActivity routeMapPickerActivity) {
-        this.activity = routeMapPickerActivity;
+    public RoutePickConfirmListener(RouteMapPickerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        RouteMapPickerActivity routeMapPickerActivity = this.activity;
         // A null point makes the tap do nothing, and the picker stays open without a result.
-        RouteLocation routeLocation = routeMapPickerActivity.getSelectedLocation();
+        RouteLocation routeLocation = activity.getSelectedLocation();
         if (routeLocation == null) {
             return;
         }
-        // The result is set before finish, so the caller receives RESULT_OK (-1) together with the
+        // The result is set before finish, so the caller receives RESULT_OK together with the
         // chosen point.
-        routeMapPickerActivity.setResult(-1, new Intent().putExtra("extra_route_point", routeLocation));
+        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("extra_route_point", routeLocation));
         // Logging failures are caught so they cannot stop the picker from closing.
         try {
             PremiumHelper.getInstance().getAnalytics().logEvent("route_map_pick_confirmed", Collections.emptyMap());
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        routeMapPickerActivity.finish();
+        activity.finish();
     }
 }

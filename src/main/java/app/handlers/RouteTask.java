@@ -9,9 +9,9 @@ public final class RouteTask implements Runnable {
     public final int type;
     public final Object target;
 
-    public RouteTask(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public RouteTask(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

@@ -23,11 +23,11 @@ public final class SessionFactoryTask implements Function0<Object> {
     // backs the new SpeedPreferences.
     switch (taskType) {
       case 0:
-        MirrorActivity a = (MirrorActivity) host;
-        return new SpeedEvents(a);
+        MirrorActivity activity = (MirrorActivity) host;
+        return new SpeedEvents(activity);
       default:
-        SpeedEvents se = (SpeedEvents) host;
-        return new SpeedPreferences(se.getAppContext());
+        SpeedEvents speedEvents = (SpeedEvents) host;
+        return new SpeedPreferences(speedEvents.getAppContext());
     }
   }
 }

@@ -14,7 +14,6 @@ public final class ThemesBackClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    int i = ThemesActivity.DEFAULT_INDEX;
     // The clicked View is not used. Only the activity's back dispatcher is called.
     activity.getOnBackPressedDispatcher().onBackPressed();
   }

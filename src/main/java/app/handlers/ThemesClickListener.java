@@ -22,7 +22,6 @@ public final class ThemesClickListener implements View.OnClickListener {
     switch (taskType) {
       case 0:
         ThemesActivity activity = (ThemesActivity) host;
-        int i = ThemesActivity.DEFAULT_INDEX;
         PremiumGate.launchPremiumScreen(activity, "themes_screen");
         return;
       default:
