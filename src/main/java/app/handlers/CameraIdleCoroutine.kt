@@ -8,9 +8,8 @@ import com.dordevo.odometer.speedometer.speed.activity.RouteMapPickerActivity
  * the point is named by its coordinates.
  */
 internal suspend fun RouteMapPickerActivity.cameraIdleCoroutine(latitude: Double, longitude: Double) {
-    val b = this
-    val place = b.mapFragmentHolder.resolve(latitude, longitude)
+    val place = mapFragmentHolder.resolve(latitude, longitude)
         ?: RouteLocation(String.format("%.5f, %.5f", latitude, longitude), null, latitude, longitude, false)
-    b.selectedLocation = place
-    b.binding.addressText.text = place.address ?: place.name
+    selectedLocation = place
+    binding.addressText.text = place.address ?: place.name
 }

@@ -14,18 +14,15 @@ internal class CameraIdleListener(
      * The job runs in lifecycleScope, so it is cancelled when the activity is destroyed.
      */
     override fun onCameraIdle() {
-        val b = activity
-        val m = map
-        val target = m.cameraPosition.target
+        val target = map.cameraPosition.target
         val latitude = target.latitude
         val longitude = target.longitude
         // Cancelling the previous job first means only the latest idle position is processed. An
         // earlier camera stop cannot finish after a newer one.
-        val f = b.geocodeJob
-        f?.cancel(null)
-        b.geocodeJob =
-            b.lifecycleScope.launch {
-                b.cameraIdleCoroutine(latitude, longitude)
+        activity.geocodeJob?.cancel(null)
+        activity.geocodeJob =
+            activity.lifecycleScope.launch {
+                activity.cameraIdleCoroutine(latitude, longitude)
             }
     }
 }

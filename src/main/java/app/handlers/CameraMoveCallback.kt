@@ -15,14 +15,13 @@ internal class CameraMoveCallback(
 
     override fun invoke(arg: Any?) {
         val location = arg as Location?
-        val b = activity
         if (location == null) return
         val latLng = com.google.android.gms.maps.model.LatLng(
             location.latitude,
             location.longitude
         )
         val cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 16f)
-        if (animate) b.googleMap?.animateCamera(cameraUpdate) else b.googleMap?.moveCamera(
+        if (animate) activity.googleMap?.animateCamera(cameraUpdate) else activity.googleMap?.moveCamera(
             cameraUpdate
         )
     }

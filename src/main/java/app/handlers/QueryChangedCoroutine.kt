@@ -1,5 +1,6 @@
 package app.handlers
 
+import android.view.View
 import com.dordevo.odometer.speedometer.speed.activity.RouteActivity
 import kotlinx.coroutines.delay
 
@@ -8,15 +9,12 @@ import kotlinx.coroutines.delay
  * runs.
  */
 internal suspend fun RouteActivity.queryChangedCoroutine(query: String) {
-    val b = this
     // Debounce typing before querying predictions
     delay(300L)
-    val repo = b.searchService
-    val predictions = repo.findPredictions(query)
-    // 8 is View.GONE and 0 is View.VISIBLE, so the list is hidden when there are no predictions.
-    b.binding.searchProgress.visibility = 8
-    val adapter = b.suggestionsAdapter
+    val predictions = searchService.findPredictions(query)
+    binding.searchProgress.visibility = View.GONE
+    val adapter = suggestionsAdapter
     adapter.predictions = predictions
     adapter.notifyDataSetChanged()
-    b.binding.suggestionsRecyclerView.visibility = if (predictions.isNotEmpty()) 0 else 8
+    binding.suggestionsRecyclerView.visibility = if (predictions.isNotEmpty()) View.VISIBLE else View.GONE
 }

@@ -14,14 +14,13 @@ internal class RouteCurrentLocationCallback(
 ) : (RouteLocation?) -> Unit {
 
     override fun invoke(place: RouteLocation?) {
-        val b = activity
         if (place == null) {
-            b.locationSettingsLauncher.launch(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+            activity.locationSettingsLauncher.launch(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
             return
         }
-        b.startPoint = place
-        b.setFieldText(b.binding.startInput, place.address ?: place.name)
-        b.updateSearchButton()
-        b.focusNextEmptyField()
+        activity.startPoint = place
+        activity.setFieldText(activity.binding.startInput, place.address ?: place.name)
+        activity.updateSearchButton()
+        activity.focusNextEmptyField()
     }
 }

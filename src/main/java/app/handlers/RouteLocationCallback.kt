@@ -16,12 +16,10 @@ internal class RouteLocationCallback(
 
     override fun invoke(arg: Any?) {
         val location = arg as Location?
-        val b = activity
-        val c = callback
         if (location != null) {
-            c.invoke(
+            callback.invoke(
                 RouteLocation(
-                    b.getString(R.string.route_my_location),
+                    activity.getString(R.string.route_my_location),
                     null,
                     location.latitude,
                     location.longitude,
@@ -29,7 +27,7 @@ internal class RouteLocationCallback(
                 )
             )
         } else {
-            b.requestCurrentLocationFallback(c)
+            activity.requestCurrentLocationFallback(callback)
         }
     }
 }

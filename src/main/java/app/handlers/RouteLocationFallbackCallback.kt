@@ -16,14 +16,12 @@ internal class RouteLocationFallbackCallback(
 
     override fun invoke(arg: Any?) {
         val location = arg as Location?
-        val b = activity
-        val c = callback
         if (location == null) {
-            c(null)
+            callback(null)
         } else {
-            c(
+            callback(
                 RouteLocation(
-                    b.getString(R.string.route_my_location),
+                    activity.getString(R.string.route_my_location),
                     null,
                     location.latitude,
                     location.longitude,

@@ -14,40 +14,37 @@ internal class RouteNavigateClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val b = activity
         // Both endpoints are required. If either is unset, the tap does nothing.
-        val start = b.startPoint ?: return
-        val end = b.destinationPoint ?: return
+        val start = activity.startPoint ?: return
+        val end = activity.destinationPoint ?: return
         try {
             PremiumHelper.getInstance().analytics.logEvent("route_navigate_tapped")
         } catch (e: Throwable) {
             e.printStackTrace()
         }
-        val directionFlag = "android.intent.action.VIEW"
         // Coordinates are written with Double.toString, for example origin=52.52,13.405, so the
         // decimal separator is always a dot.
         val mapsUrl =
             "https://www.google.com/maps/dir/?api=1&origin=${start.latitude},${start.longitude}" +
                 "&destination=${end.latitude},${end.longitude}&travelmode=driving"
         val parsed = Uri.parse(mapsUrl)
-        val userAgent = directionFlag
         // Restricting the intent to the Maps package means no other app or browser can take it.
         // Without Maps, a snackbar is shown instead.
-        val action = Intent(userAgent, parsed).setPackage("com.google.android.apps.maps")
-        val resolved = action.resolveActivity(b.packageManager)
+        val intent = Intent(Intent.ACTION_VIEW, parsed).setPackage("com.google.android.apps.maps")
+        val resolved = intent.resolveActivity(activity.packageManager)
         if (resolved == null) {
             SnackbarUtils.showSnackbarDefaultIcon(
-                b.binding.root, b.getString(R.string.route_maps_not_installed)
+                activity.binding.root, activity.getString(R.string.route_maps_not_installed)
             )
         } else {
             // ActivityNotFoundException is still caught in case the launch fails even though
             // resolution succeeded.
             try {
                 PremiumHelper.getInstance().ignoreNextAppStart()
-                b.startActivity(action)
+                activity.startActivity(intent)
             } catch (_: ActivityNotFoundException) {
                 SnackbarUtils.showSnackbarDefaultIcon(
-                    b.binding.root, b.getString(R.string.route_maps_not_installed)
+                    activity.binding.root, activity.getString(R.string.route_maps_not_installed)
                 )
             }
         }

@@ -13,42 +13,41 @@ internal class RouteStartClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val b = activity
-        // This is set before any lookup, so it stays true even when c later receives null.
-        b.usingCurrentLocation = true
-        val c = RouteCurrentLocationCallback(b)
+        // This is set before any lookup, so it stays true even when the callback later gets null.
+        activity.usingCurrentLocation = true
+        val callback = RouteCurrentLocationCallback(activity)
         val hasLatLng =
-            b.intent.hasExtra("extra_current_lat") && b.intent.hasExtra("extra_current_lng")
+            activity.intent.hasExtra("extra_current_lat") && activity.intent.hasExtra("extra_current_lng")
         // Coordinates from the intent take priority over asking the device. Both extras must be
         // present, so the 0.0 defaults are never used.
         if (hasLatLng) {
-            c(
+            callback(
                 RouteLocation(
-                    b.getString(R.string.route_my_location),
+                    activity.getString(R.string.route_my_location),
                     null,
-                    b.intent.getDoubleExtra("extra_current_lat", 0.0),
-                    b.intent.getDoubleExtra("extra_current_lng", 0.0),
+                    activity.intent.getDoubleExtra("extra_current_lat", 0.0),
+                    activity.intent.getDoubleExtra("extra_current_lng", 0.0),
                     true
                 )
             )
             return
         }
         // Both entries of LocationPermissions.permissions are checked. If the check fails for
-        // either one, c gets null and no lookup starts.
+        // either one, the callback gets null and no lookup starts.
         for (i in 0 until 2) {
-            if (!PermissionChecker.hasPermission(b, LocationPermissions.permissions[i])) {
-                c(null)
+            if (!PermissionChecker.hasPermission(activity, LocationPermissions.permissions[i])) {
+                callback(null)
                 return
             }
         }
         // A null last location goes to RouteLocationCallback and a failed task goes to
         // RouteLocationFailureListener.
-        val lastLocation = b.fusedLocationClient.lastLocation
-        val newListener = RouteLocationCallback(c, b)
+        val lastLocation = activity.fusedLocationClient.lastLocation
+        val locationCallback = RouteLocationCallback(callback, activity)
         lastLocation.addOnSuccessListener(
-            SuccessListenerAdapter(newListener)
+            SuccessListenerAdapter(locationCallback)
         ).addOnFailureListener(
-            RouteLocationFailureListener(c, b)
+            RouteLocationFailureListener(callback, activity)
         )
     }
 }
