@@ -7,7 +7,7 @@ import android.os.Build
 /** What a recorded trip needs: location, and from Android 13 the notification permission. */
 object RecordingPermissions {
     fun hasPermissions(activity: Activity): Boolean {
-        val notifications = Build.VERSION.SDK_INT < 33 ||
+        val notifications = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
             PermissionChecker.hasPermission(activity, Manifest.permission.POST_NOTIFICATIONS)
         return notifications && LocationPermissions.permissions.all { PermissionChecker.hasPermission(activity, it) }
     }
