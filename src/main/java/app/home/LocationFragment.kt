@@ -2,6 +2,7 @@ package app.home
 
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Rect
 import android.location.Location
@@ -38,11 +39,13 @@ import app.util.UnitUtils
 import com.dordevo.odometer.speedometer.speed.R
 import com.dordevo.odometer.speedometer.speed.activity.MainScreenActivity
 import com.dordevo.odometer.speedometer.speed.session.SpeedEvents
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.BitmapDescriptor
@@ -160,8 +163,8 @@ class LocationFragment : MapFragmentBase() {
                 )
                 binding.controls.stopIcon.setImageResource(R.drawable.ic_speedtest_default_icon)
                 binding.controls.stopLabel.text = getString(R.string.timer_reset)
-                binding.controls.maxSpeedText.visibility = 0
-                binding.controls.statusIcon.visibility = 8
+                binding.controls.maxSpeedText.visibility = View.VISIBLE
+                binding.controls.statusIcon.visibility = View.GONE
                 binding.controls.statusLabel.text = getString(R.string.home_state_stopped)
             }
             TrackingStatus.RUNNING -> {
@@ -170,8 +173,8 @@ class LocationFragment : MapFragmentBase() {
                 binding.controls.startStopButton.setBackgroundResource(R.drawable.ic_btn_theme)
                 binding.controls.stopIcon.setImageResource(R.drawable.ic_livestopbutton_icon)
                 binding.controls.stopLabel.text = getString(R.string.home_action_stop)
-                binding.controls.maxSpeedText.visibility = 8
-                binding.controls.statusIcon.visibility = 0
+                binding.controls.maxSpeedText.visibility = View.GONE
+                binding.controls.statusIcon.visibility = View.VISIBLE
                 val imageView = binding.controls.statusIcon
                 val context = requireContext()
                 // Running tints the status icon. Paused clears the tint, so the two branches must
@@ -190,8 +193,8 @@ class LocationFragment : MapFragmentBase() {
                 binding.controls.startStopButton.setBackgroundResource(R.drawable.ic_btn_theme)
                 binding.controls.stopIcon.setImageResource(R.drawable.ic_livestopbutton_icon)
                 binding.controls.stopLabel.text = getString(R.string.home_action_stop)
-                binding.controls.maxSpeedText.visibility = 8
-                binding.controls.statusIcon.visibility = 0
+                binding.controls.maxSpeedText.visibility = View.GONE
+                binding.controls.statusIcon.visibility = View.VISIBLE
                 binding.controls.statusIcon.setImageTintList(null)
                 binding.controls.statusIcon.setImageResource(R.drawable.ic_speedtest_default_icon)
                 binding.controls.statusLabel.text = getString(R.string.timer_reset)
@@ -206,24 +209,24 @@ class LocationFragment : MapFragmentBase() {
         // Every listed permission must be granted, and every location check then counts as failed.
         val hasPermission = LocationPermissions.permissions.all { PermissionChecker.hasPermission(requireContext(), it) }
         // A missing LocationManager is treated as location being disabled.
-        val locationManager = requireContext().getSystemService("location") as? LocationManager
+        val locationManager = requireContext().getSystemService(Context.LOCATION_SERVICE) as? LocationManager
         val isLocationEnabled = locationManager?.let {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 it.isLocationEnabled
             } else {
                 // Below API 28 there is no single switch, so either the network or the GPS
                 // provider counts as enabled.
-                it.isProviderEnabled("network") || it.isProviderEnabled("gps")
+                it.isProviderEnabled(LocationManager.NETWORK_PROVIDER) || it.isProviderEnabled(LocationManager.GPS_PROVIDER)
             }
         } ?: false
 
         val needsSetup = !(hasPermission && isLocationEnabled)
-        binding.locationSetupContainer.visibility = if (needsSetup) 0 else 8
-        binding.recenterButton.visibility = if (needsSetup) 8 else 0
-        binding.locationInfoView.visibility = if (needsSetup) 8 else 0
-        binding.metricsToggle.root.visibility = if (needsSetup) 8 else 0
+        binding.locationSetupContainer.visibility = if (needsSetup) View.VISIBLE else View.GONE
+        binding.recenterButton.visibility = if (needsSetup) View.GONE else View.VISIBLE
+        binding.locationInfoView.visibility = if (needsSetup) View.GONE else View.VISIBLE
+        binding.metricsToggle.root.visibility = if (needsSetup) View.GONE else View.VISIBLE
         // INVISIBLE rather than GONE keeps the panel's space in the layout.
-        binding.bottomPanel.visibility = if (needsSetup) android.view.View.INVISIBLE else android.view.View.VISIBLE
+        binding.bottomPanel.visibility = if (needsSetup) View.INVISIBLE else View.VISIBLE
 
         if (needsSetup) {
             // A missing permission is reported before disabled location, because granting comes
@@ -246,7 +249,7 @@ class LocationFragment : MapFragmentBase() {
         val container = binding.metricsContainer
         // While the setup prompt shows, the panel is forced fully expanded whatever the saved
         // state.
-        val effectiveFraction = if (binding.locationSetupContainer.visibility == 0) 1.0f else metricsFraction
+        val effectiveFraction = if (binding.locationSetupContainer.visibility == View.VISIBLE) 1.0f else metricsFraction
         // Example: with height 400 and fraction 0.25, clipHeight is 300. The panel moves up 300
         // and its top 300 px are clipped, so only its bottom 100 px show where its top was.
         val clipHeight = (container.height * (1.0f - effectiveFraction)).roundToInt()
@@ -263,9 +266,8 @@ class LocationFragment : MapFragmentBase() {
             container.clipBounds = null
         }
 
-        // 0 is VISIBLE and 4 is INVISIBLE, so a fully collapsed panel keeps its size for the
-        // layout listener.
-        container.visibility = if (effectiveFraction == 0.0f) 4 else 0
+        // A fully collapsed panel keeps its size for the layout listener.
+        container.visibility = if (effectiveFraction == 0.0f) View.INVISIBLE else View.VISIBLE
         binding.metricsToggle.root.translationY = -clipHeight.toFloat()
         // The arrow turns from 0 to 180 degrees as the panel collapses.
         binding.metricsToggle.arrowIcon.rotation = (1.0f - effectiveFraction) * 180.0f
@@ -301,11 +303,11 @@ class LocationFragment : MapFragmentBase() {
 
         // A hidden map skips the loaded callback, and its loading overlay is hidden at once.
         if (mapHidden) {
-            binding.mapLoadingOverlay.visibility = 8
+            binding.mapLoadingOverlay.visibility = View.GONE
             return
         }
 
-        binding.mapLoadingOverlay.visibility = 0
+        binding.mapLoadingOverlay.visibility = View.VISIBLE
         map.setOnMapLoadedCallback(MapLoadedCallback(this))
     }
 
@@ -320,7 +322,7 @@ class LocationFragment : MapFragmentBase() {
             return
         }
 
-        if (binding.locationSetupContainer.visibility == 0) {
+        if (binding.locationSetupContainer.visibility == View.VISIBLE) {
             locationMarker?.isVisible = false
             return
         }
@@ -418,9 +420,8 @@ class LocationFragment : MapFragmentBase() {
         }
 
         val availabilityCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(requireContext())
-        // 0 is success. Without a map fragment in the layout this throws rather than running with
-        // no map.
-        if (availabilityCode == 0) {
+        // Without a map fragment in the layout this throws rather than running with no map.
+        if (availabilityCode == ConnectionResult.SUCCESS) {
             (childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment?
                 ?: throw IllegalStateException("Required value was null."))
                 .getMapAsync(this)
@@ -446,7 +447,7 @@ class LocationFragment : MapFragmentBase() {
         }
 
         // Updates every 100 ms, and may arrive as often as every 50 ms.
-        locationRequest = LocationRequest.Builder(100, 100L).apply {
+        locationRequest = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 100L).apply {
             setMinUpdateIntervalMillis(50L)
         }.build()
         locationClient = LocationServices.getFusedLocationProviderClient(requireContext())

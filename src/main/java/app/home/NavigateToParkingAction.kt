@@ -14,7 +14,7 @@ class NavigateToParkingAction(private val parkingFragment: ParkingMapFragment) :
         // Walking directions restricted to the Google Maps package, so no other app or browser
         // receives the intent.
         val intent = Intent(
-            "android.intent.action.VIEW",
+            Intent.ACTION_VIEW,
             Uri.parse("https://www.google.com/maps/dir/?api=1&destination=${spot.latitude},${spot.longitude}&travelmode=walking"),
         ).setPackage("com.google.android.apps.maps")
         runCatching { com.zipoapps.premiumhelper.PremiumHelper.getInstance().analytics.logEvent("parking_navigate_tapped") }.onFailure { it.printStackTrace() }

@@ -271,7 +271,7 @@ class ParkingMapFragment() : MapFragmentBase(), OnMapReadyCallback {
         val hasLocation = if (manager != null) {
             // Before API 28 there is no isLocationEnabled, so location counts as on if either the
             // network or GPS provider is enabled.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 manager.isLocationEnabled
             } else {
                 manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) ||

@@ -1,6 +1,7 @@
 package app.overlay
 
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -27,8 +28,7 @@ object LayoutStateHelper {
         val rootFrame: FrameLayout = binding.rootView
         val speedDial: View = binding.speedDial
         
-        // 0 is VISIBLE and 8 is GONE, so a hidden dial takes no space.
-        speedDial.setVisibility(if (showSpeed) 0 else 8)
+        speedDial.setVisibility(if (showSpeed) View.VISIBLE else View.GONE)
         val density: Float = rootFrame.getResources().getDisplayMetrics().density
         
         // The immediate path sizes everything from measureContent's 299:207 box. The other path
@@ -55,27 +55,23 @@ object LayoutStateHelper {
                     rootFrame.setPadding(0, 0, 0, 0)
                     if (keyboardVisible) {
                         // Precondition: with the keyboard visible the root's parent must be a
-                        // ConstraintLayout, otherwise this cast throws. A size of 0 there means
-                        // match-constraints.
+                        // ConstraintLayout, otherwise this cast throws.
                         var rootLp = rootFrame.getLayoutParams() as ConstraintLayout.LayoutParams
-                        rootLp.width = 0
-                        rootLp.height = 0
+                        rootLp.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
+                        rootLp.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
                         rootFrame.setLayoutParams(rootLp)
                     } else {
                         // Precondition: without the keyboard the parent must be a LinearLayout. A
-                        // width of 0 with weight 1 fills the leftover space, and a height of -1 is
-                        // MATCH_PARENT.
+                        // width of 0 with weight 1 fills the leftover space.
                         var rootLp = rootFrame.getLayoutParams() as LinearLayout.LayoutParams
                         rootLp.width = 0
-                        rootLp.height = -1
+                        rootLp.height = ViewGroup.LayoutParams.MATCH_PARENT
                         rootLp.weight = 1.0f
                         rootFrame.setLayoutParams(rootLp)
                     }
                     infoRow.setClipChildren(false)
                     infoRow.setClipToPadding(false)
-                    // Gravity 17 is CENTER, 81 is BOTTOM|CENTER_HORIZONTAL, 49 is
-                    // TOP|CENTER_HORIZONTAL, and 1 is CENTER_HORIZONTAL.
-                    infoRow.setGravity(17)
+                    infoRow.setGravity(Gravity.CENTER)
                     // The row is moved down by half of extraHeight only when the keyboard is
                     // visible. Otherwise it stays centred.
                     infoRow.setTranslationY(if (keyboardVisible) (extraHeight.toFloat()) / 2.0f else 0.0f)
@@ -83,29 +79,28 @@ object LayoutStateHelper {
                     var infoLp = infoRow.getLayoutParams() as FrameLayout.LayoutParams
                     infoLp.width = viewWidth
                     infoLp.height = contentHeight
-                    infoLp.gravity = 17
+                    infoLp.gravity = Gravity.CENTER
                     infoRow.setLayoutParams(infoLp)
                     var overlayLp = overlayFrame.getLayoutParams() as LinearLayout.LayoutParams
-                    overlayLp.width = -1
+                    overlayLp.width = ViewGroup.LayoutParams.MATCH_PARENT
                     overlayLp.height = contentHeight
                     overlayLp.weight = 0.0f
-                    overlayLp.gravity = 1
+                    overlayLp.gravity = Gravity.CENTER_HORIZONTAL
                     overlayFrame.setLayoutParams(overlayLp)
                     var speedLp = speedDial.getLayoutParams() as FrameLayout.LayoutParams
-                    speedLp.width = -1
-                    speedLp.height = -1
-                    speedLp.gravity = 17
+                    speedLp.width = ViewGroup.LayoutParams.MATCH_PARENT
+                    speedLp.height = ViewGroup.LayoutParams.MATCH_PARENT
+                    speedLp.gravity = Gravity.CENTER
                     speedDial.setLayoutParams(speedLp)
                     TextViewCompat.setAutoSizeTextTypeWithDefaults(statusText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE)
                     statusText.setTextAppearance(2132083007)
                     // The line height is 1.125 times the text size: 98.57 * 1.125 = 110.893.
                     var statusTextSize = 110.893f * sizeFactor
-                    // Unit 2 is COMPLEX_UNIT_SP, so the size follows the user's font scale.
-                    statusText.setTextSize(2, 98.57f * sizeFactor)
-                    TextViewCompat.setLineHeight(statusText, 2, statusTextSize)
+                    statusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 98.57f * sizeFactor)
+                    TextViewCompat.setLineHeight(statusText, TypedValue.COMPLEX_UNIT_SP, statusTextSize)
                     unitText.setTextAppearance(2132083028)
-                    unitText.setTextSize(2, sizeFactor * 11.5f)
-                    TextViewCompat.setLineHeight(unitText, 2, sizeFactor * 16.429f)
+                    unitText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeFactor * 11.5f)
+                    TextViewCompat.setLineHeight(unitText, TypedValue.COMPLEX_UNIT_SP, sizeFactor * 16.429f)
                     var iconSize = (sizeFactor * 6.571f * density).toInt()
                     var dist = (sizeFactor * 4.929f * density).toInt()
                     // Both values are floored at 1 px so that a very small root never produces a
@@ -116,7 +111,7 @@ object LayoutStateHelper {
                     // The footer is measured here, before layout, because its height feeds the
                     // margins below. It uses AT_MOST for the width and UNSPECIFIED for the height,
                     // so it reports its natural height.
-                    footerRow.measure(View.MeasureSpec.makeMeasureSpec(viewWidth, Int.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(0, 0))
+                    footerRow.measure(View.MeasureSpec.makeMeasureSpec(viewWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
                     var fHeight = footerRow.getMeasuredHeight()
                     if (fHeight < 1) fHeight = 1
                     var shift = extraHeight + fHeight
@@ -132,9 +127,9 @@ object LayoutStateHelper {
                     if (textHeightPx < 1) textHeightPx = 1
                     var buffer = (8.0f * sizeFactor * density).toInt()
                     var statusLp = statusText.getLayoutParams() as FrameLayout.LayoutParams
-                    statusLp.width = -2
+                    statusLp.width = ViewGroup.LayoutParams.WRAP_CONTENT
                     statusLp.height = textHeightPx
-                    statusLp.gravity = 81
+                    statusLp.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
                     statusLp.topMargin = 0
                     // The status text sits above the pulled-up footer, less a small buffer, but
                     // never lower than the footer's own height. Example: shift 69, buffer 16 gives
@@ -144,7 +139,7 @@ object LayoutStateHelper {
                     if (botMargin < fHeight) botMargin = fHeight
                     statusLp.bottomMargin = botMargin
                     statusText.setLayoutParams(statusLp)
-                    statusText.setGravity(81)
+                    statusText.setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
                 }
             } else {
                 if (keyboardVisible) {
@@ -161,12 +156,12 @@ object LayoutStateHelper {
                         rootFrame.setMinimumHeight(0)
                         rootFrame.setPadding(0, 0, 0, 0)
                         var rootLp = rootFrame.getLayoutParams() as ConstraintLayout.LayoutParams
-                        rootLp.width = 0
-                        rootLp.height = 0
+                        rootLp.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
+                        rootLp.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
                         rootFrame.setLayoutParams(rootLp)
                         infoRow.setClipChildren(false)
                         infoRow.setClipToPadding(false)
-                        infoRow.setGravity(81)
+                        infoRow.setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
                         // The row is lifted by 28 dp scaled by sizeFactor. Translation moves the
                         // drawing only and does not change how the parent lays the row out.
                         infoRow.setTranslationY((-28.0f * sizeFactor * density2))
@@ -174,21 +169,21 @@ object LayoutStateHelper {
                         var infoLp = infoRow.getLayoutParams() as FrameLayout.LayoutParams
                         infoLp.width = viewWidth
                         infoLp.height = contentHeight
-                        infoLp.gravity = 17
+                        infoLp.gravity = Gravity.CENTER
                         infoRow.setLayoutParams(infoLp)
                         TextViewCompat.setAutoSizeTextTypeWithDefaults(statusText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE)
                         statusText.setTextAppearance(2132083074)
-                        statusText.setTextSize(2, sizeFactor * 131.43f)
-                        TextViewCompat.setLineHeight(statusText, 2, sizeFactor * 147.857f)
+                        statusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeFactor * 131.43f)
+                        TextViewCompat.setLineHeight(statusText, TypedValue.COMPLEX_UNIT_SP, sizeFactor * 147.857f)
                         unitText.setTextAppearance(2132083028)
-                        unitText.setTextSize(2, sizeFactor * 11.5f)
-                        TextViewCompat.setLineHeight(unitText, 2, sizeFactor * 16.429f)
+                        unitText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeFactor * 11.5f)
+                        TextViewCompat.setLineHeight(unitText, TypedValue.COMPLEX_UNIT_SP, sizeFactor * 16.429f)
                         var iconSize = (sizeFactor * 6.571f * density2).toInt()
                         var dist = (sizeFactor * 4.929f * density2).toInt()
                         if (iconSize < 1) iconSize = 1
                         if (dist < 1) dist = 1
                         sizeIcon(binding, iconSize, dist)
-                        footerRow.measure(View.MeasureSpec.makeMeasureSpec(viewWidth, Int.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(0, 0))
+                        footerRow.measure(View.MeasureSpec.makeMeasureSpec(viewWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
                         var fHeight = footerRow.getMeasuredHeight()
                         if (fHeight < 1) fHeight = 1
                         var shift = fHeight + extraHeight
@@ -201,24 +196,24 @@ object LayoutStateHelper {
                         var minH = (64 * density2).toInt()
                         if (remainingHeight < minH) remainingHeight = minH
                         var overlayLp = overlayFrame.getLayoutParams() as LinearLayout.LayoutParams
-                        overlayLp.width = -1
+                        overlayLp.width = ViewGroup.LayoutParams.MATCH_PARENT
                         overlayLp.height = remainingHeight
                         overlayLp.weight = 0.0f
-                        overlayLp.gravity = 1
+                        overlayLp.gravity = Gravity.CENTER_HORIZONTAL
                         overlayFrame.setLayoutParams(overlayLp)
                         var speedLp = speedDial.getLayoutParams() as FrameLayout.LayoutParams
-                        speedLp.width = -1
-                        speedLp.height = -1
-                        speedLp.gravity = 17
+                        speedLp.width = ViewGroup.LayoutParams.MATCH_PARENT
+                        speedLp.height = ViewGroup.LayoutParams.MATCH_PARENT
+                        speedLp.gravity = Gravity.CENTER
                         speedDial.setLayoutParams(speedLp)
                         var statusLp = statusText.getLayoutParams() as FrameLayout.LayoutParams
-                        statusLp.width = -1
-                        statusLp.height = -1
-                        statusLp.gravity = 81
+                        statusLp.width = ViewGroup.LayoutParams.MATCH_PARENT
+                        statusLp.height = ViewGroup.LayoutParams.MATCH_PARENT
+                        statusLp.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
                         statusLp.topMargin = 0
                         statusLp.bottomMargin = 0
                         statusText.setLayoutParams(statusLp)
-                        statusText.setGravity(81)
+                        statusText.setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
                     }
                 } else {
                     var density2 = rootFrame.getResources().getDisplayMetrics().density
@@ -234,12 +229,12 @@ object LayoutStateHelper {
                         rootFrame.setPadding(0, 0, 0, 0)
                         var rootLp = rootFrame.getLayoutParams() as LinearLayout.LayoutParams
                         rootLp.width = 0
-                        rootLp.height = -1
+                        rootLp.height = ViewGroup.LayoutParams.MATCH_PARENT
                         rootLp.weight = 1.0f
                         rootFrame.setLayoutParams(rootLp)
                         infoRow.setClipChildren(false)
                         infoRow.setClipToPadding(false)
-                        infoRow.setGravity(81)
+                        infoRow.setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
                         infoRow.setTranslationY(0.0f)
                         // Bottom padding reserves extraHeight under the bottom-aligned content,
                         // where the keyboard case uses translation instead.
@@ -247,21 +242,21 @@ object LayoutStateHelper {
                         var infoLp = infoRow.getLayoutParams() as FrameLayout.LayoutParams
                         infoLp.width = viewWidth
                         infoLp.height = contentHeight
-                        infoLp.gravity = 17
+                        infoLp.gravity = Gravity.CENTER
                         infoRow.setLayoutParams(infoLp)
                         TextViewCompat.setAutoSizeTextTypeWithDefaults(statusText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE)
                         statusText.setTextAppearance(2132083074)
-                        statusText.setTextSize(2, sizeFactor * 131.43f)
-                        TextViewCompat.setLineHeight(statusText, 2, sizeFactor * 147.857f)
+                        statusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeFactor * 131.43f)
+                        TextViewCompat.setLineHeight(statusText, TypedValue.COMPLEX_UNIT_SP, sizeFactor * 147.857f)
                         unitText.setTextAppearance(2132083028)
-                        unitText.setTextSize(2, sizeFactor * 11.5f)
-                        TextViewCompat.setLineHeight(unitText, 2, sizeFactor * 16.429f)
+                        unitText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeFactor * 11.5f)
+                        TextViewCompat.setLineHeight(unitText, TypedValue.COMPLEX_UNIT_SP, sizeFactor * 16.429f)
                         var iconSize = (sizeFactor * 6.571f * density2).toInt()
                         var dist = (sizeFactor * 4.929f * density2).toInt()
                         if (iconSize < 1) iconSize = 1
                         if (dist < 1) dist = 1
                         sizeIcon(binding, iconSize, dist)
-                        footerRow.measure(View.MeasureSpec.makeMeasureSpec(viewWidth, Int.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(0, 0))
+                        footerRow.measure(View.MeasureSpec.makeMeasureSpec(viewWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
                         var fHeight = footerRow.getMeasuredHeight()
                         if (fHeight < 1) fHeight = 1
                         var footerLp = footerRow.getLayoutParams() as ViewGroup.MarginLayoutParams
@@ -271,24 +266,24 @@ object LayoutStateHelper {
                         var minH = (64 * density2).toInt()
                         if (remainingHeight < minH) remainingHeight = minH
                         var overlayLp = overlayFrame.getLayoutParams() as LinearLayout.LayoutParams
-                        overlayLp.width = -1
+                        overlayLp.width = ViewGroup.LayoutParams.MATCH_PARENT
                         overlayLp.height = remainingHeight
                         overlayLp.weight = 0.0f
-                        overlayLp.gravity = 1
+                        overlayLp.gravity = Gravity.CENTER_HORIZONTAL
                         overlayFrame.setLayoutParams(overlayLp)
                         var speedLp = speedDial.getLayoutParams() as FrameLayout.LayoutParams
-                        speedLp.width = -1
-                        speedLp.height = -1
-                        speedLp.gravity = 17
+                        speedLp.width = ViewGroup.LayoutParams.MATCH_PARENT
+                        speedLp.height = ViewGroup.LayoutParams.MATCH_PARENT
+                        speedLp.gravity = Gravity.CENTER
                         speedDial.setLayoutParams(speedLp)
                         var statusLp = statusText.getLayoutParams() as FrameLayout.LayoutParams
-                        statusLp.width = -1
-                        statusLp.height = -1
-                        statusLp.gravity = 81
+                        statusLp.width = ViewGroup.LayoutParams.MATCH_PARENT
+                        statusLp.height = ViewGroup.LayoutParams.MATCH_PARENT
+                        statusLp.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
                         statusLp.topMargin = 0
                         statusLp.bottomMargin = 0
                         statusText.setLayoutParams(statusLp)
-                        statusText.setGravity(81)
+                        statusText.setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
                     }
                 }
             }
@@ -297,13 +292,13 @@ object LayoutStateHelper {
             rootFrame.setClipToPadding(false)
             rootFrame.setMinimumHeight(0)
             rootFrame.setPadding(0, 0, 0, 0)
-            infoRow.setGravity(1)
+            infoRow.setGravity(Gravity.CENTER_HORIZONTAL)
             infoRow.setTranslationY(0.0f)
             infoRow.setPadding(0, 0, 0, 0)
             var infoLp = infoRow.getLayoutParams() as FrameLayout.LayoutParams
-            infoLp.width = -1
-            infoLp.height = -1
-            infoLp.gravity = 49
+            infoLp.width = ViewGroup.LayoutParams.MATCH_PARENT
+            infoLp.height = ViewGroup.LayoutParams.MATCH_PARENT
+            infoLp.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
             infoRow.setLayoutParams(infoLp)
             unitText.setTextAppearance(2132083028)
             // These are fixed pixel sizes from a dimension resource and are not scaled by
@@ -338,26 +333,26 @@ object LayoutStateHelper {
                     overlayLp.width = desiredWidth
                     overlayLp.height = desiredHeight
                     overlayLp.weight = 0.0f
-                    overlayLp.gravity = 1
+                    overlayLp.gravity = Gravity.CENTER_HORIZONTAL
                     overlayFrame.setLayoutParams(overlayLp)
                     var footerLp = footerRow.getLayoutParams() as ViewGroup.MarginLayoutParams
-                    footerRow.measure(View.MeasureSpec.makeMeasureSpec(desiredWidth, Int.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(0, 0))
+                    footerRow.measure(View.MeasureSpec.makeMeasureSpec(desiredWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
                     var negMargin = -(speedHeight.toInt() + footerRow.getMeasuredHeight())
                     footerLp.topMargin = negMargin
                     footerRow.setLayoutParams(footerLp)
                     var textSize = speedFactor * 120.0f
                     if (textSize < 56.0f) textSize = 56.0f
-                    statusText.setTextSize(2, textSize)
+                    statusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
                     var statusLp = statusText.getLayoutParams() as FrameLayout.LayoutParams
-                    statusLp.width = -2
-                    statusLp.height = -2
-                    statusLp.gravity = 49
+                    statusLp.width = ViewGroup.LayoutParams.WRAP_CONTENT
+                    statusLp.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    statusLp.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
                     // The top margin is 73/252 of the box height.
                     var topMargin = (desiredHeight.toFloat()) * 0.28968254f
                     statusLp.topMargin = topMargin.toInt()
                     statusLp.bottomMargin = 0
                     statusText.setLayoutParams(statusLp)
-                    statusText.setGravity(17)
+                    statusText.setGravity(Gravity.CENTER)
                 } else {
                     TextViewCompat.setAutoSizeTextTypeWithDefaults(statusText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE)
                     statusText.setTextAppearance(2132083074)
@@ -375,40 +370,40 @@ object LayoutStateHelper {
                     var infoLp = infoRow.getLayoutParams() as FrameLayout.LayoutParams
                     infoLp.width = desiredWidth
                     infoLp.height = desiredHeight
-                    infoLp.gravity = 49
+                    infoLp.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
                     infoRow.setLayoutParams(infoLp)
                     // Padding keeps the bottom-aligned row clear of the reserved band.
                     infoRow.setPadding(0, 0, 0, speedHeight.toInt())
-                    infoRow.setGravity(81)
+                    infoRow.setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
                     var footerLp = footerRow.getLayoutParams() as ViewGroup.MarginLayoutParams
                     footerLp.topMargin = 0
                     footerRow.setLayoutParams(footerLp)
-                    footerRow.measure(View.MeasureSpec.makeMeasureSpec(desiredWidth, Int.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(0, 0))
+                    footerRow.measure(View.MeasureSpec.makeMeasureSpec(desiredWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
                     // The remaining height can go negative on a short root, so it is floored at 64
                     // dp.
                     var remainingHeight = desiredHeight - speedHeight.toInt() - footerRow.getMeasuredHeight()
                     var minH = (64 * rootFrame.getResources().getDisplayMetrics().density).toInt()
                     if (remainingHeight < minH) remainingHeight = minH
                     var overlayLp = overlayFrame.getLayoutParams() as LinearLayout.LayoutParams
-                    overlayLp.width = -1
+                    overlayLp.width = ViewGroup.LayoutParams.MATCH_PARENT
                     overlayLp.height = remainingHeight
                     overlayLp.weight = 0.0f
-                    overlayLp.gravity = 1
+                    overlayLp.gravity = Gravity.CENTER_HORIZONTAL
                     overlayFrame.setLayoutParams(overlayLp)
                     var statusLp = statusText.getLayoutParams() as FrameLayout.LayoutParams
-                    statusLp.width = -1
-                    statusLp.height = -1
-                    statusLp.gravity = 81
+                    statusLp.width = ViewGroup.LayoutParams.MATCH_PARENT
+                    statusLp.height = ViewGroup.LayoutParams.MATCH_PARENT
+                    statusLp.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
                     statusLp.topMargin = 0
                     statusLp.bottomMargin = 0
                     statusText.setLayoutParams(statusLp)
-                    statusText.setGravity(81)
+                    statusText.setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
                     // The same 252 dp scale applies here, with a 64 sp floor and a line height of
                     // 1.125 times the text size.
                     var textSize = speedScale * 160.0f
                     if (textSize < 64.0f) textSize = 64.0f
-                    statusText.setTextSize(2, textSize)
-                    TextViewCompat.setLineHeight(statusText, 2, 1.125f * textSize)
+                    statusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
+                    TextViewCompat.setLineHeight(statusText, TypedValue.COMPLEX_UNIT_SP, 1.125f * textSize)
                 }
             } else {
                 // Root has no size yet: retry once it has been laid out
@@ -472,13 +467,13 @@ object LayoutStateHelper {
             // its parent. The same parent-type preconditions as in applyLayout apply.
             if (keyboardVisible) {
                 var rootLp = rootFrame.getLayoutParams() as ConstraintLayout.LayoutParams
-                rootLp.width = 0
-                rootLp.height = 0
+                rootLp.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
+                rootLp.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
                 rootFrame.setLayoutParams(rootLp)
             } else {
                 var rootLp = rootFrame.getLayoutParams() as LinearLayout.LayoutParams
                 rootLp.width = 0
-                rootLp.height = -1
+                rootLp.height = ViewGroup.LayoutParams.MATCH_PARENT
                 rootLp.weight = 1.0f
                 rootFrame.setLayoutParams(rootLp)
             }

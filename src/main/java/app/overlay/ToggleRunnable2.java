@@ -1,5 +1,7 @@
 package app.overlay;
 
+import android.view.View;
+
 import app.ui.binding.SpeedometerPanelBinding;
 
 public final class ToggleRunnable2 implements Runnable {
@@ -14,7 +16,7 @@ public final class ToggleRunnable2 implements Runnable {
 	@Override
 	public final void run() {
 		final SpeedometerPanelBinding item = this.item;
-		// Visibility 0 is View.VISIBLE, so this passes whether the speed dial is currently shown.
-		LayoutStateHelper.applyLayout(item, item.speedDial.getVisibility() == 0, true, this.flag);
+		// Passes whether the speed dial is currently shown.
+		LayoutStateHelper.applyLayout(item, item.speedDial.getVisibility() == View.VISIBLE, true, this.flag);
 	}
 }

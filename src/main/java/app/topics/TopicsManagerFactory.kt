@@ -26,15 +26,15 @@ abstract class TopicsManagerFactory {
             // Branches are tried top to bottom, highest extension version first. Below SDK 33 the
             // first three read 0 and fall through to the S/S_V2 checks.
             val f: f_2? = when {
-                (if (Build.VERSION.SDK_INT >= 33) n3.c_2.a.a() else 0) >= 11 -> {
+                (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) n3.c_2.a.a() else 0) >= 11 -> {
                     y_2(context.getSystemService(TopicsManager::class.java))
                 }
 
-                (if (Build.VERSION.SDK_INT >= 33) n3.c_2.a.a() else 0) >= 5 -> {
+                (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) n3.c_2.a.a() else 0) >= 5 -> {
                     A_2(context.getSystemService(TopicsManager::class.java))
                 }
 
-                (if (Build.VERSION.SDK_INT >= 33) n3.c_2.a.a() else 0) == 4 -> {
+                (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) n3.c_2.a.a() else 0) == 4 -> {
                     z_2(context.getSystemService(TopicsManager::class.java))
                 }
 
