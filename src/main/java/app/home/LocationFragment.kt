@@ -13,7 +13,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.StopClickAction
 import app.premium.PremiumGate
@@ -51,7 +50,6 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
-import com.google.android.material.button.MaterialButton
 import java.text.DecimalFormat
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Job
@@ -65,20 +63,12 @@ import kotlinx.coroutines.launch
  */
 class LocationFragment : MapFragmentBase() {
     var collapseAnimator: ValueAnimator? = null
-        get() = field
-        set(value) {
-            field = value
-        }
 
     /**
      * 1 means the metrics panel is fully expanded and 0 means fully collapsed. Values in between
      * occur while it animates.
      */
     var metricsFraction: Float = 1.0f
-        get() = field
-        set(value) {
-            field = value
-        }
 
     private val clipRect = Rect()
 
@@ -91,28 +81,12 @@ class LocationFragment : MapFragmentBase() {
     }
 
     private var locationMarker: Marker? = null
-        get() = field
-        set(value) {
-            field = value
-        }
 
     private var markerIcon: BitmapDescriptor? = null
-        get() = field
-        set(value) {
-            field = value
-        }
 
     private var bearing: Float = 0.0f
-        get() = field
-        set(value) {
-            field = value
-        }
 
     var mapHidden: Boolean = false
-        get() = field
-        set(value) {
-            field = value
-        }
 
     private val metricsLayoutListener = MetricsLayoutListener(this)
 
@@ -175,13 +149,11 @@ class LocationFragment : MapFragmentBase() {
                 binding.controls.stopLabel.text = getString(R.string.home_action_stop)
                 binding.controls.maxSpeedText.visibility = View.GONE
                 binding.controls.statusIcon.visibility = View.VISIBLE
-                val imageView = binding.controls.statusIcon
-                val context = requireContext()
                 // Running tints the status icon. Paused clears the tint, so the two branches must
                 // stay paired.
-                imageView.setImageTintList(
+                binding.controls.statusIcon.setImageTintList(
                     ColorStateList.valueOf(
-                        ThemeHelper.resolveThemeAttribute(context, R.attr.colorOnSurface)
+                        ThemeHelper.resolveThemeAttribute(requireContext(), R.attr.colorOnSurface)
                     )
                 )
                 binding.controls.statusIcon.setImageResource(R.drawable.ic_play_default_icon)
@@ -232,11 +204,11 @@ class LocationFragment : MapFragmentBase() {
             // A missing permission is reported before disabled location, because granting comes
             // first.
             if (!hasPermission) {
-                ((binding.locationSetup.message as AppCompatTextView)).setText(R.string.home_location_permission_message)
-                ((binding.locationSetup.actionButton as MaterialButton)).setText(R.string.home_action_grant_permission)
+                binding.locationSetup.message.setText(R.string.home_location_permission_message)
+                binding.locationSetup.actionButton.setText(R.string.home_action_grant_permission)
             } else {
-                ((binding.locationSetup.message as AppCompatTextView)).setText(R.string.home_location_disabled_message)
-                ((binding.locationSetup.actionButton as MaterialButton)).setText(R.string.home_action_enable_location)
+                binding.locationSetup.message.setText(R.string.home_location_disabled_message)
+                binding.locationSetup.actionButton.setText(R.string.home_action_enable_location)
             }
         }
 
@@ -406,7 +378,7 @@ class LocationFragment : MapFragmentBase() {
 
         UnitUtils.setClickAction(MultiActionListener(this, 0), binding.metricsToggle.root)
         UnitUtils.setClickAction(RecenterClickListener(this), binding.recenterButton)
-        UnitUtils.setClickAction(LocationSetupClickHandler(this, 2), binding.locationSetup.actionButton as MaterialButton)
+        UnitUtils.setClickAction(LocationSetupClickHandler(this, 2), binding.locationSetup.actionButton)
 
         updateSpeedTexts()
         // Only one refresh loop may run. It ticks every second until cancelled or the fragment's

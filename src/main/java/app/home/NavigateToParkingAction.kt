@@ -8,9 +8,8 @@ import com.dordevo.odometer.speedometer.speed.R
 
 class NavigateToParkingAction(private val parkingFragment: ParkingMapFragment) : () -> Unit {
     override fun invoke() {
-        val f = parkingFragment
         // Without a saved spot the tap does nothing.
-        val spot = f.parkingSpot ?: return
+        val spot = parkingFragment.parkingSpot ?: return
         // Walking directions restricted to the Google Maps package, so no other app or browser
         // receives the intent.
         val intent = Intent(
@@ -19,11 +18,11 @@ class NavigateToParkingAction(private val parkingFragment: ParkingMapFragment) :
         ).setPackage("com.google.android.apps.maps")
         runCatching { com.zipoapps.premiumhelper.PremiumHelper.getInstance().analytics.logEvent("parking_navigate_tapped") }.onFailure { it.printStackTrace() }
         // If that package cannot handle the intent, the snackbar is shown instead.
-        if (intent.resolveActivity(f.requireContext().packageManager) == null) {
+        if (intent.resolveActivity(parkingFragment.requireContext().packageManager) == null) {
             SnackbarUtils.showSnackbar(
-                f.binding.root,
-                f.getString(2132017897),
-                f.requireActivity().findViewById(R.id.bottom_navigation),
+                parkingFragment.binding.root,
+                parkingFragment.getString(2132017897),
+                parkingFragment.requireActivity().findViewById(R.id.bottom_navigation),
                 2131231104,
             )
             return
@@ -31,12 +30,12 @@ class NavigateToParkingAction(private val parkingFragment: ParkingMapFragment) :
         // The catch covers the activity becoming unavailable between the check and the start.
         try {
             com.zipoapps.premiumhelper.PremiumHelper.getInstance().ignoreNextAppStart()
-            f.startActivity(intent)
+            parkingFragment.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             SnackbarUtils.showSnackbar(
-                f.binding.root,
-                f.getString(2132017897),
-                f.requireActivity().findViewById(R.id.bottom_navigation),
+                parkingFragment.binding.root,
+                parkingFragment.getString(2132017897),
+                parkingFragment.requireActivity().findViewById(R.id.bottom_navigation),
                 2131231104,
             )
         }

@@ -2,9 +2,8 @@ package app.home
 
 class ParkingExplainerAction(private val parkingFragment: ParkingMapFragment) : () -> Unit {
     override fun invoke() {
-        val f = parkingFragment
         // Records that the explainer was shown, so the flag persists across launches.
-        f.settings.prefs.edit().run {
+        parkingFragment.settings.prefs.edit().run {
             putBoolean("parkingExplainerShown", true)
             apply()
         }

@@ -66,7 +66,6 @@ class SpeedometerFragment : Fragment(), SpeedEvents.SpeedListener {
 
     fun drawGauges(i: Int, z: Boolean, z1: Boolean) {
         val context = requireContext()
-        val f = requireActivity().findViewById<View>(2131427523)
         StatusColorAnimator.updateStatusColors(
             context,
             StatusColorAnimator.Targets(
@@ -74,7 +73,7 @@ class SpeedometerFragment : Fragment(), SpeedEvents.SpeedListener {
                 binding.gauge.divider,
                 binding.gauge.unitText,
                 binding.gauge.statusText,
-                f,
+                requireActivity().findViewById<View>(2131427523),
                 requireActivity().window
             ),
             z, i, z1

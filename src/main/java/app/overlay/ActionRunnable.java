@@ -1,7 +1,5 @@
 package app.overlay;
 
-import com.dordevo.odometer.speedometer.speed.views.SpeedLimitPickerView;
-
 import kotlin.jvm.functions.Function0;
 
 public final class ActionRunnable implements Runnable {
@@ -14,6 +12,6 @@ public final class ActionRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Runs the wrapped action and ignores its return value.
-		final Object invoke = this.action.invoke();
+		this.action.invoke();
 	}
 }

@@ -40,8 +40,8 @@ object LayoutStateHelper {
                 var measurements = measureContent(binding, keyboardVisible, if (keyboardVisible) (density * 12.0f).toInt() else 0)
                 if (measurements != null) {
                     // measureContent returns both values non-null whenever it returns a pair.
-                    var viewWidth = (measurements!!.first as Number).toInt()
-                    var contentHeight = (measurements!!.second as Number).toInt()
+                    var viewWidth = (measurements.first as Number).toInt()
+                    var contentHeight = (measurements.second as Number).toInt()
                     // sizeFactor is 1.0 when the content is 207 dp tall, matching the 299:207 box
                     // from measureContent. At density 2 and a content height of 414 px, sizeFactor
                     // is 1.0 and extraHeight is (19.714 * 2).toInt() = 39 px.
@@ -143,14 +143,13 @@ object LayoutStateHelper {
                 }
             } else {
                 if (keyboardVisible) {
-                    var density2 = rootFrame.getResources().getDisplayMetrics().density
                     // Unlike the speed path, this uses no inset, so the box uses the whole root.
                     var m = measureContent(binding, true, 0)
                     if (m != null) {
-                        var viewWidth = (m!!.first as Number).toInt()
-                        var contentHeight = (m!!.second as Number).toInt()
-                        var sizeFactor = contentHeight.toFloat() / (207.0f * density2)
-                        var extraHeight = (sizeFactor * 19.714f * density2).toInt()
+                        var viewWidth = (m.first as Number).toInt()
+                        var contentHeight = (m.second as Number).toInt()
+                        var sizeFactor = contentHeight.toFloat() / (207.0f * density)
+                        var extraHeight = (sizeFactor * 19.714f * density).toInt()
                         rootFrame.setClipChildren(false)
                         rootFrame.setClipToPadding(false)
                         rootFrame.setMinimumHeight(0)
@@ -164,7 +163,7 @@ object LayoutStateHelper {
                         infoRow.setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
                         // The row is lifted by 28 dp scaled by sizeFactor. Translation moves the
                         // drawing only and does not change how the parent lays the row out.
-                        infoRow.setTranslationY((-28.0f * sizeFactor * density2))
+                        infoRow.setTranslationY((-28.0f * sizeFactor * density))
                         infoRow.setPadding(0, 0, 0, 0)
                         var infoLp = infoRow.getLayoutParams() as FrameLayout.LayoutParams
                         infoLp.width = viewWidth
@@ -178,8 +177,8 @@ object LayoutStateHelper {
                         unitText.setTextAppearance(2132083028)
                         unitText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeFactor * 11.5f)
                         TextViewCompat.setLineHeight(unitText, TypedValue.COMPLEX_UNIT_SP, sizeFactor * 16.429f)
-                        var iconSize = (sizeFactor * 6.571f * density2).toInt()
-                        var dist = (sizeFactor * 4.929f * density2).toInt()
+                        var iconSize = (sizeFactor * 6.571f * density).toInt()
+                        var dist = (sizeFactor * 4.929f * density).toInt()
                         if (iconSize < 1) iconSize = 1
                         if (dist < 1) dist = 1
                         sizeIcon(binding, iconSize, dist)
@@ -193,7 +192,7 @@ object LayoutStateHelper {
                         // The overlay gets whatever height is left below the footer and the extra
                         // band, but never less than 64 dp.
                         var remainingHeight = contentHeight - extraHeight - fHeight
-                        var minH = (64 * density2).toInt()
+                        var minH = (64 * density).toInt()
                         if (remainingHeight < minH) remainingHeight = minH
                         var overlayLp = overlayFrame.getLayoutParams() as LinearLayout.LayoutParams
                         overlayLp.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -216,13 +215,12 @@ object LayoutStateHelper {
                         statusText.setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
                     }
                 } else {
-                    var density2 = rootFrame.getResources().getDisplayMetrics().density
                     var m = measureContent(binding, false, 0)
                     if (m != null) {
-                        var viewWidth = (m!!.first as Number).toInt()
-                        var contentHeight = (m!!.second as Number).toInt()
-                        var sizeFactor = contentHeight.toFloat() / (207.0f * density2)
-                        var extraHeight = (sizeFactor * 19.714f * density2).toInt()
+                        var viewWidth = (m.first as Number).toInt()
+                        var contentHeight = (m.second as Number).toInt()
+                        var sizeFactor = contentHeight.toFloat() / (207.0f * density)
+                        var extraHeight = (sizeFactor * 19.714f * density).toInt()
                         rootFrame.setClipChildren(false)
                         rootFrame.setClipToPadding(false)
                         rootFrame.setMinimumHeight(0)
@@ -251,8 +249,8 @@ object LayoutStateHelper {
                         unitText.setTextAppearance(2132083028)
                         unitText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeFactor * 11.5f)
                         TextViewCompat.setLineHeight(unitText, TypedValue.COMPLEX_UNIT_SP, sizeFactor * 16.429f)
-                        var iconSize = (sizeFactor * 6.571f * density2).toInt()
-                        var dist = (sizeFactor * 4.929f * density2).toInt()
+                        var iconSize = (sizeFactor * 6.571f * density).toInt()
+                        var dist = (sizeFactor * 4.929f * density).toInt()
                         if (iconSize < 1) iconSize = 1
                         if (dist < 1) dist = 1
                         sizeIcon(binding, iconSize, dist)
@@ -263,7 +261,7 @@ object LayoutStateHelper {
                         footerLp.topMargin = 0
                         footerRow.setLayoutParams(footerLp)
                         var remainingHeight = contentHeight - extraHeight - fHeight
-                        var minH = (64 * density2).toInt()
+                        var minH = (64 * density).toInt()
                         if (remainingHeight < minH) remainingHeight = minH
                         var overlayLp = overlayFrame.getLayoutParams() as LinearLayout.LayoutParams
                         overlayLp.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -364,8 +362,7 @@ object LayoutStateHelper {
                     var desiredHeight = (desiredWidth * 252.0f / 320.0f).toInt()
                     if (desiredHeight > rootHeight) desiredHeight = rootHeight
                     if (desiredHeight < 1) desiredHeight = 1
-                    var displayMetrics = rootFrame.getResources().getDisplayMetrics().density
-                    var speedScale = desiredHeight.toFloat() / (252.0f * displayMetrics)
+                    var speedScale = desiredHeight.toFloat() / (252.0f * density)
                     var speedHeight = (desiredHeight.toFloat()) * 0.0952381f
                     var infoLp = infoRow.getLayoutParams() as FrameLayout.LayoutParams
                     infoLp.width = desiredWidth

@@ -22,17 +22,15 @@ public final class NotifyItemsChangedAction implements Function0 {
 
 	@Override
 	public final Object invoke() {
-		final SpeedLimitPickerView picker = this.picker;
-		final RecyclerView.Adapter<?> spLimitPickerAdapter = picker.adapter;
-		final int position = this.position;
-		spLimitPickerAdapter.notifyItemChanged(position);
+		final RecyclerView.Adapter<?> adapter = picker.adapter;
+		adapter.notifyItemChanged(position);
 		// Neighbours are refreshed too, but only inside the list: position 0 refreshes rows 0 and
 		// 1, and the last index skips the row after it.
 		if (position > 0) {
-			spLimitPickerAdapter.notifyItemChanged(position - 1);
+			adapter.notifyItemChanged(position - 1);
 		}
 		if (position < CollectionsKt.getLastIndex(picker.values)) {
-			spLimitPickerAdapter.notifyItemChanged(position + 1);
+			adapter.notifyItemChanged(position + 1);
 		}
 		return Unit.INSTANCE;
 	}

@@ -15,13 +15,10 @@ public final class ScrollToPositionRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		final SpeedLimitPickerView picker = this.picker;
 		final View view = picker.recyclerView;
-		final int height = view.getHeight();
-		final int position = this.position;
 		// A view that already has a height scrolls now. Otherwise scrolling waits until layout
 		// gives it a size.
-		if (height > 0) {
+		if (view.getHeight() > 0) {
 			if (view.getHeight() <= 0) {
 				return;
 			}
@@ -34,8 +31,7 @@ public final class ScrollToPositionRunnable implements Runnable {
 			view.post(new PostLayoutScrollRunnable(picker, position));
 		} else {
 			// Wait for the next layout pass before scrolling
-			final LayoutChangeScrollListener layoutListener = new LayoutChangeScrollListener(picker, position);
-			view.addOnLayoutChangeListener(layoutListener);
+			view.addOnLayoutChangeListener(new LayoutChangeScrollListener(picker, position));
 		}
 	}
 }

@@ -22,7 +22,6 @@ public final class SelectItemAction implements Function0 {
 
 	@Override
 	public final Object invoke() {
-		final SpeedLimitPickerView picker = this.picker;
 		// Both rows are redrawn before the listener runs.
 		picker.adapter.notifyItemChanged(this.position);
 		picker.adapter.notifyItemChanged(this.selectedPosition);

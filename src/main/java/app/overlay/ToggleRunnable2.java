@@ -15,7 +15,6 @@ public final class ToggleRunnable2 implements Runnable {
 
 	@Override
 	public final void run() {
-		final SpeedometerPanelBinding item = this.item;
 		// Passes whether the speed dial is currently shown.
 		LayoutStateHelper.applyLayout(item, item.speedDial.getVisibility() == View.VISIBLE, true, this.flag);
 	}

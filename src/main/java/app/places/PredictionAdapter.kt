@@ -25,11 +25,11 @@ class PredictionAdapter(
         val view = LayoutInflater.from(parent.context).inflate(2131624043, parent, false)
         // Tracks which child view is being looked up, for the error message.
         var missingId = 2131428242
-        val primaryView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131428242) as AppCompatTextView?
+        val primaryView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131428242)
         if (primaryView != null) {
             // Advanced so that a failure from here on names the second view.
             missingId = 2131428243
-            val secondaryView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131428243) as AppCompatTextView?
+            val secondaryView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131428243)
             if (secondaryView != null) {
                 // Throws ClassCastException if the inflated root is not a LinearLayout.
                 return PredictionViewHolder(TwoLineItemBinding(view as LinearLayout, primaryView, secondaryView))
@@ -45,15 +45,15 @@ class PredictionAdapter(
         val prediction = predictions[position]
         with(holder.binding) {
             // Only the primary line gets a coloured span; the secondary highlight passes null.
-            val accentColor = ThemeHelper.resolveThemeAttribute((root as LinearLayout).context, 2130970003)
-            (primaryLine as AppCompatTextView).text = prediction.getPrimaryText(ForegroundColorSpan(accentColor))
-            (secondaryLine as AppCompatTextView).text = prediction.getSecondaryText(null)
-            (root as LinearLayout).setOnClickListener { clickListener(prediction) }
+            val accentColor = ThemeHelper.resolveThemeAttribute(root.context, 2130970003)
+            primaryLine.text = prediction.getPrimaryText(ForegroundColorSpan(accentColor))
+            secondaryLine.text = prediction.getSecondaryText(null)
+            root.setOnClickListener { clickListener(prediction) }
         }
     }
 
     override fun getItemCount() = predictions.size
 
     class PredictionViewHolder(val binding: TwoLineItemBinding) :
-        RecyclerView.ViewHolder(binding.root as LinearLayout)
+        RecyclerView.ViewHolder(binding.root)
 }

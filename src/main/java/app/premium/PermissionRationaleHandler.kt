@@ -34,13 +34,12 @@ class PermissionRationaleHandler(
 
                 // The dialog is built on the requester's activity, while its strings come from
                 // activity.
-                val builder = AlertDialog.Builder((requester).activity)
+                val builder = AlertDialog.Builder(requester.activity)
                 builder.setTitle(title)
                 builder.setMessage(message)
 
                 builder.setPositiveButton(okText,OpenSettingsListener(requester.activity))
-                val cancelListener = CancelListener()
-                builder.setNegativeButton(cancelText,cancelListener)
+                builder.setNegativeButton(cancelText,CancelListener())
                 builder.create().show()
             }
         }

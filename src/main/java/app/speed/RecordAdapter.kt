@@ -107,7 +107,7 @@ class RecordAdapter(
         when (val item = items[position]) {
             is ListItem.Header -> {
                 val holder = holder as HeaderViewHolder
-                (holder.binding.root as AppCompatTextView).text = item.title
+                holder.binding.root.text = item.title
             }
 
             is ListItem.Card -> {
@@ -182,7 +182,7 @@ class RecordAdapter(
     }
 
     inner class HeaderViewHolder(val binding: HeaderBinding) :
-        RecyclerView.ViewHolder(binding.root as AppCompatTextView)
+        RecyclerView.ViewHolder(binding.root)
 
     inner class CardViewHolder(val binding: RecordCardBinding) : RecyclerView.ViewHolder(binding.root)
 }
