@@ -11,8 +11,8 @@ import app.overlay.LayoutStateHelper
 class GaugeLayoutListener(val fragment: SpeedometerFragment) : View.OnLayoutChangeListener {
     private var appliedFor: Pair<Int, DisplayMode>? = null
 
-    override fun onLayoutChange(v: View, l: Int, t: Int, r: Int, b: Int, oldL: Int, oldT: Int, oldR: Int, oldB: Int) {
-        if (b - t != oldB - oldT || fragment.gaugeHeight < 0) {
+    override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
+        if (bottom - top != oldBottom - oldTop || fragment.gaugeHeight < 0) {
             fragment.resizeSpeedGauge()
         } else if (appliedFor != fragment.gaugeHeight to fragment.displayMode) {
             appliedFor = fragment.gaugeHeight to fragment.displayMode

@@ -247,11 +247,11 @@ class LocationFragment : MapFragmentBase() {
 
     @SuppressLint("MissingPermission")
     fun requestLastLocation() {
-        val requireContext = requireContext()
+        val context = requireContext()
         // Only indexes 0 and 1 are checked, so the permissions list needs at least two entries.
         if ((0 until 2).any {
                 !PermissionChecker.hasPermission(
-                    requireContext,
+                    context,
                     LocationPermissions.permissions[it],
                 )
             }

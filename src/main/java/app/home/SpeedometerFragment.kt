@@ -46,13 +46,13 @@ class SpeedometerFragment : Fragment(), SpeedEvents.SpeedListener {
 
     val layoutChangeListener = GaugeLayoutListener(this)
 
-    override fun onOverSpeed(i: Int) {
+    override fun onOverSpeed(overSpeed: Int) {
         // Updates are dropped while detached or hidden, because requireContext and the view
         // lookups need an attached fragment.
         if (!isAdded || isHidden) return
         val context = requireContext()
         // A negative count is shown as 0.
-        val count = i.coerceAtLeast(0)
+        val count = overSpeed.coerceAtLeast(0)
         binding.gauge.unitText.text = context.getString(R.string.pdl_satellites_count, count)
     }
 
@@ -64,7 +64,7 @@ class SpeedometerFragment : Fragment(), SpeedEvents.SpeedListener {
         binding.toolbar.modeToggle.setImageResource(if (displayMode == DisplayMode.ANALOG) R.drawable.ds5_ic_mode_speedometer else R.drawable.ds5_ic_change_design)
     }
 
-    fun drawGauges(i: Int, z: Boolean, z1: Boolean) {
+    fun drawGauges(overSpeed: Int, isOver: Boolean, animate: Boolean) {
         val context = requireContext()
         StatusColorAnimator.updateStatusColors(
             context,
@@ -76,13 +76,13 @@ class SpeedometerFragment : Fragment(), SpeedEvents.SpeedListener {
                 requireActivity().findViewById<View>(2131427523),
                 requireActivity().window
             ),
-            z, i, z1
+            isOver, overSpeed, animate
         )
     }
 
-    override fun onSpeedUpdate(i: Int, z: Boolean, z1: Boolean) {
+    override fun onSpeedUpdate(overSpeed: Int, isMoving: Boolean, isAlarm: Boolean) {
         if (!isAdded || isHidden) return
-        drawGauges(i, z, z1)
+        drawGauges(overSpeed, isMoving, isAlarm)
     }
 
     override fun onTick() {
@@ -91,9 +91,9 @@ class SpeedometerFragment : Fragment(), SpeedEvents.SpeedListener {
 
     // Sizes the gauge to the space left between the toolbar and the bottom panels, keeping its aspect ratio within the width
     fun resizeSpeedGauge() {
-        val h = binding.speedRoot.height
+        val rootHeight = binding.speedRoot.height
         // Before the first layout the height is 0, so there is nothing to fit yet.
-        if (h <= 0) return
+        if (rootHeight <= 0) return
         val lp = binding.gauge.rootView.layoutParams as ViewGroup.MarginLayoutParams
         val statsLp = binding.stats.root.layoutParams as ViewGroup.MarginLayoutParams
         val controlsLp = binding.controls.root.layoutParams as ViewGroup.MarginLayoutParams
@@ -105,31 +105,31 @@ class SpeedometerFragment : Fragment(), SpeedEvents.SpeedListener {
             binding.controls.root.height.takeIf { it > 0 } ?: resources.getDimensionPixelSize(R.dimen.bottom_button_start_size)
         val extra = statsLp.topMargin + statsHeight + statsLp.bottomMargin + controlsLp.topMargin + controlsHeight + controlsLp.bottomMargin
         // Kept at 1 or more so the gauge never gets a zero or negative height.
-        val available = (h - binding.toolbar.root.height - lp.topMargin - lp.bottomMargin - extra).coerceAtLeast(1)
+        val available = (rootHeight - binding.toolbar.root.height - lp.topMargin - lp.bottomMargin - extra).coerceAtLeast(1)
 
         // Capped at half the root height, even when more space is free.
-        var gH = minOf((h / 2).coerceAtLeast(1), available)
+        var newHeight = minOf((rootHeight / 2).coerceAtLeast(1), available)
 
         val minD = resources.getDimensionPixelSize(R.dimen.gauge_diameter_min)
         val maxD = resources.getDimensionPixelSize(R.dimen.gauge_diameter_max)
-        var w = binding.gauge.rootView.width.takeIf { it > 0 } ?: (binding.speedRoot.width - lp.leftMargin - lp.rightMargin)
-        if (w < 1) w = 1
+        var gaugeWidth = binding.gauge.rootView.width.takeIf { it > 0 } ?: (binding.speedRoot.width - lp.leftMargin - lp.rightMargin)
+        if (gaugeWidth < 1) gaugeWidth = 1
 
         // Fit by width instead when the height-based size is too wide
-        if ((gH.toLong() * maxD / minD).toInt() > w) {
-            gH = (w.toLong() * minD / maxD).toInt().coerceAtLeast(1)
+        if ((newHeight.toLong() * maxD / minD).toInt() > gaugeWidth) {
+            newHeight = (gaugeWidth.toLong() * minD / maxD).toInt().coerceAtLeast(1)
         }
 
         val gLp = binding.gauge.rootView.layoutParams as ConstraintLayout.LayoutParams
         // A new height triggers a relayout. An unchanged height requests none, so the mode layout
         // is applied here directly.
-        if (gLp.height != gH) {
-            gaugeHeight = gH
-            gLp.height = gH
+        if (gLp.height != newHeight) {
+            gaugeHeight = newHeight
+            gLp.height = newHeight
             binding.gauge.rootView.layoutParams = gLp
             binding.gauge.rootView.requestLayout()
         } else {
-            gaugeHeight = gH
+            gaugeHeight = newHeight
             LayoutStateHelper.applyLayout(binding.gauge, displayMode == DisplayMode.ANALOG)
         }
     }
@@ -201,9 +201,9 @@ class SpeedometerFragment : Fragment(), SpeedEvents.SpeedListener {
         }
     }
 
-    fun showSnackbar(s: String) {
+    fun showSnackbar(message: String) {
         // The snackbar anchor is looked up in the activity, not in this fragment's views.
-        SnackbarUtils.showSnackbarDefaultIcon(binding.root, s, requireActivity().findViewById<View>(2131427523))
+        SnackbarUtils.showSnackbarDefaultIcon(binding.root, message, requireActivity().findViewById<View>(2131427523))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -246,9 +246,9 @@ class SpeedometerFragment : Fragment(), SpeedEvents.SpeedListener {
         super.onResume()
         // The premium label is shown only to users who are not premium.
         binding.toolbar.premiumLabel.visibility = if (PremiumGate.isPremium()) View.GONE else View.VISIBLE
-        val m = DisplayMode.fromPref(settings.getSpeedDisplayMode())
-        if (m != displayMode || gaugeHeight < 0) {
-            displayMode = m
+        val newMode = DisplayMode.fromPref(settings.getSpeedDisplayMode())
+        if (newMode != displayMode || gaugeHeight < 0) {
+            displayMode = newMode
             updateModeIcon()
         }
         refreshStats()

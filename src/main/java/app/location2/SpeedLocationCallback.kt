@@ -23,7 +23,7 @@ internal class SpeedLocationCallback : LocationCallback() {
 
     override fun onLocationResult(locationResult: LocationResult) {
 
-        val handler = TrackingState.listeners
+        val listeners = TrackingState.listeners
 
         if (trackingState != TrackingStatus.RUNNING) return
 
@@ -49,21 +49,21 @@ internal class SpeedLocationCallback : LocationCallback() {
             2.2369363f
         }
 
-        var speedInKmh = 0f
+        var speed = 0f
         // Speed stays 0 on the first fix and whenever the position moved 0.3 m or less since the
         // previous fix.
         if (previousLocation != null && !(currentLocation!!.distanceTo(previousLocation!!) <= 0.3f)) {
-            speedInKmh = currentLocation!!.speed * unitMultiplier
+            speed = currentLocation!!.speed * unitMultiplier
         }
         previousLocation = location
 
-        currentSpeed = speedInKmh
+        currentSpeed = speed
         if (maxSpeed < currentSpeed) maxSpeed = currentSpeed
 
         // -------------------------------
         // LISTENERS: location update
         // -------------------------------
-        handler.forEach { it.onTick() }
+        listeners.forEach { it.onTick() }
 
         // -------------------------------
         // SPEED BEHAVIOR LOGIC
@@ -91,13 +91,13 @@ internal class SpeedLocationCallback : LocationCallback() {
                     isMoving = true
                     // Truncated to whole units. For example, 57.8 against a limit of 50 gives 7.
                     val over = (currentSpeed - TrackingState.maxSpeed).toInt().coerceAtLeast(0)
-                    handler.forEach { it.onSpeedUpdate(over, true, true) }
+                    listeners.forEach { it.onSpeedUpdate(over, true, true) }
                 }
 
             } else {
                 // Already over speed -> update tick
                 val over = (currentSpeed - TrackingState.maxSpeed).toInt().coerceAtLeast(0)
-                handler.forEach { it.onOverSpeed(over) }
+                listeners.forEach { it.onOverSpeed(over) }
             }
 
         } else {
@@ -115,7 +115,7 @@ internal class SpeedLocationCallback : LocationCallback() {
 
                     TrackingState.tripEndTime = null
                     isMoving = false
-                    handler.forEach { it.onSpeedUpdate(0, false, true) }
+                    listeners.forEach { it.onSpeedUpdate(0, false, true) }
                 }
             }
         }

@@ -9,8 +9,8 @@ data class NetworkHeaders(val data: Map<String, List<String>>) {
     class HeadersBuilder() {
         val map = mutableMapOf<String, MutableList<String>>()
         constructor(headers: NetworkHeaders) : this() {
-            for ((k, v) in headers.data) {
-                map[k] = v.toMutableList()
+            for ((key, values) in headers.data) {
+                map[key] = values.toMutableList()
             }
         }
 

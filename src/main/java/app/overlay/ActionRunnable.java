@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function0;
 public final class ActionRunnable implements Runnable {
 	public final Function0 action;
 
-	public ActionRunnable(final Function0 supplier) {
-		this.action = supplier;
+	public ActionRunnable(final Function0 action) {
+		this.action = action;
 	}
 
 	@Override

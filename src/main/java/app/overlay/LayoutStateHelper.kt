@@ -95,26 +95,26 @@ object LayoutStateHelper {
                     TextViewCompat.setAutoSizeTextTypeWithDefaults(statusText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE)
                     statusText.setTextAppearance(2132083007)
                     // The line height is 1.125 times the text size: 98.57 * 1.125 = 110.893.
-                    var statusTextSize = 110.893f * sizeFactor
+                    var statusLineHeight = 110.893f * sizeFactor
                     statusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 98.57f * sizeFactor)
-                    TextViewCompat.setLineHeight(statusText, TypedValue.COMPLEX_UNIT_SP, statusTextSize)
+                    TextViewCompat.setLineHeight(statusText, TypedValue.COMPLEX_UNIT_SP, statusLineHeight)
                     unitText.setTextAppearance(2132083028)
                     unitText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeFactor * 11.5f)
                     TextViewCompat.setLineHeight(unitText, TypedValue.COMPLEX_UNIT_SP, sizeFactor * 16.429f)
                     var iconSize = (sizeFactor * 6.571f * density).toInt()
-                    var dist = (sizeFactor * 4.929f * density).toInt()
+                    var iconMargin = (sizeFactor * 4.929f * density).toInt()
                     // Both values are floored at 1 px so that a very small root never produces a
                     // zero-size divider or margin.
                     if (iconSize < 1) iconSize = 1
-                    if (dist < 1) dist = 1
-                    sizeIcon(binding, iconSize, dist)
+                    if (iconMargin < 1) iconMargin = 1
+                    sizeIcon(binding, iconSize, iconMargin)
                     // The footer is measured here, before layout, because its height feeds the
                     // margins below. It uses AT_MOST for the width and UNSPECIFIED for the height,
                     // so it reports its natural height.
                     footerRow.measure(View.MeasureSpec.makeMeasureSpec(viewWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-                    var fHeight = footerRow.getMeasuredHeight()
-                    if (fHeight < 1) fHeight = 1
-                    var shift = extraHeight + fHeight
+                    var footerHeight = footerRow.getMeasuredHeight()
+                    if (footerHeight < 1) footerHeight = 1
+                    var shift = extraHeight + footerHeight
                     var footerLp = footerRow.getLayoutParams() as ViewGroup.MarginLayoutParams
                     // A negative top margin pulls the footer up by shift so that it overlaps the
                     // content above it. This is why clipping is turned off on the root and on
@@ -123,7 +123,7 @@ object LayoutStateHelper {
                     footerRow.setLayoutParams(footerLp)
                     // The line height is an sp value converted with the font scale to give a fixed
                     // pixel height for the text box, with a minimum of 1 px.
-                    var textHeightPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, statusTextSize, rootFrame.getResources().getDisplayMetrics()).toInt()
+                    var textHeightPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, statusLineHeight, rootFrame.getResources().getDisplayMetrics()).toInt()
                     if (textHeightPx < 1) textHeightPx = 1
                     var buffer = (8.0f * sizeFactor * density).toInt()
                     var statusLp = statusText.getLayoutParams() as FrameLayout.LayoutParams
@@ -133,21 +133,21 @@ object LayoutStateHelper {
                     statusLp.topMargin = 0
                     // The status text sits above the pulled-up footer, less a small buffer, but
                     // never lower than the footer's own height. Example: shift 69, buffer 16 gives
-                    // 53, and the floor of fHeight applies only when the footer is taller than
+                    // 53, and the floor of footerHeight applies only when the footer is taller than
                     // that.
-                    var botMargin = shift - buffer
-                    if (botMargin < fHeight) botMargin = fHeight
-                    statusLp.bottomMargin = botMargin
+                    var bottomMargin = shift - buffer
+                    if (bottomMargin < footerHeight) bottomMargin = footerHeight
+                    statusLp.bottomMargin = bottomMargin
                     statusText.setLayoutParams(statusLp)
                     statusText.setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
                 }
             } else {
                 if (keyboardVisible) {
                     // Unlike the speed path, this uses no inset, so the box uses the whole root.
-                    var m = measureContent(binding, true, 0)
-                    if (m != null) {
-                        var viewWidth = (m.first as Number).toInt()
-                        var contentHeight = (m.second as Number).toInt()
+                    var measurements = measureContent(binding, true, 0)
+                    if (measurements != null) {
+                        var viewWidth = (measurements.first as Number).toInt()
+                        var contentHeight = (measurements.second as Number).toInt()
                         var sizeFactor = contentHeight.toFloat() / (207.0f * density)
                         var extraHeight = (sizeFactor * 19.714f * density).toInt()
                         rootFrame.setClipChildren(false)
@@ -178,22 +178,22 @@ object LayoutStateHelper {
                         unitText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeFactor * 11.5f)
                         TextViewCompat.setLineHeight(unitText, TypedValue.COMPLEX_UNIT_SP, sizeFactor * 16.429f)
                         var iconSize = (sizeFactor * 6.571f * density).toInt()
-                        var dist = (sizeFactor * 4.929f * density).toInt()
+                        var iconMargin = (sizeFactor * 4.929f * density).toInt()
                         if (iconSize < 1) iconSize = 1
-                        if (dist < 1) dist = 1
-                        sizeIcon(binding, iconSize, dist)
+                        if (iconMargin < 1) iconMargin = 1
+                        sizeIcon(binding, iconSize, iconMargin)
                         footerRow.measure(View.MeasureSpec.makeMeasureSpec(viewWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-                        var fHeight = footerRow.getMeasuredHeight()
-                        if (fHeight < 1) fHeight = 1
-                        var shift = fHeight + extraHeight
+                        var footerHeight = footerRow.getMeasuredHeight()
+                        if (footerHeight < 1) footerHeight = 1
+                        var shift = footerHeight + extraHeight
                         var footerLp = footerRow.getLayoutParams() as ViewGroup.MarginLayoutParams
                         footerLp.topMargin = -shift
                         footerRow.setLayoutParams(footerLp)
                         // The overlay gets whatever height is left below the footer and the extra
                         // band, but never less than 64 dp.
-                        var remainingHeight = contentHeight - extraHeight - fHeight
-                        var minH = (64 * density).toInt()
-                        if (remainingHeight < minH) remainingHeight = minH
+                        var remainingHeight = contentHeight - extraHeight - footerHeight
+                        var minHeight = (64 * density).toInt()
+                        if (remainingHeight < minHeight) remainingHeight = minHeight
                         var overlayLp = overlayFrame.getLayoutParams() as LinearLayout.LayoutParams
                         overlayLp.width = ViewGroup.LayoutParams.MATCH_PARENT
                         overlayLp.height = remainingHeight
@@ -215,10 +215,10 @@ object LayoutStateHelper {
                         statusText.setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
                     }
                 } else {
-                    var m = measureContent(binding, false, 0)
-                    if (m != null) {
-                        var viewWidth = (m.first as Number).toInt()
-                        var contentHeight = (m.second as Number).toInt()
+                    var measurements = measureContent(binding, false, 0)
+                    if (measurements != null) {
+                        var viewWidth = (measurements.first as Number).toInt()
+                        var contentHeight = (measurements.second as Number).toInt()
                         var sizeFactor = contentHeight.toFloat() / (207.0f * density)
                         var extraHeight = (sizeFactor * 19.714f * density).toInt()
                         rootFrame.setClipChildren(false)
@@ -250,19 +250,19 @@ object LayoutStateHelper {
                         unitText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeFactor * 11.5f)
                         TextViewCompat.setLineHeight(unitText, TypedValue.COMPLEX_UNIT_SP, sizeFactor * 16.429f)
                         var iconSize = (sizeFactor * 6.571f * density).toInt()
-                        var dist = (sizeFactor * 4.929f * density).toInt()
+                        var iconMargin = (sizeFactor * 4.929f * density).toInt()
                         if (iconSize < 1) iconSize = 1
-                        if (dist < 1) dist = 1
-                        sizeIcon(binding, iconSize, dist)
+                        if (iconMargin < 1) iconMargin = 1
+                        sizeIcon(binding, iconSize, iconMargin)
                         footerRow.measure(View.MeasureSpec.makeMeasureSpec(viewWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-                        var fHeight = footerRow.getMeasuredHeight()
-                        if (fHeight < 1) fHeight = 1
+                        var footerHeight = footerRow.getMeasuredHeight()
+                        if (footerHeight < 1) footerHeight = 1
                         var footerLp = footerRow.getLayoutParams() as ViewGroup.MarginLayoutParams
                         footerLp.topMargin = 0
                         footerRow.setLayoutParams(footerLp)
-                        var remainingHeight = contentHeight - extraHeight - fHeight
-                        var minH = (64 * density).toInt()
-                        if (remainingHeight < minH) remainingHeight = minH
+                        var remainingHeight = contentHeight - extraHeight - footerHeight
+                        var minHeight = (64 * density).toInt()
+                        if (remainingHeight < minHeight) remainingHeight = minHeight
                         var overlayLp = overlayFrame.getLayoutParams() as LinearLayout.LayoutParams
                         overlayLp.width = ViewGroup.LayoutParams.MATCH_PARENT
                         overlayLp.height = remainingHeight
@@ -379,8 +379,8 @@ object LayoutStateHelper {
                     // The remaining height can go negative on a short root, so it is floored at 64
                     // dp.
                     var remainingHeight = desiredHeight - speedHeight.toInt() - footerRow.getMeasuredHeight()
-                    var minH = (64 * rootFrame.getResources().getDisplayMetrics().density).toInt()
-                    if (remainingHeight < minH) remainingHeight = minH
+                    var minHeight = (64 * rootFrame.getResources().getDisplayMetrics().density).toInt()
+                    if (remainingHeight < minHeight) remainingHeight = minHeight
                     var overlayLp = overlayFrame.getLayoutParams() as LinearLayout.LayoutParams
                     overlayLp.width = ViewGroup.LayoutParams.MATCH_PARENT
                     overlayLp.height = remainingHeight

@@ -15,9 +15,9 @@ public final class NotifyItemsChangedAction implements Function0 {
 	public final SpeedLimitPickerView picker;
 	public final int position;
 
-	public NotifyItemsChangedAction(final SpeedLimitPickerView speedLimitPickerView, final int i) {
-		this.picker = speedLimitPickerView;
-		this.position = i;
+	public NotifyItemsChangedAction(final SpeedLimitPickerView picker, final int position) {
+		this.picker = picker;
+		this.position = position;
 	}
 
 	@Override

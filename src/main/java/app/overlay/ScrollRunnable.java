@@ -6,9 +6,9 @@ public final class ScrollRunnable implements Runnable {
 	public final SpeedLimitPickerView picker;
 	public final int position;
 
-	public ScrollRunnable(final SpeedLimitPickerView speedLimitPickerView, final int i) {
-		this.picker = speedLimitPickerView;
-		this.position = i;
+	public ScrollRunnable(final SpeedLimitPickerView picker, final int position) {
+		this.picker = picker;
+		this.position = position;
 	}
 
 	@Override

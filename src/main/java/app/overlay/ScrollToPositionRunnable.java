@@ -8,9 +8,9 @@ public final class ScrollToPositionRunnable implements Runnable {
 	public final SpeedLimitPickerView picker;
 	public final int position;
 
-	public ScrollToPositionRunnable(final SpeedLimitPickerView speedLimitPickerView, final int i) {
-		this.picker = speedLimitPickerView;
-		this.position = i;
+	public ScrollToPositionRunnable(final SpeedLimitPickerView picker, final int position) {
+		this.picker = picker;
+		this.position = position;
 	}
 
 	@Override

@@ -12,10 +12,10 @@ public final class SelectItemAction implements Function0 {
 	public final int selectedPosition;
 	public final boolean notifyListener;
 
-	public SelectItemAction(final SpeedLimitPickerView speedLimitPickerView, final int i,
+	public SelectItemAction(final SpeedLimitPickerView picker, final int position,
 			final int selectedPosition, final boolean notifyListener) {
-		this.picker = speedLimitPickerView;
-		this.position = i;
+		this.picker = picker;
+		this.position = position;
 		this.selectedPosition = selectedPosition;
 		this.notifyListener = notifyListener;
 	}

@@ -5,17 +5,17 @@ import android.view.View;
 import app.ui.binding.SpeedometerPanelBinding;
 
 public final class ToggleRunnable2 implements Runnable {
-	public final SpeedometerPanelBinding item;
-	public final boolean flag;
+	public final SpeedometerPanelBinding binding;
+	public final boolean keyboardVisible;
 
-	public ToggleRunnable2(final SpeedometerPanelBinding item, final boolean flag) {
-		this.item = item;
-		this.flag = flag;
+	public ToggleRunnable2(final SpeedometerPanelBinding binding, final boolean keyboardVisible) {
+		this.binding = binding;
+		this.keyboardVisible = keyboardVisible;
 	}
 
 	@Override
 	public final void run() {
 		// Passes whether the speed dial is currently shown.
-		LayoutStateHelper.applyLayout(item, item.speedDial.getVisibility() == View.VISIBLE, true, this.flag);
+		LayoutStateHelper.applyLayout(binding, binding.speedDial.getVisibility() == View.VISIBLE, true, this.keyboardVisible);
 	}
 }

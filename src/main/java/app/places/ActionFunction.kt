@@ -13,12 +13,12 @@ internal class ActionFunction(private val value: Any, private val kind: Int) : F
         when (kind) {
             0 -> {
                 // A mismatched input for the kind throws ClassCastException.
-                val addressComponents = input as FindAutocompletePredictionsResponse
+                val response = input as FindAutocompletePredictionsResponse
                 @Suppress("UNCHECKED_CAST")
                 val continuation = value as CancellableContinuation<Any?>
                 // Skips the resume if the continuation is already cancelled or resumed.
                 if (continuation.isActive) {
-                    continuation.resume(addressComponents.autocompletePredictions)
+                    continuation.resume(response.autocompletePredictions)
                 }
             }
         }

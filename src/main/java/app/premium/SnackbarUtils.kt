@@ -52,8 +52,8 @@ object SnackbarUtils {
         val snackbar = Snackbar.make(snackParent, "", Snackbar.LENGTH_SHORT)
 
 
-        val message1: TextView=((snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).getMessageView()
-        message1.text = ""
+        val defaultMessageView: TextView=((snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).getMessageView()
+        defaultMessageView.text = ""
 
 
         // Set Snackbar parameters just like in the default layout function

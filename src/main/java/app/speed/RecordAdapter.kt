@@ -112,43 +112,43 @@ class RecordAdapter(
 
             is ListItem.Card -> {
                 val holder = holder as CardViewHolder
-                val r = item.record
+                val record = item.record
                 val binding = holder.binding
                 val root = binding.root
                 val ctx = root.context
                 // Built per bind, so unit settings are read fresh each time a card is bound.
-                val fm = RecordFormatter(ctx)
+                val formatter = RecordFormatter(ctx)
 
-                binding.distanceValue.text = fm.formatDistance(r)
+                binding.distanceValue.text = formatter.formatDistance(record)
                 // The unit label is joined after a comma, with leading non-breaking spaces
                 // stripped.
                 binding.distanceLabel.text =
                     ctx.getString(R.string.distance) + ", " + ctx.getString(
-                        if (UnitUtils.isImperial(fm.settings.getUnits())) R.string.mi
+                        if (UnitUtils.isImperial(formatter.settings.getUnits())) R.string.mi
                         else R.string.km
                     ).trimLeadingSpaces()
-                binding.durationValue.text = RecordFormatter.formatDuration(r)
+                binding.durationValue.text = RecordFormatter.formatDuration(record)
                 // Uppercasing with Locale.US keeps the result independent of the device locale's
                 // case rules.
                 binding.durationLabel.text =
                     ctx.getString(R.string.time) + ", " + ctx.getString(R.string.hrs)
                         .uppercase(Locale.US)
-                binding.averageSpeedValue.text = fm.formatAverageSpeed(r)
+                binding.averageSpeedValue.text = formatter.formatAverageSpeed(record)
                 binding.averageSpeedLabel.text =
-                    ctx.getString(R.string.average) + ", " + fm.getSpeedUnitLabel()
+                    ctx.getString(R.string.average) + ", " + formatter.getSpeedUnitLabel()
                         .trimLeadingSpaces()
-                binding.maxSpeedValue.text = fm.formatMaxSpeed(r)
+                binding.maxSpeedValue.text = formatter.formatMaxSpeed(record)
                 binding.maxSpeedLabel.text =
-                    ctx.getString(R.string.maximum) + ", " + fm.getSpeedUnitLabel()
+                    ctx.getString(R.string.maximum) + ", " + formatter.getSpeedUnitLabel()
                         .trimLeadingSpaces()
 
-                val date = Date(r.startedAtMillis)
+                val date = Date(record.startedAtMillis)
                 // Both patterns use the device locale and time zone; the time uses a 12-hour clock
                 // with an AM/PM marker.
                 binding.dateText.text = SimpleDateFormat("MMMM d, EEEE", Locale.getDefault()).format(date)
                 binding.timeText.text = SimpleDateFormat("h:mm a", Locale.getDefault()).format(date)
 
-                val selected = r.id in selectedIds
+                val selected = record.id in selectedIds
                 // Icon visibility and card stroke are set on every path, so a recycled holder
                 // never shows a previous record's selection state.
                 if (selectionMode) {
@@ -165,8 +165,8 @@ class RecordAdapter(
 
                 // Listeners are replaced on every bind so they capture this item's record, not one
                 // from the view's earlier use.
-                root.setOnClickListener(RecordClickListener(this, r))
-                root.setOnLongClickListener(RecordLongClickListener(this, r))
+                root.setOnClickListener(RecordClickListener(this, record))
+                root.setOnLongClickListener(RecordLongClickListener(this, record))
             }
         }
     }

@@ -24,33 +24,33 @@ class RecordFormatter(val context: Context) {
         return context.getString(if (isImperial) R.string.mph else R.string.kph)
     }
 
-    fun formatDistance(r: SpeedRecord): String {
+    fun formatDistance(record: SpeedRecord): String {
         val isImperial = UnitUtils.isImperial(settings.getUnits())
         // 1609.344 m per mile; 5000 m gives "5" km or "3.11" mi.
-        val distance = if (isImperial) r.distanceMeters / 1609.344f else r.distanceMeters / 1000f
+        val distance = if (isImperial) record.distanceMeters / 1609.344f else record.distanceMeters / 1000f
         return format.format(distance.toDouble())
     }
 
-    fun formatAverageSpeed(r: SpeedRecord): String {
+    fun formatAverageSpeed(record: SpeedRecord): String {
         val isImperial = UnitUtils.isImperial(settings.getUnits())
-        val distance = if (isImperial) r.distanceMeters / 1609.344f else r.distanceMeters / 1000f
+        val distance = if (isImperial) record.distanceMeters / 1609.344f else record.distanceMeters / 1000f
         val speed =
-            if (r.durationSeconds <= 0) 0f else distance / (r.durationSeconds / 3600f)
+            if (record.durationSeconds <= 0) 0f else distance / (record.durationSeconds / 3600f)
         return format.format(speed.toDouble())
     }
 
-    fun formatMaxSpeed(r: SpeedRecord): String {
+    fun formatMaxSpeed(record: SpeedRecord): String {
         val isImperial = UnitUtils.isImperial(settings.getUnits())
         // 10 m/s gives 36 km/h or 22.37 mph.
-        val maxSpeed = if (isImperial) r.maxSpeedMetersPerSecond * 2.2369363f else r.maxSpeedMetersPerSecond * 3.6f
+        val maxSpeed = if (isImperial) record.maxSpeedMetersPerSecond * 2.2369363f else record.maxSpeedMetersPerSecond * 3.6f
         return format.format(maxSpeed.toDouble())
     }
 
     /** The record as six lines of text (title, date, distance, duration, average and max speed), as it is copied. */
     fun format(record: SpeedRecord): String {
         // The date uses the default locale and leaves out the year.
-        val sdf = SimpleDateFormat("MMMM d, EEEE", Locale.getDefault())
-        val date = sdf.format(Date(record.startedAtMillis))
+        val dateFormat = SimpleDateFormat("MMMM d, EEEE", Locale.getDefault())
+        val date = dateFormat.format(Date(record.startedAtMillis))
         val unit = context.getString(if (UnitUtils.isImperial(settings.getUnits())) R.string.mi_ab else R.string.km_ab)
         val distanceUnit = unit.trimLeadingSpaces()
         val trimmedSpeedUnit = getSpeedUnitLabel().trimLeadingSpaces()
@@ -72,12 +72,12 @@ class RecordFormatter(val context: Context) {
 
     companion object {
         @JvmStatic
-        fun formatDuration(r: SpeedRecord): String {
+        fun formatDuration(record: SpeedRecord): String {
             // Seconds are truncated and hours never wrap: 3725 s gives "1:02", 90000 s gives
             // "25:00".
-            val h = r.durationSeconds / 3600
-            val m = (r.durationSeconds % 3600) / 60
-            return String.format(Locale.US, "%d:%02d", h, m)
+            val hours = record.durationSeconds / 3600
+            val minutes = (record.durationSeconds % 3600) / 60
+            return String.format(Locale.US, "%d:%02d", hours, minutes)
         }
 
         // Strips leading non-breaking spaces from unit labels.

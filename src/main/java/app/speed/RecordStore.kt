@@ -22,15 +22,15 @@ class RecordStore(context: Context) {
             // because this happens outside the per-entry catch.
             val array = JSONArray(json)
             (0 until array.length()).map {
-                val o = array.getJSONObject(it)
+                val entry = array.getJSONObject(it)
                 // Malformed entries are skipped
                 try {
                     SpeedRecord(
-                        id = o.getString("id"),
-                        startedAtMillis = o.getLong("startedAtMillis"),
-                        distanceMeters = o.getDouble("distanceMeters").toFloat(),
-                        durationSeconds = o.getInt("durationSeconds"),
-                        maxSpeedMetersPerSecond = o.getDouble("maxSpeedMetersPerSecond").toFloat()
+                        id = entry.getString("id"),
+                        startedAtMillis = entry.getLong("startedAtMillis"),
+                        distanceMeters = entry.getDouble("distanceMeters").toFloat(),
+                        durationSeconds = entry.getInt("durationSeconds"),
+                        maxSpeedMetersPerSecond = entry.getDouble("maxSpeedMetersPerSecond").toFloat()
                     )
                 } catch (e: Exception) {
                     null
@@ -44,15 +44,15 @@ class RecordStore(context: Context) {
     fun saveRecords(records: List<SpeedRecord>) {
         val array = JSONArray()
         records.forEach {
-            val o = JSONObject()
-            o.apply {
+            val entry = JSONObject()
+            entry.apply {
                 put("id", it.id)
                 put("startedAtMillis", it.startedAtMillis)
                 put("distanceMeters", it.distanceMeters.toDouble())
                 put("durationSeconds", it.durationSeconds)
                 put("maxSpeedMetersPerSecond", it.maxSpeedMetersPerSecond.toDouble())
             }
-            array.put(o)
+            array.put(entry)
         }
         // Replaces the whole stored list; edit{} applies asynchronously by default. Input order is
         // not kept, since loading re-sorts.

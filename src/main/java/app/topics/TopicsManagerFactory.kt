@@ -25,7 +25,7 @@ abstract class TopicsManagerFactory {
         fun createManager(context: Context): TopicsApiImpl? {
             // Branches are tried top to bottom, highest extension version first. Below SDK 33 the
             // first three read 0 and fall through to the S/S_V2 checks.
-            val f: f_2? = when {
+            val api: f_2? = when {
                 (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) n3.c_2.a.a() else 0) >= 11 -> {
                     y_2(context.getSystemService(TopicsManager::class.java))
                 }
@@ -69,7 +69,7 @@ abstract class TopicsManagerFactory {
                 else -> null
             }
             // Null when no branch matched or the adservices classes were missing.
-            return f?.let { TopicsApiImpl(it) }
+            return api?.let { TopicsApiImpl(it) }
         }
     }
 
