@@ -98,7 +98,7 @@ abstract class BaseMeterActivity : AppCompatActivity(), LocationPermissionReques
 
     /** The limit sign shows while the speed is over the limit and the alert is on. */
     fun updateSpeedLimitAlert() {
-        if (alertEnabled && SpeedTrackingState.isMoving) showSpeedLimitAlert() else hideSpeedLimitAlert()
+        if (alertEnabled && SpeedTrackingState.speedLimitExceeded) showSpeedLimitAlert() else hideSpeedLimitAlert()
     }
 
     /** Follows the trip until the caller's job is cancelled. */

@@ -235,10 +235,9 @@ class SpeedometerFragment : Fragment(), SpeedEvents.SpeedListener {
         // While hidden, status colours go back to the neutral state.
         if (hidden) drawGauges(0, false, false) else {
             refreshStats()
-            val isMoving = SpeedTrackingState.isMoving
             // The amount over the limit is floored at 0. For example, a speed of 72 with a limit
             // parsing to 60 gives 12, and anything under the limit gives 0.
-            drawGauges((SpeedTrackingState.currentSpeed - SpeedLimitParser.parse(settings.getMaxSpeed())).toInt().coerceAtLeast(0), isMoving, false)
+            drawGauges((SpeedTrackingState.currentSpeed - SpeedLimitParser.parse(settings.getMaxSpeed())).toInt().coerceAtLeast(0), SpeedTrackingState.speedLimitExceeded, false)
         }
     }
 
@@ -253,8 +252,7 @@ class SpeedometerFragment : Fragment(), SpeedEvents.SpeedListener {
         }
         refreshStats()
         if (!isHidden) {
-            val isMoving = SpeedTrackingState.isMoving
-            drawGauges((SpeedTrackingState.currentSpeed - SpeedLimitParser.parse(settings.getMaxSpeed())).toInt().coerceAtLeast(0), isMoving, false)
+            drawGauges((SpeedTrackingState.currentSpeed - SpeedLimitParser.parse(settings.getMaxSpeed())).toInt().coerceAtLeast(0), SpeedTrackingState.speedLimitExceeded, false)
         }
     }
 

@@ -5,7 +5,7 @@ import app.location2.SpeedTrackingState.currentLocation
 import app.location2.SpeedTrackingState.currentSpeed
 import app.location2.SpeedTrackingState.distance
 import app.location2.SpeedTrackingState.firstLocation
-import app.location2.SpeedTrackingState.isMoving
+import app.location2.SpeedTrackingState.speedLimitExceeded
 import app.location2.SpeedTrackingState.maxSpeed
 import app.location2.SpeedTrackingState.previousLocation
 import app.location2.SpeedTrackingState.trackingState
@@ -78,7 +78,7 @@ internal class SpeedLocationCallback : LocationCallback() {
             // Reset end timer
             TrackingState.tripEndTime = null
 
-            if (!isMoving) {
+            if (!speedLimitExceeded) {
                 // start timer for over speed
                 if (TrackingState.tripStartTime == null)
                     TrackingState.tripStartTime = now
@@ -88,7 +88,7 @@ internal class SpeedLocationCallback : LocationCallback() {
                 if (now - TrackingState.tripStartTime!! >= 2500L) {
 
                     TrackingState.tripStartTime = null
-                    isMoving = true
+                    speedLimitExceeded = true
                     // Truncated to whole units. For example, 57.8 against a limit of 50 gives 7.
                     val over = (currentSpeed - TrackingState.maxSpeed).toInt().coerceAtLeast(0)
                     listeners.forEach { it.onSpeedUpdate(over, true, true) }
@@ -104,7 +104,7 @@ internal class SpeedLocationCallback : LocationCallback() {
             // Reset start timer
             TrackingState.tripStartTime = null
 
-            if (isMoving) {
+            if (speedLimitExceeded) {
                 // start timer for end over speed
                 if (TrackingState.tripEndTime == null)
                     TrackingState.tripEndTime = now
@@ -114,7 +114,7 @@ internal class SpeedLocationCallback : LocationCallback() {
                 if (now - TrackingState.tripEndTime!! >= 2500L) {
 
                     TrackingState.tripEndTime = null
-                    isMoving = false
+                    speedLimitExceeded = false
                     listeners.forEach { it.onSpeedUpdate(0, false, true) }
                 }
             }

@@ -22,7 +22,7 @@ object SpeedTrackingState {
     var distance: Float = 0f
     var sampleCount: Int = 0
 
-    var isMoving = false
+    var speedLimitExceeded = false
 
     var trackingState: TrackingStatus = TrackingStatus.IDLE
 }

@@ -150,7 +150,7 @@ class SpeedLandscapeActivity : AppCompatActivity(),
         // 72 and limit 60 the value is 12; at speed 50 it is clamped to 0.
         val maxSpeed = settings.getMaxSpeed().toIntOrNull()
         val headroom = if (maxSpeed != null) (SpeedTrackingState.currentSpeed - maxSpeed).toInt().coerceAtLeast(0) else 0
-        StatusColorAnimator.updateStatusColors(this, sessionSettings, SpeedTrackingState.isMoving, headroom, false)
+        StatusColorAnimator.updateStatusColors(this, sessionSettings, SpeedTrackingState.speedLimitExceeded, headroom, false)
     }
 
     /**

@@ -100,7 +100,7 @@ class SpeedEvents(val appContext: Context) {
             TrackingState.listeners += listener
             listener.onSpeedUpdate(
                 (SpeedTrackingState.currentSpeed - TrackingState.maxSpeed).toInt().coerceAtLeast(0),
-                SpeedTrackingState.isMoving,
+                SpeedTrackingState.speedLimitExceeded,
                 false
             )
             listener.onTick()
@@ -112,7 +112,7 @@ class SpeedEvents(val appContext: Context) {
             requestLocationUpdates()
             this.listener?.onSpeedUpdate(
                 (SpeedTrackingState.currentSpeed - speedLimit).toInt().coerceAtLeast(0),
-                SpeedTrackingState.isMoving,
+                SpeedTrackingState.speedLimitExceeded,
                 false
             )
         }
@@ -225,7 +225,7 @@ class SpeedEvents(val appContext: Context) {
         // timers are cleared.
         val moving = latestSpeed >= speedLimit
 
-        SpeedTrackingState.isMoving = moving
+        SpeedTrackingState.speedLimitExceeded = moving
         listener?.onSpeedUpdate(
             if (moving) over else 0,
             moving,
@@ -255,7 +255,7 @@ class SpeedEvents(val appContext: Context) {
         SpeedTrackingState.maxSpeed = 0f
         SpeedTrackingState.distance = 0f
         SpeedTrackingState.sampleCount = 0
-        SpeedTrackingState.isMoving = false
+        SpeedTrackingState.speedLimitExceeded = false
         aboveThresholdSince = null
         belowThresholdSince = null
 
@@ -333,13 +333,13 @@ class SpeedEvents(val appContext: Context) {
                     // limit at 0, 1, 2 and 2.6 s switch the state at 2.6 s.
                     if (isAboveLimit) {
                         belowThresholdSince = null
-                        if (!SpeedTrackingState.isMoving) {
+                        if (!SpeedTrackingState.speedLimitExceeded) {
                             if (aboveThresholdSince == null) {
                                 aboveThresholdSince = now
                             }
                             if (now - aboveThresholdSince!! >= 2500L) {
                                 aboveThresholdSince = null
-                                SpeedTrackingState.isMoving = true
+                                SpeedTrackingState.speedLimitExceeded = true
                                 listener?.onSpeedUpdate(
                                     (latestSpeed - speedLimit).toInt().coerceAtLeast(0),
                                     true,
@@ -353,13 +353,13 @@ class SpeedEvents(val appContext: Context) {
                         }
                     } else {
                         aboveThresholdSince = null
-                        if (SpeedTrackingState.isMoving) {
+                        if (SpeedTrackingState.speedLimitExceeded) {
                             if (belowThresholdSince == null) {
                                 belowThresholdSince = now
                             }
                             if (now - belowThresholdSince!! >= 2500L) {
                                 belowThresholdSince = null
-                                SpeedTrackingState.isMoving = false
+                                SpeedTrackingState.speedLimitExceeded = false
                                 listener?.onSpeedUpdate(0, false, true)
                             }
                         }
@@ -370,7 +370,7 @@ class SpeedEvents(val appContext: Context) {
                     alarmEnabled = speedPreferences.prefs.getBoolean("alarm", true)
 
                     // The alarm follows raw speed, not the debounced state, so it can sound before
-                    // isMoving turns true.
+                    // speedLimitExceeded turns true.
                     if (SpeedTrackingState.currentSpeed >= speedLimit && alarmEnabled) {
                         startAlarm()
                     } else {
@@ -425,7 +425,7 @@ class SpeedEvents(val appContext: Context) {
         SpeedTrackingState.maxSpeed = 0f
         SpeedTrackingState.distance = 0f
         SpeedTrackingState.sampleCount = 0
-        SpeedTrackingState.isMoving = false
+        SpeedTrackingState.speedLimitExceeded = false
         aboveThresholdSince = null
         belowThresholdSince = null
 

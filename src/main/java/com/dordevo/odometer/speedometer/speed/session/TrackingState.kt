@@ -82,7 +82,7 @@ object TrackingState {
         val speedLimitExceeded = speed >= maxSpeed
         val excessKmh = (speed - maxSpeed).toInt().coerceAtLeast(0)
 
-        SpeedTrackingState.isMoving = speedLimitExceeded
+        SpeedTrackingState.speedLimitExceeded = speedLimitExceeded
 
         for (listener in listeners) {
             listener.onSpeedUpdate(if (speedLimitExceeded) excessKmh else 0, speedLimitExceeded, false)

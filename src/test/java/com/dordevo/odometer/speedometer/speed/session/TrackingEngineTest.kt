@@ -90,7 +90,7 @@ class TrackingEngineTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         feed(fix(60.0, 20f))
         assertEquals(listOf(Triple(22, true, true)), reports)
-        assertTrue(SpeedTrackingState.isMoving)
+        assertTrue(SpeedTrackingState.speedLimitExceeded)
     }
 
     @Test

@@ -45,7 +45,7 @@ object TripTestSupport {
         TrackingState.locationCallback = null
         SpeedTrackingState.apply {
             firstLocation = null; currentLocation = null; previousLocation = null
-            currentSpeed = 0f; maxSpeed = 0f; distance = 0f; sampleCount = 0; isMoving = false
+            currentSpeed = 0f; maxSpeed = 0f; distance = 0f; sampleCount = 0; speedLimitExceeded = false
             trackingState = TrackingStatus.IDLE
         }
     }
