@@ -476,7 +476,7 @@ object LayoutStateHelper {
             }
             // Callers must handle null. Every caller in applyLayout skips all sizing when the
             // result is null.
-            rootFrame.post(ToggleRunnable2(binding, keyboardVisible))
+            rootFrame.post(ImmediateToggleRunnable(binding, keyboardVisible))
             return null
         }
     }

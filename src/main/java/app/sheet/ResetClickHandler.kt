@@ -3,7 +3,7 @@ package app.sheet
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.home.LocationFragment
-import app.home.SpeedometerRestartListener2
+import app.home.LocationTabRestartListener
 import app.location2.SpeedTrackingState
 import app.model.TrackingStatus
 import com.dordevo.odometer.speedometer.speed.R
@@ -43,7 +43,7 @@ class ResetClickHandler(val owner: Fragment, val kind: Int) : (Any?) -> Unit {
                             )
                         }
                         // While tracking is running or paused, records do not open. A confirmation
-                        // sheet is shown instead, with SpeedometerRestartListener2 as its
+                        // sheet is shown instead, with LocationTabRestartListener as its
                         // callback.
                         TrackingStatus.RUNNING, TrackingStatus.PAUSED -> {
                             val message = MessageSheetDialog(
@@ -51,7 +51,7 @@ class ResetClickHandler(val owner: Fragment, val kind: Int) : (Any?) -> Unit {
                                 fgm.getString(R.string.stop_speedometer_alert_description),
                                 fgm.getString(R.string.commons_yes)
                             )
-                            message.callback = SpeedometerRestartListener2(session, fgm)
+                            message.callback = LocationTabRestartListener(session, fgm)
                             // Shown on the child fragment manager, so the sheet is tied to this
                             // fragment's lifecycle.
                             message.show(fgm.childFragmentManager, "location_reset_confirm")

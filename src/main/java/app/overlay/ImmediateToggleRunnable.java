@@ -4,11 +4,14 @@ import android.view.View;
 
 import app.ui.binding.SpeedometerPanelBinding;
 
-public final class ToggleRunnable2 implements Runnable {
+/**
+ * Deferred task that reapplies the immediate layout once the root has been given a size.
+ */
+public final class ImmediateToggleRunnable implements Runnable {
 	public final SpeedometerPanelBinding binding;
 	public final boolean keyboardVisible;
 
-	public ToggleRunnable2(final SpeedometerPanelBinding binding, final boolean keyboardVisible) {
+	public ImmediateToggleRunnable(final SpeedometerPanelBinding binding, final boolean keyboardVisible) {
 		this.binding = binding;
 		this.keyboardVisible = keyboardVisible;
 	}

@@ -6,7 +6,7 @@ import app.sheet.MessageSheetDialog
 /**
  * Confirm handler for resetting the speed session.
  */
-class SpeedometerRestartListener2(
+class LocationTabRestartListener(
     private val session: SpeedEvents,
     private val fragment: LocationFragment,
 ) : MessageSheetDialog.Callback {
