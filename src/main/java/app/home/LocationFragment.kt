@@ -2,6 +2,7 @@ package app.home
 
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Rect
 import android.location.Location
@@ -12,7 +13,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.StopClickAction
 import app.premium.PremiumGate
@@ -38,17 +38,18 @@ import app.util.UnitUtils
 import com.dordevo.odometer.speedometer.speed.R
 import com.dordevo.odometer.speedometer.speed.activity.MainScreenActivity
 import com.dordevo.odometer.speedometer.speed.session.SpeedEvents
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
-import com.google.android.material.button.MaterialButton
 import java.text.DecimalFormat
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Job
@@ -62,20 +63,12 @@ import kotlinx.coroutines.launch
  */
 class LocationFragment : MapFragmentBase() {
     var collapseAnimator: ValueAnimator? = null
-        get() = field
-        set(value) {
-            field = value
-        }
 
     /**
      * 1 means the metrics panel is fully expanded and 0 means fully collapsed. Values in between
      * occur while it animates.
      */
     var metricsFraction: Float = 1.0f
-        get() = field
-        set(value) {
-            field = value
-        }
 
     private val clipRect = Rect()
 
@@ -88,28 +81,12 @@ class LocationFragment : MapFragmentBase() {
     }
 
     private var locationMarker: Marker? = null
-        get() = field
-        set(value) {
-            field = value
-        }
 
     private var markerIcon: BitmapDescriptor? = null
-        get() = field
-        set(value) {
-            field = value
-        }
 
     private var bearing: Float = 0.0f
-        get() = field
-        set(value) {
-            field = value
-        }
 
     var mapHidden: Boolean = false
-        get() = field
-        set(value) {
-            field = value
-        }
 
     private val metricsLayoutListener = MetricsLayoutListener(this)
 
@@ -160,8 +137,8 @@ class LocationFragment : MapFragmentBase() {
                 )
                 binding.controls.stopIcon.setImageResource(R.drawable.ic_speedtest_default_icon)
                 binding.controls.stopLabel.text = getString(R.string.timer_reset)
-                binding.controls.maxSpeedText.visibility = 0
-                binding.controls.statusIcon.visibility = 8
+                binding.controls.maxSpeedText.visibility = View.VISIBLE
+                binding.controls.statusIcon.visibility = View.GONE
                 binding.controls.statusLabel.text = getString(R.string.home_state_stopped)
             }
             TrackingStatus.RUNNING -> {
@@ -170,15 +147,13 @@ class LocationFragment : MapFragmentBase() {
                 binding.controls.startStopButton.setBackgroundResource(R.drawable.ic_btn_theme)
                 binding.controls.stopIcon.setImageResource(R.drawable.ic_livestopbutton_icon)
                 binding.controls.stopLabel.text = getString(R.string.home_action_stop)
-                binding.controls.maxSpeedText.visibility = 8
-                binding.controls.statusIcon.visibility = 0
-                val imageView = binding.controls.statusIcon
-                val context = requireContext()
+                binding.controls.maxSpeedText.visibility = View.GONE
+                binding.controls.statusIcon.visibility = View.VISIBLE
                 // Running tints the status icon. Paused clears the tint, so the two branches must
                 // stay paired.
-                imageView.setImageTintList(
+                binding.controls.statusIcon.setImageTintList(
                     ColorStateList.valueOf(
-                        ThemeHelper.resolveThemeAttribute(context, R.attr.colorOnSurface)
+                        ThemeHelper.resolveThemeAttribute(requireContext(), R.attr.colorOnSurface)
                     )
                 )
                 binding.controls.statusIcon.setImageResource(R.drawable.ic_play_default_icon)
@@ -190,8 +165,8 @@ class LocationFragment : MapFragmentBase() {
                 binding.controls.startStopButton.setBackgroundResource(R.drawable.ic_btn_theme)
                 binding.controls.stopIcon.setImageResource(R.drawable.ic_livestopbutton_icon)
                 binding.controls.stopLabel.text = getString(R.string.home_action_stop)
-                binding.controls.maxSpeedText.visibility = 8
-                binding.controls.statusIcon.visibility = 0
+                binding.controls.maxSpeedText.visibility = View.GONE
+                binding.controls.statusIcon.visibility = View.VISIBLE
                 binding.controls.statusIcon.setImageTintList(null)
                 binding.controls.statusIcon.setImageResource(R.drawable.ic_speedtest_default_icon)
                 binding.controls.statusLabel.text = getString(R.string.timer_reset)
@@ -206,34 +181,34 @@ class LocationFragment : MapFragmentBase() {
         // Every listed permission must be granted, and every location check then counts as failed.
         val hasPermission = LocationPermissions.permissions.all { PermissionChecker.hasPermission(requireContext(), it) }
         // A missing LocationManager is treated as location being disabled.
-        val locationManager = requireContext().getSystemService("location") as? LocationManager
+        val locationManager = requireContext().getSystemService(Context.LOCATION_SERVICE) as? LocationManager
         val isLocationEnabled = locationManager?.let {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 it.isLocationEnabled
             } else {
                 // Below API 28 there is no single switch, so either the network or the GPS
                 // provider counts as enabled.
-                it.isProviderEnabled("network") || it.isProviderEnabled("gps")
+                it.isProviderEnabled(LocationManager.NETWORK_PROVIDER) || it.isProviderEnabled(LocationManager.GPS_PROVIDER)
             }
         } ?: false
 
         val needsSetup = !(hasPermission && isLocationEnabled)
-        binding.locationSetupContainer.visibility = if (needsSetup) 0 else 8
-        binding.recenterButton.visibility = if (needsSetup) 8 else 0
-        binding.locationInfoView.visibility = if (needsSetup) 8 else 0
-        binding.metricsToggle.root.visibility = if (needsSetup) 8 else 0
+        binding.locationSetupContainer.visibility = if (needsSetup) View.VISIBLE else View.GONE
+        binding.recenterButton.visibility = if (needsSetup) View.GONE else View.VISIBLE
+        binding.locationInfoView.visibility = if (needsSetup) View.GONE else View.VISIBLE
+        binding.metricsToggle.root.visibility = if (needsSetup) View.GONE else View.VISIBLE
         // INVISIBLE rather than GONE keeps the panel's space in the layout.
-        binding.bottomPanel.visibility = if (needsSetup) android.view.View.INVISIBLE else android.view.View.VISIBLE
+        binding.bottomPanel.visibility = if (needsSetup) View.INVISIBLE else View.VISIBLE
 
         if (needsSetup) {
             // A missing permission is reported before disabled location, because granting comes
             // first.
             if (!hasPermission) {
-                ((binding.locationSetup.message as AppCompatTextView)).setText(R.string.home_location_permission_message)
-                ((binding.locationSetup.actionButton as MaterialButton)).setText(R.string.home_action_grant_permission)
+                binding.locationSetup.message.setText(R.string.home_location_permission_message)
+                binding.locationSetup.actionButton.setText(R.string.home_action_grant_permission)
             } else {
-                ((binding.locationSetup.message as AppCompatTextView)).setText(R.string.home_location_disabled_message)
-                ((binding.locationSetup.actionButton as MaterialButton)).setText(R.string.home_action_enable_location)
+                binding.locationSetup.message.setText(R.string.home_location_disabled_message)
+                binding.locationSetup.actionButton.setText(R.string.home_action_enable_location)
             }
         }
 
@@ -246,7 +221,7 @@ class LocationFragment : MapFragmentBase() {
         val container = binding.metricsContainer
         // While the setup prompt shows, the panel is forced fully expanded whatever the saved
         // state.
-        val effectiveFraction = if (binding.locationSetupContainer.visibility == 0) 1.0f else metricsFraction
+        val effectiveFraction = if (binding.locationSetupContainer.visibility == View.VISIBLE) 1.0f else metricsFraction
         // Example: with height 400 and fraction 0.25, clipHeight is 300. The panel moves up 300
         // and its top 300 px are clipped, so only its bottom 100 px show where its top was.
         val clipHeight = (container.height * (1.0f - effectiveFraction)).roundToInt()
@@ -263,9 +238,8 @@ class LocationFragment : MapFragmentBase() {
             container.clipBounds = null
         }
 
-        // 0 is VISIBLE and 4 is INVISIBLE, so a fully collapsed panel keeps its size for the
-        // layout listener.
-        container.visibility = if (effectiveFraction == 0.0f) 4 else 0
+        // A fully collapsed panel keeps its size for the layout listener.
+        container.visibility = if (effectiveFraction == 0.0f) View.INVISIBLE else View.VISIBLE
         binding.metricsToggle.root.translationY = -clipHeight.toFloat()
         // The arrow turns from 0 to 180 degrees as the panel collapses.
         binding.metricsToggle.arrowIcon.rotation = (1.0f - effectiveFraction) * 180.0f
@@ -273,11 +247,11 @@ class LocationFragment : MapFragmentBase() {
 
     @SuppressLint("MissingPermission")
     fun requestLastLocation() {
-        val requireContext = requireContext()
+        val context = requireContext()
         // Only indexes 0 and 1 are checked, so the permissions list needs at least two entries.
         if ((0 until 2).any {
                 !PermissionChecker.hasPermission(
-                    requireContext,
+                    context,
                     LocationPermissions.permissions[it],
                 )
             }
@@ -301,11 +275,11 @@ class LocationFragment : MapFragmentBase() {
 
         // A hidden map skips the loaded callback, and its loading overlay is hidden at once.
         if (mapHidden) {
-            binding.mapLoadingOverlay.visibility = 8
+            binding.mapLoadingOverlay.visibility = View.GONE
             return
         }
 
-        binding.mapLoadingOverlay.visibility = 0
+        binding.mapLoadingOverlay.visibility = View.VISIBLE
         map.setOnMapLoadedCallback(MapLoadedCallback(this))
     }
 
@@ -320,7 +294,7 @@ class LocationFragment : MapFragmentBase() {
             return
         }
 
-        if (binding.locationSetupContainer.visibility == 0) {
+        if (binding.locationSetupContainer.visibility == View.VISIBLE) {
             locationMarker?.isVisible = false
             return
         }
@@ -404,7 +378,7 @@ class LocationFragment : MapFragmentBase() {
 
         UnitUtils.setClickAction(MultiActionListener(this, 0), binding.metricsToggle.root)
         UnitUtils.setClickAction(RecenterClickListener(this), binding.recenterButton)
-        UnitUtils.setClickAction(LocationSetupClickHandler(this, 2), binding.locationSetup.actionButton as MaterialButton)
+        UnitUtils.setClickAction(LocationSetupClickHandler(this, 2), binding.locationSetup.actionButton)
 
         updateSpeedTexts()
         // Only one refresh loop may run. It ticks every second until cancelled or the fragment's
@@ -418,9 +392,8 @@ class LocationFragment : MapFragmentBase() {
         }
 
         val availabilityCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(requireContext())
-        // 0 is success. Without a map fragment in the layout this throws rather than running with
-        // no map.
-        if (availabilityCode == 0) {
+        // Without a map fragment in the layout this throws rather than running with no map.
+        if (availabilityCode == ConnectionResult.SUCCESS) {
             (childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment?
                 ?: throw IllegalStateException("Required value was null."))
                 .getMapAsync(this)
@@ -446,7 +419,7 @@ class LocationFragment : MapFragmentBase() {
         }
 
         // Updates every 100 ms, and may arrive as often as every 50 ms.
-        locationRequest = LocationRequest.Builder(100, 100L).apply {
+        locationRequest = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 100L).apply {
             setMinUpdateIntervalMillis(50L)
         }.build()
         locationClient = LocationServices.getFusedLocationProviderClient(requireContext())

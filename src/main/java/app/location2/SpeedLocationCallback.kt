@@ -5,7 +5,7 @@ import app.location2.SpeedTrackingState.currentLocation
 import app.location2.SpeedTrackingState.currentSpeed
 import app.location2.SpeedTrackingState.distance
 import app.location2.SpeedTrackingState.firstLocation
-import app.location2.SpeedTrackingState.isMoving
+import app.location2.SpeedTrackingState.speedLimitExceeded
 import app.location2.SpeedTrackingState.maxSpeed
 import app.location2.SpeedTrackingState.previousLocation
 import app.location2.SpeedTrackingState.trackingState
@@ -23,7 +23,7 @@ internal class SpeedLocationCallback : LocationCallback() {
 
     override fun onLocationResult(locationResult: LocationResult) {
 
-        val handler = TrackingState.listeners
+        val listeners = TrackingState.listeners
 
         if (trackingState != TrackingStatus.RUNNING) return
 
@@ -49,21 +49,21 @@ internal class SpeedLocationCallback : LocationCallback() {
             2.2369363f
         }
 
-        var speedInKmh = 0f
+        var speed = 0f
         // Speed stays 0 on the first fix and whenever the position moved 0.3 m or less since the
         // previous fix.
         if (previousLocation != null && !(currentLocation!!.distanceTo(previousLocation!!) <= 0.3f)) {
-            speedInKmh = currentLocation!!.speed * unitMultiplier
+            speed = currentLocation!!.speed * unitMultiplier
         }
         previousLocation = location
 
-        currentSpeed = speedInKmh
+        currentSpeed = speed
         if (maxSpeed < currentSpeed) maxSpeed = currentSpeed
 
         // -------------------------------
         // LISTENERS: location update
         // -------------------------------
-        handler.forEach { it.onTick() }
+        listeners.forEach { it.onTick() }
 
         // -------------------------------
         // SPEED BEHAVIOR LOGIC
@@ -78,7 +78,7 @@ internal class SpeedLocationCallback : LocationCallback() {
             // Reset end timer
             TrackingState.belowThresholdSince = null
 
-            if (!isMoving) {
+            if (!speedLimitExceeded) {
                 // start timer for over speed
                 if (TrackingState.aboveThresholdSince == null)
                     TrackingState.aboveThresholdSince = now
@@ -88,23 +88,23 @@ internal class SpeedLocationCallback : LocationCallback() {
                 if (now - TrackingState.aboveThresholdSince!! >= 2500L) {
 
                     TrackingState.aboveThresholdSince = null
-                    isMoving = true
+                    speedLimitExceeded = true
                     // Truncated to whole units. For example, 57.8 against a limit of 50 gives 7.
                     val over = (currentSpeed - TrackingState.speedLimit).toInt().coerceAtLeast(0)
-                    handler.forEach { it.onSpeedUpdate(over, true, true) }
+                    listeners.forEach { it.onSpeedUpdate(over, true, true) }
                 }
 
             } else {
                 // Already over speed -> update tick
                 val over = (currentSpeed - TrackingState.speedLimit).toInt().coerceAtLeast(0)
-                handler.forEach { it.onOverSpeed(over) }
+                listeners.forEach { it.onOverSpeed(over) }
             }
 
         } else {
             // Reset start timer
             TrackingState.aboveThresholdSince = null
 
-            if (isMoving) {
+            if (speedLimitExceeded) {
                 // start timer for end over speed
                 if (TrackingState.belowThresholdSince == null)
                     TrackingState.belowThresholdSince = now
@@ -114,8 +114,8 @@ internal class SpeedLocationCallback : LocationCallback() {
                 if (now - TrackingState.belowThresholdSince!! >= 2500L) {
 
                     TrackingState.belowThresholdSince = null
-                    isMoving = false
-                    handler.forEach { it.onSpeedUpdate(0, false, true) }
+                    speedLimitExceeded = false
+                    listeners.forEach { it.onSpeedUpdate(0, false, true) }
                 }
             }
         }

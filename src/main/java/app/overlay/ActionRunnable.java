@@ -1,19 +1,17 @@
 package app.overlay;
 
-import com.dordevo.odometer.speedometer.speed.views.SpeedLimitPickerView;
-
 import kotlin.jvm.functions.Function0;
 
 public final class ActionRunnable implements Runnable {
 	public final Function0 action;
 
-	public ActionRunnable(final Function0 supplier) {
-		this.action = supplier;
+	public ActionRunnable(final Function0 action) {
+		this.action = action;
 	}
 
 	@Override
 	public final void run() {
 		// Runs the wrapped action and ignores its return value.
-		final Object invoke = this.action.invoke();
+		this.action.invoke();
 	}
 }

@@ -12,17 +12,16 @@ public final class SelectItemAction implements Function0 {
 	public final int selectedPosition;
 	public final boolean notifyListener;
 
-	public SelectItemAction(final SpeedLimitPickerView speedLimitPickerView, final int i,
+	public SelectItemAction(final SpeedLimitPickerView picker, final int position,
 			final int selectedPosition, final boolean notifyListener) {
-		this.picker = speedLimitPickerView;
-		this.position = i;
+		this.picker = picker;
+		this.position = position;
 		this.selectedPosition = selectedPosition;
 		this.notifyListener = notifyListener;
 	}
 
 	@Override
 	public final Object invoke() {
-		final SpeedLimitPickerView picker = this.picker;
 		// Both rows are redrawn before the listener runs.
 		picker.adapter.notifyItemChanged(this.position);
 		picker.adapter.notifyItemChanged(this.selectedPosition);

@@ -82,7 +82,7 @@ object TrackingState {
         val speedLimitExceeded = speed >= speedLimit
         val excess = (speed - speedLimit).toInt().coerceAtLeast(0)
 
-        SpeedTrackingState.isMoving = speedLimitExceeded
+        SpeedTrackingState.speedLimitExceeded = speedLimitExceeded
 
         for (listener in listeners) {
             listener.onSpeedUpdate(if (speedLimitExceeded) excess else 0, speedLimitExceeded, false)
